@@ -1,0 +1,39 @@
+package com.ixdelio.esensesfas.layout;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.ixdelio.esensesfas.ConstantCode;
+import com.ixdelio.esensesfas.R;
+
+public class SFASOrderActivity extends DrawerActivity {
+
+    
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_sfas_order);
+        header.setVisibility(View.VISIBLE, View.VISIBLE);
+        header.init(SFASOrderActivity.this,null, "Back",ConstantCode.BTN_MENU,"SFAS Order");
+    }
+
+    /**
+     * The sender extra tells OrderListActivity which list to show (1, 2, 4 or 5). A view with any
+     * other id starts it with no sender extra at all.
+     */
+    public void btnClicked(View v){
+        Intent intent = new Intent(SFASOrderActivity.this, OrderListActivity.class);
+        if(v.getId() == R.id.btnSearchSFASOrder){
+            intent.putExtra("sender",1);
+        }else if(v.getId() == R.id.btnApprovePendingOrder){
+            intent.putExtra("sender",2);
+        }else if(v.getId() == R.id.btnReopenSearchOrder){
+            intent.putExtra("sender",4);
+        }else if(v.getId() == R.id.btnReopenApprovePendingOrder){
+            intent.putExtra("sender",5);
+        }
+        startActivity(intent);
+    }
+}

@@ -1,0 +1,140 @@
+package com.ixdelio.esensesfas.vo;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Carries the same JSON keys as NotificationData, all held as strings. The capitalised keys such
+ * as EmpId and FromDate must keep their exact case in the annotations.
+ */
+public class LstReportDetail {
+    @SerializedName("EmpId")
+    private String EmpId;
+    @SerializedName("SubordinateId")
+    private String SubordinateId;
+    @SerializedName("FromDate")
+    private String FromDate;
+    @SerializedName("ToDate")
+    private String ToDate;
+    @SerializedName("colid")
+    private String colid;
+    @SerializedName("serviceid")
+    private String serviceid;
+    @SerializedName("orderid")
+    private String orderid;
+    /**
+     * The key "un" is bound as it stands. Renaming the Java field is harmless as long as the
+     * annotation keeps "un".
+     */
+    @SerializedName("un")
+    private String un;
+    @SerializedName("order_status")
+    private String order_status;
+    @SerializedName("order_type")
+    private String order_type;
+
+    public String getCommit_status() {
+        return commit_status;
+    }
+
+    public void setCommit_status(String commit_status) {
+        this.commit_status = commit_status;
+    }
+
+    /**
+     * These fields sit after accessors; Gson binds by field, so their position does not matter.
+     * Absent keys stay null.
+     */
+    @SerializedName("schoolname")
+    private String schoolname;
+    @SerializedName("commit_status")
+    private String commit_status;
+
+    public String getSchoolname() {
+        return schoolname;
+    }
+
+    public void setSchoolname(String schoolname) {
+        this.schoolname = schoolname;
+    }
+
+
+    public String getOrder_type() {
+        return order_type;
+    }
+
+    public void setOrder_type(String order_type) {
+        this.order_type = order_type;
+    }
+
+    public String getOrder_status() {
+        return order_status;
+    }
+
+    public void setOrder_status(String order_status) {
+        this.order_status = order_status;
+    }
+
+    public String getServiceid() {
+        return serviceid;
+    }
+
+    public void setServiceid(String serviceid) {
+        this.serviceid = serviceid;
+    }
+
+    public String getColid() {
+        return colid;
+    }
+
+    public void setColid(String colid) {
+        this.colid = colid;
+    }
+
+    public String getOrderid() {
+        return orderid;
+    }
+
+    public void setOrderid(String orderid) {
+        this.orderid = orderid;
+    }
+
+    public String getUn() {
+        return un;
+    }
+
+    public void setUn(String un) {
+        this.un = un;
+    }
+
+    public String getToDate() {
+        return ToDate;
+    }
+
+    public void setToDate(String toDate) {
+        ToDate = toDate;
+    }
+
+    public String getFromDate() {
+        return FromDate;
+    }
+
+    public void setFromDate(String fromDate) {
+        FromDate = fromDate;
+    }
+
+    public String getSubordinateId() {
+        return SubordinateId;
+    }
+
+    public void setSubordinateId(String subordinateId) {
+        SubordinateId = subordinateId;
+    }
+
+    public String getEmpId() {
+        return EmpId;
+    }
+
+    public void setEmpId(String empId) {
+        EmpId = empId;
+    }
+}
