@@ -339,7 +339,7 @@ public class eSenseSFASApp extends Application {
                     if (identifier.equalsIgnoreCase(ConstantCode.REQ_UPDATE_SFAS_PRODUCT_URL)) {
                         // arrDataList keeps the full response. arrProductList keeps one entry per
                         // catcode, in response order.
-                        ConstantCode.arrDataList = (ArrayList<HashMap>) result.get("listprod");
+                        ConstantCode.arrDataList = (ArrayList<HashMap<String, Object>>) result.get("listprod");
                         ConstantCode.arrProductList = new ArrayList<>();
                         String catCodeID = "";
                         for (int i = 0; i < ConstantCode.arrDataList.size(); i++) {

@@ -151,6 +151,11 @@ public class SFASOrderExpListAdapter extends BaseExpandableListAdapter {
 	}
 
 	@Override
+	public long getChildId(int groupPosition, int childPosition) {
+		return childPosition;
+	}
+
+	@Override
 	public long getGroupId(int groupPosition) {
 		return groupPosition;
 	}

@@ -134,7 +134,7 @@ public class MJPListActivity extends AppCompatActivity {
 
     public void btnGetReportClicked(View btn) {
 
-        HashMap<String, String> mapData = new HashMap<String, String>();
+        HashMap<String, Object> mapData = new HashMap<String, Object>();
         mapData.put("req", ConstantCode.REQ_VIEW_MJP_ID);
         mapData.put("un", ConstantCode.userName);
         // Sent without padding, so month 3 gives "3/" followed by the year, unlike the button
@@ -231,7 +231,7 @@ public class MJPListActivity extends AppCompatActivity {
         if (Constant.mjpMonth != null) {
             // Requests the selected month. After the activity is recreated this is the current
             // month from onCreate, not the month kept in Constant.mjpMonth.
-            HashMap<String, String> mapData = new HashMap<String, String>();
+            HashMap<String, Object> mapData = new HashMap<String, Object>();
             mapData.put("req", ConstantCode.REQ_VIEW_MJP_ID);
             mapData.put("un", ConstantCode.userName);
             mapData.put("monthyear", selJcMonth + "/" + selJcYear);

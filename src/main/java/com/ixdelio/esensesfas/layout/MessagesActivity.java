@@ -24,7 +24,7 @@ public class MessagesActivity extends DrawerActivity implements AsyncUrlRequestL
         header.init(this, null, ConstantCode.BTN_BACK, ConstantCode.BTN_MENU, "Messages");
 
         webView = findViewById(R.id.webView);
-        HashMap<String, String> formData = new HashMap<String, String>();
+        HashMap<String, Object> formData = new HashMap<String, Object>();
         formData.put("req", ConstantCode.REQ_UPDATE_MSG_ID);
         formData.put("un", ConstantCode.userName);
 

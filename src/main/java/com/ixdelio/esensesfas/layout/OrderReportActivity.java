@@ -64,7 +64,7 @@ public class OrderReportActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_report_order);
 
-        Header header_layout = (Header)findViewById(R.id.header_order);
+        Header header_layout = (Header)findViewById(R.id.header);
         header_layout.setVisibility(View.VISIBLE,View.INVISIBLE);
         header_layout.init(OrderReportActivity.this,rightBtnClickListener,"Exit","Filter","Orders");
 
