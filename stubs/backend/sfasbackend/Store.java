@@ -20,7 +20,7 @@ import java.util.Map;
 public class Store {
 
     private final Map<String, List<Map<String, Object>>> tables;
-    /** Uploaded files by the name the app gave them. */
+    /** Uploaded files by the name the app gave them; served at uploads/NAME. */
     public final Map<String, byte[]> uploads = new LinkedHashMap<String, byte[]>();
     private int lastId = 1000;
 
