@@ -1,0 +1,179 @@
+package com.ixdelio.esensesfas;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+
+import sfasbackend.BackendServer;
+import sfasbackend.Store;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The small harness the tests and the start command share: a fresh backend stand-in for each test,
+ * screens opened as the app opens them, typing, clicking, waiting for replies, reading the screen.
+ */
+public class Harness {
+
+    public static BackendServer server;
+
+    /** Starts a fresh backend stand-in from stubs/seed.json and points the app at it. */
+    public static BackendServer startServer() throws Exception {
+        if (server != null) server.stop();
+        // FileProvider keeps the first test's folders in a static cache; each test has its own
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+        // the user has answered the app's permission prompts with Allow
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.GET_ACCOUNTS,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        server = new BackendServer(Store.load(Paths.get("stubs/seed.json")));
+        String base = server.start(0);
+        ConstantCode.domainUrl = base;
+        ConstantCode.inet = base + "eSenseSFAS.apk";
+        return server;
+    }
+
+    /** Creates, starts and resumes an activity, then waits for its requests to come back. */
+    public static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        if (intent == null) intent = new Intent();
+        intent.setClassName("com.ixdelio.esensesfas", cls.getName());
+        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    public static <T extends Activity> T open(Class<T> cls) {
+        return open(cls, null);
+    }
+
+    /** Opens the screen that activity started last, as the system would. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T follow(Activity from, Class<T> expected) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null) throw new AssertionError("nothing started from " + from.getClass().getSimpleName() + "; screen shows " + texts(from));
+        if (!expected.getName().equals(next.getComponent().getClassName())) {
+            throw new AssertionError("started " + next.getComponent().getClassName() + ", not " + expected.getName());
+        }
+        return open(expected, next);
+    }
+
+    /** Runs the main looper until the server and the main thread have both been quiet for a while. */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 15000;
+        int quiet = 0;
+        int seen = server == null ? 0 : server.received.get();
+        while (System.currentTimeMillis() < end && quiet < 6) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                return;
+            }
+            int now = server == null ? 0 : server.received.get();
+            boolean busy = server != null && server.busy.get() > 0;
+            if (busy || now != seen || !shadowOf(Looper.getMainLooper()).isIdle()) {
+                quiet = 0;
+                seen = now;
+            } else {
+                quiet++;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    public static void click(Activity a, int id) {
+        click(a.findViewById(id));
+    }
+
+    public static void click(View v) {
+        if (v == null) throw new AssertionError("no view to click");
+        v.performClick();
+        settle();
+    }
+
+    /** The dialog shown last, if it is still showing. */
+    public static Dialog dialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? d : null;
+    }
+
+    /** Presses a button (AlertDialog.BUTTON_POSITIVE, ...) of the alert shown last. */
+    public static void press(int which) {
+        AlertDialog d = (AlertDialog) dialog();
+        if (d == null) throw new AssertionError("no alert showing");
+        d.getButton(which).performClick();
+        settle();
+    }
+
+    /** The visible texts of the screen, then those of a showing dialog, then the last toast. */
+    public static List<String> texts(Activity a) {
+        List<String> out = new ArrayList<String>();
+        collect(a.getWindow().getDecorView(), out);
+        Dialog d = dialog();
+        if (d != null && d.getWindow() != null) collect(d.getWindow().getDecorView(), out);
+        if (ShadowToast.getTextOfLatestToast() != null) out.add(ShadowToast.getTextOfLatestToast());
+        return out;
+    }
+
+    public static String screen(Activity a) {
+        return String.join(" | ", texts(a));
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            if (t != null && t.toString().trim().length() > 0) out.add(t.toString().trim());
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), out);
+        }
+    }
+
+    /** Draws the screen into target/screens/NAME.png (needs the native graphics mode). */
+    public static File snapshot(Activity a, String name) throws Exception {
+        View root = a.getWindow().getDecorView().getRootView();
+        int w = 480, h = 800;
+        root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, w, h);
+        Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bmp);
+        canvas.drawColor(Color.WHITE);
+        root.draw(canvas);
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        File f = new File(dir, name + ".png");
+        try (FileOutputStream os = new FileOutputStream(f)) {
+            bmp.compress(Bitmap.CompressFormat.PNG, 100, os);
+        }
+        return f;
+    }
+}
