@@ -1,6 +1,7 @@
 package com.ixdelio.esensesfas.Expense;
 
 import android.os.Bundle;
+import android.view.ContextThemeWrapper;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
@@ -77,7 +78,7 @@ public class CreateExpenseActivity extends AppCompatActivity {
                         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                         params.setMargins(padding, padding, padding, padding);
 
-                        TextInputLayout textInputLayout = new TextInputLayout(getApplicationContext(), null, R.style.Widget_MaterialComponents_TextInputLayout_OutlinedBox);
+                        TextInputLayout textInputLayout = new TextInputLayout(new ContextThemeWrapper(CreateExpenseActivity.this, R.style.Widget_MaterialComponents_TextInputLayout_OutlinedBox), null, R.style.Widget_MaterialComponents_TextInputLayout_OutlinedBox);
                         textInputLayout.setLayoutParams(params);
                         // The red stroke applies only to the outline box mode set on the next
                         // line.
