@@ -2,7 +2,8 @@
  * Part of the backend stand-in (see BackendServer): pages that many screens share: the user's
  * schools, the schools of a day's journey plan, the subordinates picker and file uploads.
  * Tables: schools (schid, schnm, sapcode, address1-3, city, district, region, affiliation_no,
- * customer_status, classification_id, empcode: the salesman the school is assigned to),
+ * customer_status, classification_id, empcode: the salesman the school is assigned to; the profile
+ * keys are listed in SchoolPages),
  * mjp (the journey plan: empcode, date, schid, ...), uploads (name, un, image_for, date; the bytes
  * are in Store.uploads).
  */
@@ -23,7 +24,7 @@ class CommonPages {
         final Store store = server.store;
 
         // the schools of the user (or of the subordinate in subemp) and of everyone below them;
-        // classification_id narrows them to one classification
+        // classification_id narrows them to one KYC group (SchoolPages.inGroup)
         server.page("updateSchool.aspx", req -> {
             String owner = req.str("subemp").isEmpty() ? req.user() : req.str("subemp");
             if (store.employee(owner) == null) return fail("No user found with ID " + owner + ".");
@@ -31,8 +32,8 @@ class CommonPages {
             List<Object> list = new ArrayList<Object>();
             for (Map<String, Object> s : store.table("schools")) {
                 if (!team.contains(String.valueOf(s.get("empcode")))) continue;
-                if (!req.str("classification_id").isEmpty() && !req.str("classification_id").equals(s.get("classification_id"))) continue;
-                list.add(s);
+                if (!req.str("classification_id").isEmpty() && !SchoolPages.inGroup(store, s, req.str("classification_id"))) continue;
+                list.add(listsch(s));
             }
             return list.isEmpty() ? fail("No school found.") : ok("listsch", list);
         });
@@ -44,7 +45,7 @@ class CommonPages {
             for (Map<String, Object> plan : store.all("mjp", "empcode", req.user())) {
                 if (req.str("mjpdate").equals(plan.get("date"))) {
                     Map<String, Object> s = store.find("schools", "schid", String.valueOf(plan.get("schid")));
-                    if (s != null && !list.contains(s)) list.add(s);
+                    if (s != null && !list.contains(listsch(s))) list.add(listsch(s));
                 }
             }
             return list.isEmpty() ? fail("No school planned in your MJP for " + req.str("mjpdate") + ".") : ok("listsch", list);
@@ -71,5 +72,15 @@ class CommonPages {
             }
             return ok("msg", req.files.size() + " file(s) uploaded.");
         });
+    }
+
+    /** A school as the school lists give it (vo SchoolResponce.Listsch). */
+    static Map<String, Object> listsch(Map<String, Object> s) {
+        Map<String, Object> r = row();
+        for (String k : new String[]{"schid", "schnm", "sapcode", "address1", "address2", "address3", "city", "district", "region",
+                "affiliation_no", "customer_status"}) {
+            r.put(k, s.get(k) == null ? "" : s.get(k));
+        }
+        return r;
     }
 }
