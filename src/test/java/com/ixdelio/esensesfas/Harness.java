@@ -37,6 +37,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class Harness {
 
     public static BackendServer server;
+    private static final java.util.Map<Activity, org.robolectric.android.controller.ActivityController<?>> controllers =
+            new java.util.WeakHashMap<Activity, org.robolectric.android.controller.ActivityController<?>>();
 
     /** Starts a fresh backend stand-in from stubs/seed.json and points the app at it. */
     public static BackendServer startServer() throws Exception {
@@ -60,7 +62,9 @@ public class Harness {
     public static <T extends Activity> T open(Class<T> cls, Intent intent) {
         if (intent == null) intent = new Intent();
         intent.setClassName("com.ixdelio.esensesfas", cls.getName());
-        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        T activity = controller.get();
+        controllers.put(activity, controller);
         settle();
         return activity;
     }
@@ -78,6 +82,31 @@ public class Harness {
             throw new AssertionError("started " + next.getComponent().getClassName() + ", not " + expected.getName());
         }
         return open(expected, next);
+    }
+
+    /** Shows a screen again after the screen it started has closed (its onPause, then onResume). */
+    public static void resume(Activity a) {
+        controllers.get(a).pause().resume();
+        settle();
+    }
+
+    /** Hands the result a screen finished with to the screen that started it for that result. */
+    public static void result(Activity child, Activity parent) {
+        if (!child.isFinishing()) throw new AssertionError(child.getClass().getSimpleName() + " did not finish; it shows " + texts(child));
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        settle();
+    }
+
+    /** The row at pos of a list or grid: its view on screen, else one its adapter makes. */
+    public static View row(android.widget.AdapterView<?> list, int pos) {
+        View v = list.getChildAt(pos - list.getFirstVisiblePosition());
+        return v != null ? v : list.getAdapter().getView(pos, null, (ViewGroup) list);
+    }
+
+    /** Taps the row at pos of a list or grid. */
+    public static void pick(android.widget.AdapterView<?> list, int pos) {
+        list.performItemClick(row(list, pos), pos, list.getItemIdAtPosition(pos));
+        settle();
     }
 
     /** Runs the main looper until the server and the main thread have both been quiet for a while. */
@@ -139,6 +168,13 @@ public class Harness {
         Dialog d = dialog();
         if (d != null && d.getWindow() != null) collect(d.getWindow().getDecorView(), out);
         if (ShadowToast.getTextOfLatestToast() != null) out.add(ShadowToast.getTextOfLatestToast());
+        return out;
+    }
+
+    /** The visible texts of one view (a list row, a popup). */
+    public static List<String> texts(View v) {
+        List<String> out = new ArrayList<String>();
+        collect(v, out);
         return out;
     }
 

@@ -256,6 +256,8 @@ public class ActivitySchoolAllDetail extends Activity {
 		lblTrustNo = (TextView) findViewById(R.id.lblTrustNo);
 		lblLowest = (TextView) findViewById(R.id.lblLowest);
 		lblHighest = (TextView) findViewById(R.id.lblHighest);
+		lblEmail = (TextView) findViewById(R.id.lblEmail);
+		lblWebsite = (TextView) findViewById(R.id.lblWebsite);
 
 		scrollMain = (ScrollView) findViewById(R.id.scrollMain);
 		apiInterface = ApiClient.getClient().create(ApiInterface.class);

@@ -219,8 +219,6 @@ public class AddNewContactActivity extends AppCompatActivity{
         SchoolDesignation.ListDesig objSpinner = new SchoolDesignation.ListDesig();
         objSpinner.setId("0");
         objSpinner.setDesig("Select");
-        // arrayList is the same object as listDesignation when called from callDesignation, so
-        // listDesignation grows by one and its entries move up one index.
         arrayList.add(0, objSpinner);
 
         final DesignationSchoolAdapter adapter = new DesignationSchoolAdapter(AddNewContactActivity.this, R.layout.designation_row, arrayList);
@@ -362,7 +360,10 @@ public class AddNewContactActivity extends AppCompatActivity{
                     // cleared one.
                     listDesignation = (ArrayList<SchoolDesignation.ListDesig>) objResponse.getListDesig();
 
-                    setSpinnerAdaper(R.id.spinnerCdesignation, listDesignation);
+                    setSpinnerAdaper(R.id.spinnerCdesignation, new ArrayList<>(listDesignation));
+                    if (position != -1) {
+                        setData(position);
+                    }
 
                 }
                 progressDialog.cancel();
