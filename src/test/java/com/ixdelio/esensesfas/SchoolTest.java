@@ -12,7 +12,24 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.SearchView;
 
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.GridView;
+
+import com.ixdelio.esensesfas.layout.ActivitySchoolAllDetail;
+import com.ixdelio.esensesfas.layout.CreateNewOrderActivity;
 import com.ixdelio.esensesfas.layout.EployeeListActivity;
+import com.ixdelio.esensesfas.layout.NatureofWorkSchoolListActivity;
+import com.ixdelio.esensesfas.layout.NewOrderActivity;
+import com.ixdelio.esensesfas.layout.OrderCommitmentActivity;
+import com.ixdelio.esensesfas.layout.SapInvoiceActivity;
+import com.ixdelio.esensesfas.layout.SapReceiptActivity;
+import com.ixdelio.esensesfas.layout.SchoolDetailActivity;
+import com.ixdelio.esensesfas.layout.SchoolListContactActivity;
+import com.ixdelio.esensesfas.layout.SelfieActivity;
+import com.ixdelio.esensesfas.vo.Constant;
+
+import org.robolectric.shadows.ShadowActivity;
 import com.ixdelio.esensesfas.layout.SchoolListActivity;
 import com.ixdelio.esensesfas.layout.UserHomeActivity;
 
@@ -44,6 +61,54 @@ public class SchoolTest {
     @Before
     public void setUp() throws Exception {
         startServer();
+        Constant.cleareWorkEntry();
+        SchoolListActivity.imageDetailModelList.clear();
+        SchoolDetailActivity.imageDetailModelList.clear();
+        NatureofWorkSchoolListActivity.imageDetailModelList.clear();
+    }
+
+    /** The phone's GPS is on and knows where it is. */
+    static void locate(double lat, double lng) {
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setLocationEnabled(true);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(lat);
+        here.setLongitude(lng);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+    }
+
+    /** In the showing check-in popup: takes a selfie (the camera fills the file it was given), comes back, submits. */
+    static String submitWithSelfie(Activity screen) throws Exception {
+        click(dialog().findViewById(R.id.ll_image_for_selfi));
+        SelfieActivity selfie = follow(screen, SelfieActivity.class);
+        ShadowActivity.IntentForResult camera = shadowOf(selfie).getNextStartedActivityForResult();
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_DCIM), output.getLastPathSegment());
+        try (FileOutputStream os = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, os);
+        }
+        shadowOf(selfie).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        settle();
+        assertTrue(selfie.isFinishing());
+        resume(screen);
+        click(dialog().findViewById(R.id.btnSubmitSelfie));
+        return file.getName();
+    }
+
+    /** The title and message of the alert showing now; closes it with its button. */
+    static String alert() {
+        AlertDialog d = (AlertDialog) dialog();
+        List<String> t = texts(d.getWindow().getDecorView());
+        String msg = String.join(" ", t.subList(0, t.size() - 1));
+        press(AlertDialog.BUTTON_POSITIVE);
+        return msg;
+    }
+
+    static Map<String, Object> last(String table) {
+        List<Map<String, Object>> rows = server.store.table(table);
+        return rows.get(rows.size() - 1);
     }
 
     static void signIn(String empcode, String name, String designation) {
@@ -92,5 +157,67 @@ public class SchoolTest {
         assertEquals("ALL | Customer | Prospect", rows(statuses));
         pick(statuses, 2);
         assertEquals("Sunrise Public School Check IN Check OUT | Navjeevan Vidyalaya Check IN Check OUT", rows(schools));
+    }
+
+    @Test
+    public void schoolDetailTilesAndLocation() {
+        signIn("E1005", "Arjun Patel", "TSI");
+        SchoolListActivity list = open(SchoolListActivity.class);
+        pick((ListView) list.findViewById(R.id.simpleListView), 0);
+        SchoolDetailActivity detail = follow(list, SchoolDetailActivity.class);
+        assertTrue(screen(detail), screen(detail).contains("Green Valley School"));
+        GridView grid = detail.findViewById(R.id.grid_school);
+        Class<?>[] tiles = {CreateNewOrderActivity.class, NewOrderActivity.class, OrderCommitmentActivity.class, OrderCommitmentActivity.class,
+                SapInvoiceActivity.class, SapReceiptActivity.class, SchoolListContactActivity.class, ActivitySchoolAllDetail.class};
+        for (int i = 0; i < tiles.length; i++) {
+            pick(grid, i);
+            assertEquals(tiles[i].getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        }
+
+        locate(18.5204, 73.8567);
+        pick(grid, 8);
+        assertEquals("Customer Location Location of Green Valley School updated (18.5204, 73.8567).", alert());
+        Map<String, Object> school = server.store.find("schools", "schid", "S201");
+        assertEquals("18.5204", school.get("latitude"));
+        assertEquals("73.8567", school.get("longitude"));
+    }
+
+    @Test
+    public void checkInAndOutWithSelfie() throws Exception {
+        signIn("E1005", "Arjun Patel", "TSI");
+        locate(18.5204, 73.8567);
+        // from the school list: check in at Green Valley School with a selfie
+        SchoolListActivity list = open(SchoolListActivity.class);
+        ListView schools = list.findViewById(R.id.simpleListView);
+        click(row(schools, 0).findViewById(R.id.btnCheckIn));
+        String photo = submitWithSelfie(list);
+        String msg = alert();
+        assertTrue(msg, msg.startsWith("Customer Visit ! Checked in at Green Valley School at ") && msg.endsWith(" with 1 photo(s)."));
+        Map<String, Object> in = last("checkins");
+        assertEquals("IN S201 18.5204 73.8567 [" + photo + "]", in.get("in_out_flag") + " " + in.get("schid") + " " + in.get("lat") + " " + in.get("log") + " " + in.get("listimage"));
+        assertTrue(server.store.uploads.containsKey(photo));
+
+        // from the school detail: check out, then check in again with a selfie
+        pick(schools, 0);
+        SchoolDetailActivity detail = follow(list, SchoolDetailActivity.class);
+        GridView grid = detail.findViewById(R.id.grid_school);
+        pick(grid, 10);
+        assertTrue(alert().startsWith("Customer Visit ! Checked out of Green Valley School at "));
+        pick(grid, 9);
+        submitWithSelfie(detail);
+        assertTrue(alert().contains("Checked in at Green Valley School at "));
+
+        // from the nature-of-work list: check out of Green Valley, in and out at St. Mary Convent
+        NatureofWorkSchoolListActivity work = open(NatureofWorkSchoolListActivity.class);
+        ListView workSchools = work.findViewById(R.id.simpleListView);
+        click(row(workSchools, 0).findViewById(R.id.btnCheckOut));
+        assertTrue(alert().contains("Checked out of Green Valley School"));
+        click(row(workSchools, 1).findViewById(R.id.btnCheckIn));
+        submitWithSelfie(work);
+        assertTrue(alert().contains("Checked in at St. Mary Convent at "));
+        click(row(workSchools, 1).findViewById(R.id.btnCheckOut));
+        assertTrue(alert().contains("Checked out of St. Mary Convent"));
+        assertEquals(6, server.store.all("checkins", "un", "E1005").size());
+        assertEquals("OUT", last("checkins").get("in_out_flag"));
     }
 }
