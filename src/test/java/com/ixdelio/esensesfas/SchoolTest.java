@@ -18,6 +18,7 @@ import android.widget.GridView;
 
 import com.ixdelio.esensesfas.layout.ActivitySchoolAllDetail;
 import com.ixdelio.esensesfas.layout.CreateNewOrderActivity;
+import com.ixdelio.esensesfas.layout.DigitalLearningProviderActivity;
 import com.ixdelio.esensesfas.layout.EployeeListActivity;
 import com.ixdelio.esensesfas.layout.NatureofWorkSchoolListActivity;
 import com.ixdelio.esensesfas.layout.NewOrderActivity;
@@ -30,6 +31,7 @@ import com.ixdelio.esensesfas.layout.SelfieActivity;
 import com.ixdelio.esensesfas.vo.Constant;
 
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 import com.ixdelio.esensesfas.layout.SchoolListActivity;
 import com.ixdelio.esensesfas.layout.UserHomeActivity;
 
@@ -104,6 +106,16 @@ public class SchoolTest {
         String msg = String.join(" ", t.subList(0, t.size() - 1));
         press(AlertDialog.BUTTON_POSITIVE);
         return msg;
+    }
+
+    /** The list in the drop-down popup showing now. */
+    static ListView popupList() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup.getContentView().findViewById(R.id.dropDownList);
+    }
+
+    static String text(Activity a, int id) {
+        return ((android.widget.TextView) a.findViewById(id)).getText().toString();
     }
 
     static Map<String, Object> last(String table) {
@@ -219,5 +231,57 @@ public class SchoolTest {
         assertTrue(alert().contains("Checked out of St. Mary Convent"));
         assertEquals(6, server.store.all("checkins", "un", "E1005").size());
         assertEquals("OUT", last("checkins").get("in_out_flag"));
+    }
+
+    @Test
+    public void schoolProfileSavedAndShownAgain() {
+        signIn("E1005", "Arjun Patel", "TSI");
+        SchoolListActivity list = open(SchoolListActivity.class);
+        pick((ListView) list.findViewById(R.id.simpleListView), 0);
+        SchoolDetailActivity detail = follow(list, SchoolDetailActivity.class);
+        pick((GridView) detail.findViewById(R.id.grid_school), 7);
+        ActivitySchoolAllDetail profile = follow(detail, ActivitySchoolAllDetail.class);
+        String shown = screen(profile);
+        for (String v : new String[]{"Green Valley School", "office@greenvalley.example", "Sunita Kulkarni", "Principal", "Platinum", "Private", "CBSE", "English"}) {
+            assertTrue(v + " in " + shown, shown.contains(v));
+        }
+        assertFalse(profile.findViewById(R.id.edit_SchoolName).isEnabled());
+
+        // a mandatory field left empty is refused; the board gets a second choice
+        type(profile, R.id.edit_AddOne, "");
+        type(profile, R.id.edit_Mobile, "9822000299");
+        click(profile, R.id.spinnerBoard);
+        pick(popupList(), 1);
+        assertEquals("CBSE & 1 more", text(profile, R.id.spinnerBoard));
+        click(profile, R.id.btnUpdate);
+        assertEquals("Please Enter Address1..!", ShadowToast.getTextOfLatestToast());
+        assertEquals("9822000201", server.store.find("schools", "schid", "S201").get("Mobile_no"));
+
+        // two standards get a digital learning provider
+        click(profile, R.id.edit_Provider);
+        DigitalLearningProviderActivity providers = follow(profile, DigitalLearningProviderActivity.class);
+        click(providers, R.id.spinerStandard);
+        pick(popupList(), 1);
+        pick(popupList(), 2);
+        type(providers, R.id.edit_Provider, "SmartClass Co");
+        click(providers, R.id.btnAddProvider);
+        assertEquals("1 SmartClass Co | 2 SmartClass Co", rows((ListView) providers.findViewById(R.id.listProv)));
+        click(providers, R.id.btnSubmit);
+        assertTrue(providers.isFinishing());
+        assertEquals("2 Provider Selected", text(profile, R.id.edit_Provider));
+
+        type(profile, R.id.edit_AddOne, "14 Lake Road");
+        click(profile, R.id.btnUpdate);
+        assertEquals("Alert ! Details of Green Valley School updated.", alert());
+        Map<String, Object> school = server.store.find("schools", "schid", "S201");
+        assertEquals("14 Lake Road 9822000299 Principal 1", school.get("address1") + " " + school.get("Mobile_no") + " "
+                + school.get("Decision_making_designation") + " " + school.get("classification_id"));
+        assertEquals(2, ((List<?>) school.get("Provider_Details")).size());
+
+        ActivitySchoolAllDetail again = open(ActivitySchoolAllDetail.class, profile.getIntent());
+        assertEquals("14 Lake Road", text(again, R.id.edit_AddOne));
+        assertEquals("9822000299", text(again, R.id.edit_Mobile));
+        assertEquals("CBSE & 1 more", text(again, R.id.spinnerBoard));
+        assertEquals("2 Provider Selected", text(again, R.id.edit_Provider));
     }
 }
