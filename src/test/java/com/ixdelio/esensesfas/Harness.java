@@ -37,6 +37,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class Harness {
 
     public static BackendServer server;
+    /** Background work of AsyncTasks (RequestHelper's requests) still running; settle waits for it. */
+    private static final java.util.concurrent.atomic.AtomicInteger tasks = new java.util.concurrent.atomic.AtomicInteger();
+    private static final java.util.concurrent.Executor taskPool = java.util.concurrent.Executors.newCachedThreadPool();
     private static final java.util.Map<Activity, org.robolectric.android.controller.ActivityController<?>> controllers =
             new java.util.WeakHashMap<Activity, org.robolectric.android.controller.ActivityController<?>>();
 
@@ -51,6 +54,22 @@ public class Harness {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.GET_ACCOUNTS,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(new java.util.concurrent.Executor() {
+            @Override
+            public void execute(final Runnable task) {
+                tasks.incrementAndGet();
+                taskPool.execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            task.run();
+                        } finally {
+                            tasks.decrementAndGet();
+                        }
+                    }
+                });
+            }
+        });
         server = new BackendServer(Store.load(Paths.get("stubs/seed.json")));
         String base = server.start(0);
         ConstantCode.domainUrl = base;
@@ -122,7 +141,7 @@ public class Harness {
                 return;
             }
             int now = server == null ? 0 : server.received.get();
-            boolean busy = server != null && server.busy.get() > 0;
+            boolean busy = server != null && server.busy.get() > 0 || tasks.get() > 0;
             if (busy || now != seen || !shadowOf(Looper.getMainLooper()).isIdle()) {
                 quiet = 0;
                 seen = now;

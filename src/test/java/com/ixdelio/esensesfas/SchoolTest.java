@@ -17,6 +17,8 @@ import android.provider.MediaStore;
 import android.widget.GridView;
 
 import com.ixdelio.esensesfas.layout.ActivitySchoolAllDetail;
+import com.ixdelio.esensesfas.layout.AddNewContactActivity;
+import com.ixdelio.esensesfas.layout.AllContactListActivity;
 import com.ixdelio.esensesfas.layout.CreateNewOrderActivity;
 import com.ixdelio.esensesfas.layout.DigitalLearningProviderActivity;
 import com.ixdelio.esensesfas.layout.EployeeListActivity;
@@ -41,7 +43,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.ixdelio.esensesfas.util.JSONFormator;
+
 import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.io.FileOutputStream;
 import java.util.List;
 import java.util.Map;
@@ -116,6 +127,20 @@ public class SchoolTest {
 
     static String text(Activity a, int id) {
         return ((android.widget.TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** A page's reply as RequestHelper hands it to a screen. */
+    @SuppressWarnings("unchecked")
+    static HashMap<String, Object> post(String page, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(ConstantCode.domainUrl + page).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream os = c.getOutputStream()) {
+            os.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return (HashMap<String, Object>) JSONFormator.parse(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
     }
 
     static Map<String, Object> last(String table) {
@@ -283,5 +308,62 @@ public class SchoolTest {
         assertEquals("9822000299", text(again, R.id.edit_Mobile));
         assertEquals("CBSE & 1 more", text(again, R.id.spinnerBoard));
         assertEquals("2 Provider Selected", text(again, R.id.edit_Provider));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void contactsAddedEditedDeleted() throws Exception {
+        signIn("E1005", "Arjun Patel", "TSI");
+        ConstantCode.schId = "S201";
+        ConstantCode.schNm = "Green Valley School";
+        SchoolDetailActivity detail = open(SchoolDetailActivity.class);
+        pick((GridView) detail.findViewById(R.id.grid_school), 6);
+        SchoolListContactActivity schoolContacts = follow(detail, SchoolListContactActivity.class);
+        assertEquals("Sunita Kulkarni (Principal) Mobile: 9822100201 Landline: 02024450201 | Ravi Joshi (Coordinator) Mobile: 9822300201"
+                + " | Neha Gupta (Teacher) Mobile: 9822300202 Landline: 02024450202", rows((ListView) schoolContacts.findViewById(R.id.listContact)));
+
+        // the work entry's contact list, as NewWorkVisitActivity loads it for the chosen school
+        Constant.WORK_SCHOOL_ID = "S201";
+        Constant.WORK_CONTACT_PERSON = (ArrayList<HashMap<String, Object>>) post("View_SchoolContact_Authority_Detail.aspx",
+                "{\"req\":\"55\",\"un\":\"E1005\",\"schid\":\"S201\"}").get("listContact");
+        AllContactListActivity all = open(AllContactListActivity.class);
+        ListView contacts = all.findViewById(R.id.listContact);
+        ((SearchView) all.findViewById(R.id.searchView)).setQuery("Neha", false);
+        settle();
+        assertEquals(1, contacts.getAdapter().getCount());
+        ((SearchView) all.findViewById(R.id.searchView)).setQuery("", false);
+        settle();
+
+        click(all, R.id.fab);
+        AddNewContactActivity add = follow(all, AddNewContactActivity.class);
+        type(add, R.id.editCname, "Kavita Rao");
+        ((android.widget.Spinner) add.findViewById(R.id.spinnerCdesignation)).setSelection(4);
+        type(add, R.id.editCmobile, "9822300299");
+        click(add, R.id.btnAdd_contact);
+        assertTrue(screen(add), add.isFinishing());
+        resume(all);
+        assertTrue(rows(contacts), rows(contacts).endsWith("| Kavita Rao (Trustee) Mobile: 9822300299 Delete"));
+
+        click(row(contacts, 2).findViewById(R.id.txt_contact_item));
+        AddNewContactActivity edit = follow(all, AddNewContactActivity.class);
+        assertEquals("Kavita Rao", text(edit, R.id.editCname));
+        assertEquals("Trustee", String.join("", texts(edit.findViewById(R.id.spinnerCdesignation))));
+        ((android.widget.Spinner) edit.findViewById(R.id.spinnerCdesignation)).setSelection(3);
+        type(edit, R.id.editCmobile, "9822300300");
+        click(edit, R.id.btnAdd_contact);
+        assertTrue(screen(edit), edit.isFinishing());
+        resume(all);
+        assertTrue(rows(contacts), rows(contacts).endsWith("| Kavita Rao (Director) Mobile: 9822300300 Delete"));
+
+        click(row(contacts, 0).findViewById(R.id.btnRemoveContact));
+        press(AlertDialog.BUTTON_POSITIVE);
+        assertEquals("Contact Deleted!", ShadowToast.getTextOfLatestToast());
+        assertEquals("Neha Gupta (Teacher) Mobile: 9822300202 Landline: 02024450202 Delete | Kavita Rao (Director) Mobile: 9822300300 Delete",
+                rows(contacts));
+        assertEquals(2, server.store.all("contacts", "schid", "S201").size());
+
+        SchoolListContactActivity again = open(SchoolListContactActivity.class, schoolContacts.getIntent());
+        assertEquals("Sunita Kulkarni (Principal) Mobile: 9822100201 Landline: 02024450201 | Neha Gupta (Teacher) Mobile: 9822300202"
+                + " Landline: 02024450202 | Kavita Rao (Director) Mobile: 9822300300", rows((ListView) again.findViewById(R.id.listContact)));
     }
 }
