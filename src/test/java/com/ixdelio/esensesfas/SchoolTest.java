@@ -16,6 +16,9 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.GridView;
 
+import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.ixdelio.esensesfas.layout.ActivityKYC;
 import com.ixdelio.esensesfas.layout.ActivitySchoolAllDetail;
 import com.ixdelio.esensesfas.layout.AddNewContactActivity;
 import com.ixdelio.esensesfas.layout.AllContactListActivity;
@@ -141,6 +144,14 @@ public class SchoolTest {
         try (InputStream in = c.getInputStream()) {
             return (HashMap<String, Object>) JSONFormator.parse(new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
+    }
+
+    /** A pie chart's slices: label and value. */
+    static String slices(Activity a, int id) {
+        PieDataSet set = ((PieChart) a.findViewById(id)).getData().getDataSet();
+        List<String> out = new ArrayList<String>();
+        for (int i = 0; i < set.getEntryCount(); i++) out.add(set.getEntryForIndex(i).getLabel() + " " + (int) set.getEntryForIndex(i).getY());
+        return String.join(", ", out);
     }
 
     static Map<String, Object> last(String table) {
@@ -365,5 +376,40 @@ public class SchoolTest {
         SchoolListContactActivity again = open(SchoolListContactActivity.class, schoolContacts.getIntent());
         assertEquals("Sunita Kulkarni (Principal) Mobile: 9822100201 Landline: 02024450201 | Neha Gupta (Teacher) Mobile: 9822300202"
                 + " Landline: 02024450202 | Kavita Rao (Director) Mobile: 9822300300", rows((ListView) again.findViewById(R.id.listContact)));
+    }
+
+    @Test
+    public void kycDashboardFromTheDrawer() {
+        signIn("E1005", "Arjun Patel", "TSI");
+        UserHomeActivity home = open(UserHomeActivity.class);
+        android.view.ViewGroup menu = home.findViewById(R.id.left_drawer);
+        for (android.view.View item : menu.getTouchables()) {
+            if (item instanceof android.widget.TextView && "KYC".contentEquals(((android.widget.TextView) item).getText())) click(item);
+        }
+        ActivityKYC kyc = follow(home, ActivityKYC.class);
+        AdapterView<?> kycTiles = kyc.findViewById(R.id.gridKYC);
+        assertEquals("KYC Done\n1 | KYC Pending\n1", rows(kycTiles));
+        assertEquals("Platinum\n2 | Gold\n0 | Silver\n0", rows((AdapterView<?>) kyc.findViewById(R.id.gridClassification)));
+        assertEquals("Customer\n2 | Prospect\n0", rows((AdapterView<?>) kyc.findViewById(R.id.gridCustomer)));
+        assertEquals("KYC Done 1, KYC Pending 1", slices(kyc, R.id.kyc_chart));
+        assertEquals("Platinum 2", slices(kyc, R.id.detail_chart));
+        assertEquals("Customer 2", slices(kyc, R.id.customer_chart));
+
+        // the pending tile lists the school whose profile is still to be saved; saving it moves it to done
+        pick(kycTiles, 1);
+        SchoolListActivity pending = follow(kyc, SchoolListActivity.class);
+        ListView schools = pending.findViewById(R.id.simpleListView);
+        assertEquals("St. Mary Convent Check IN Check OUT", rows(schools));
+        pick(schools, 0);
+        ActivitySchoolAllDetail profile = follow(pending, ActivitySchoolAllDetail.class);
+        click(profile, R.id.btnUpdate);
+        assertEquals("Please select School Board..!", ShadowToast.getTextOfLatestToast());
+        click(profile, R.id.spinnerBoard);
+        pick(popupList(), 1);
+        click(profile, R.id.btnUpdate);
+        assertEquals("Alert ! Details of St. Mary Convent updated.", alert());
+        resume(kyc);
+        assertEquals("KYC Done\n2 | KYC Pending\n0", rows(kycTiles));
+        assertEquals("KYC Done 2", slices(kyc, R.id.kyc_chart));
     }
 }
