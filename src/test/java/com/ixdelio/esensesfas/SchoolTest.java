@@ -412,4 +412,54 @@ public class SchoolTest {
         assertEquals("KYC Done\n2 | KYC Pending\n0", rows(kycTiles));
         assertEquals("KYC Done 2", slices(kyc, R.id.kyc_chart));
     }
+
+    @Test
+    public void visitAndLocationRefusalsShown() {
+        signIn("E1005", "Arjun Patel", "TSI");
+        ConstantCode.schId = "S201";
+        ConstantCode.schNm = "Green Valley School";
+        SchoolDetailActivity detail = open(SchoolDetailActivity.class);
+        GridView grid = detail.findViewById(R.id.grid_school);
+        // location off: the settings are offered and nothing is sent
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        int sent = server.received.get();
+        pick(grid, 10);
+        assertTrue(alert().startsWith("GPS settings GPS is not enabled. Do you want to go to the settings menu?"));
+        assertEquals(sent, server.received.get());
+
+        locate(0, 0);
+        pick(grid, 8);
+        assertEquals("Customer Location Location not found. Please try again.", alert());
+        locate(18.5204, 73.8567);
+        pick(grid, 10);
+        assertEquals("Customer Visit ! Please check in at Green Valley School first.", alert());
+        pick(grid, 9);
+        click(dialog().findViewById(R.id.btnSubmitSelfie));
+        assertTrue(alert().startsWith("Customer Visit ! Checked in at Green Valley School at "));
+        pick(grid, 9);
+        click(dialog().findViewById(R.id.btnSubmitSelfie));
+        assertTrue(alert().startsWith("Customer Visit ! You are already checked in at Green Valley School since "));
+        assertEquals(1, server.store.all("checkins", "un", "E1005").size());
+    }
+
+    @Test
+    public void contactRulesShown() {
+        signIn("E1004", "Priya Nair", "TSM");
+        ConstantCode.schNm = "City Model School";
+        android.content.Intent intent = new android.content.Intent().putExtra("SchoolId", "S205");
+        SchoolListContactActivity none = open(SchoolListContactActivity.class, intent);
+        assertEquals("No contact found for City Model School.", ShadowToast.getTextOfLatestToast());
+
+        Constant.WORK_SCHOOL_ID = "S205";
+        AddNewContactActivity add = open(AddNewContactActivity.class);
+        type(add, R.id.editCname, "K");
+        ((android.widget.Spinner) add.findViewById(R.id.spinnerCdesignation)).setSelection(1);
+        int sent = server.received.get();
+        click(add, R.id.btnAdd_contact);
+        assertTrue(screen(add), screen(add).contains("Please add Name and Designation"));
+        assertEquals(sent, server.received.get());
+        assertTrue(server.store.all("contacts", "schid", "S205").isEmpty());
+    }
 }
