@@ -3,18 +3,22 @@ package com.ixdelio.esensesfas;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.SearchView;
-
-import android.net.Uri;
-import android.provider.MediaStore;
-import android.widget.GridView;
+import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.PieDataSet;
@@ -31,24 +35,23 @@ import com.ixdelio.esensesfas.layout.OrderCommitmentActivity;
 import com.ixdelio.esensesfas.layout.SapInvoiceActivity;
 import com.ixdelio.esensesfas.layout.SapReceiptActivity;
 import com.ixdelio.esensesfas.layout.SchoolDetailActivity;
+import com.ixdelio.esensesfas.layout.SchoolListActivity;
 import com.ixdelio.esensesfas.layout.SchoolListContactActivity;
 import com.ixdelio.esensesfas.layout.SelfieActivity;
-import com.ixdelio.esensesfas.vo.Constant;
-
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
-import com.ixdelio.esensesfas.layout.SchoolListActivity;
 import com.ixdelio.esensesfas.layout.UserHomeActivity;
+import com.ixdelio.esensesfas.util.JSONFormator;
+import com.ixdelio.esensesfas.vo.Constant;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import com.ixdelio.esensesfas.util.JSONFormator;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -56,7 +59,6 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.io.FileOutputStream;
 import java.util.List;
 import java.util.Map;
 
@@ -129,7 +131,7 @@ public class SchoolTest {
     }
 
     static String text(Activity a, int id) {
-        return ((android.widget.TextView) a.findViewById(id)).getText().toString();
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** A page's reply as RequestHelper hands it to a screen. */
@@ -191,7 +193,7 @@ public class SchoolTest {
         assertTrue(rows(emps), rows(emps).contains("Priya Nair"));
         pick(emps, 1);
         result(picker, list);
-        assertEquals("Priya Nair", ((android.widget.TextView) list.findViewById(R.id.txtEmpSchool)).getText().toString());
+        assertEquals("Priya Nair", ((TextView) list.findViewById(R.id.txtEmpSchool)).getText().toString());
         assertEquals(rows(schools), 5, schools.getAdapter().getCount());
 
         ((SearchView) list.findViewById(R.id.searchView_school)).setQuery("pune", false);
@@ -348,7 +350,7 @@ public class SchoolTest {
         click(all, R.id.fab);
         AddNewContactActivity add = follow(all, AddNewContactActivity.class);
         type(add, R.id.editCname, "Kavita Rao");
-        ((android.widget.Spinner) add.findViewById(R.id.spinnerCdesignation)).setSelection(4);
+        ((Spinner) add.findViewById(R.id.spinnerCdesignation)).setSelection(4);
         type(add, R.id.editCmobile, "9822300299");
         click(add, R.id.btnAdd_contact);
         assertTrue(screen(add), add.isFinishing());
@@ -359,7 +361,7 @@ public class SchoolTest {
         AddNewContactActivity edit = follow(all, AddNewContactActivity.class);
         assertEquals("Kavita Rao", text(edit, R.id.editCname));
         assertEquals("Trustee", String.join("", texts(edit.findViewById(R.id.spinnerCdesignation))));
-        ((android.widget.Spinner) edit.findViewById(R.id.spinnerCdesignation)).setSelection(3);
+        ((Spinner) edit.findViewById(R.id.spinnerCdesignation)).setSelection(3);
         type(edit, R.id.editCmobile, "9822300300");
         click(edit, R.id.btnAdd_contact);
         assertTrue(screen(edit), edit.isFinishing());
@@ -382,9 +384,9 @@ public class SchoolTest {
     public void kycDashboardFromTheDrawer() {
         signIn("E1005", "Arjun Patel", "TSI");
         UserHomeActivity home = open(UserHomeActivity.class);
-        android.view.ViewGroup menu = home.findViewById(R.id.left_drawer);
-        for (android.view.View item : menu.getTouchables()) {
-            if (item instanceof android.widget.TextView && "KYC".contentEquals(((android.widget.TextView) item).getText())) click(item);
+        ViewGroup menu = home.findViewById(R.id.left_drawer);
+        for (View item : menu.getTouchables()) {
+            if (item instanceof TextView && "KYC".contentEquals(((TextView) item).getText())) click(item);
         }
         ActivityKYC kyc = follow(home, ActivityKYC.class);
         AdapterView<?> kycTiles = kyc.findViewById(R.id.gridKYC);
@@ -448,14 +450,14 @@ public class SchoolTest {
     public void contactRulesShown() {
         signIn("E1004", "Priya Nair", "TSM");
         ConstantCode.schNm = "City Model School";
-        android.content.Intent intent = new android.content.Intent().putExtra("SchoolId", "S205");
+        Intent intent = new Intent().putExtra("SchoolId", "S205");
         SchoolListContactActivity none = open(SchoolListContactActivity.class, intent);
         assertEquals("No contact found for City Model School.", ShadowToast.getTextOfLatestToast());
 
         Constant.WORK_SCHOOL_ID = "S205";
         AddNewContactActivity add = open(AddNewContactActivity.class);
         type(add, R.id.editCname, "K");
-        ((android.widget.Spinner) add.findViewById(R.id.spinnerCdesignation)).setSelection(1);
+        ((Spinner) add.findViewById(R.id.spinnerCdesignation)).setSelection(1);
         int sent = server.received.get();
         click(add, R.id.btnAdd_contact);
         assertTrue(screen(add), screen(add).contains("Please add Name and Designation"));
