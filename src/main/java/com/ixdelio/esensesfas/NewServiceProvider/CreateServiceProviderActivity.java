@@ -804,6 +804,10 @@ public class CreateServiceProviderActivity extends AppCompatActivity {
                         }
                     }
                 }
+                adapterCat.notifyDataSetChanged();
+                adapterBrd.notifyDataSetChanged();
+                adapterStd.notifyDataSetChanged();
+                adapterSub.notifyDataSetChanged();
             }
         }
     }
