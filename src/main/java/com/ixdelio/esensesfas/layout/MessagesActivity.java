@@ -34,7 +34,7 @@ public class MessagesActivity extends DrawerActivity implements AsyncUrlRequestL
     }
 
     @Override
-    public void onTaskComplete(int id, String urlString, String response) {
+    public void onTaskComplete(int id, String response, String urlString) {
         // SUCCESS CALLBACK
         webView.getSettings().setJavaScriptEnabled(true);
         webView.loadDataWithBaseURL("", response, "text/html", "utf-8", "");
