@@ -93,7 +93,8 @@ public class Harness {
                 return;
             }
             int now = server == null ? 0 : server.received.get();
-            boolean busy = server != null && server.busy.get() > 0;
+            // a request still on its way (an AsyncTask, or a Retrofit call) counts as busy too
+            boolean busy = server != null && server.busy.get() > 0 || calling();
             if (busy || now != seen || !shadowOf(Looper.getMainLooper()).isIdle()) {
                 quiet = 0;
                 seen = now;
@@ -102,6 +103,25 @@ public class Harness {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** True while an AsyncTask runs, or OkHttp runs a call (its thread then bears the call's URL as its name). */
+    private static boolean calling() {
+        if (((java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() > 0) return true;
+        Thread[] threads = new Thread[Thread.activeCount() + 8];
+        for (int i = Thread.enumerate(threads) - 1; i >= 0; i--) {
+            if (threads[i].getName().startsWith("OkHttp http")) return true;
+        }
+        return false;
+    }
+
+    /** Lets the screen's animations (a drawer sliding in) run to their end: the clock moves and frames are drawn. */
+    public static void frames(Activity a) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            a.getWindow().getDecorView().draw(canvas);
+        }
     }
 
     public static void type(Activity a, int id, String text) {
