@@ -77,12 +77,12 @@ public class StartJobsTest {
         String pending = screen(home);
         assertTrue(pending, pending.matches(".*Normal Order \\| This Month \\| [01] \\| All \\| 1 \\| Demo Order \\| This Month \\| 0 \\| All \\| 1 \\| "
                 + "Renewal \\| This Month \\| 0 \\| All \\| 0 \\| Service Key \\| This Month \\| [01] \\| All \\| 1 \\| Change Commitment \\| This Month \\| 0 \\| All \\| 1 .*"));
-        // a TSI's renewal order waiting today is counted when the tab is shown again
+        // a renewal order of the team, waiting since today, is counted when the tab is shown again
         server.store.table("orders").add(sfasbackend.BackendServer.row("sfas_orderID", "504", "orderdate", sfasbackend.Store.format(LocalDate.now()),
                 "empcode", "E1006", "Order_Type", "Renewal", "Approved_status", "Pending"));
         click(home, R.id.txtApproval);
         assertTrue(screen(home).contains("Renewal | This Month | 1 | All | 1"));
-        // Target tab: the year's tile is E1004's team: 55,000 approved of 32,40,000
+        // Target tab: the year's tile is E1004's team: 55,000 approved of a 3240000 target
         click(home, R.id.txtTarget);
         List<String> target = texts(home);
         int year = target.indexOf(yearTile());
