@@ -23,8 +23,9 @@
  * - mjp: one row a planned visit: mjpid (the app's recno), empcode, date, schid ("" for a remark-only
  *   day), naturid, visitid, wkempid, purposeid, productid, medium, objective, salesamt,
  *   collectionamt, remark. CommonPages' View_SchoolList_FrmMJP.aspx reads empcode, date and schid.
- * - schools (CommonPages): the decision authority of a school is kept on its row as authorityname,
- *   authoritydesig, authorityMobno, authoritylandno.
+ * - schools (CommonPages, SchoolPages): a work entry's decision authority goes to the school's
+ *   Decision_making_name, Decision_making_designation (a designations id), Decision_making_mobile
+ *   and Landline_no, which View_SchoolContact_Authority_Detail.aspx reads back.
  */
 package sfasbackend;
 
@@ -210,10 +211,10 @@ class WorkPages {
             Map<String, Object> school = store.find("schools", "schid", req.str("schid"));
             if (school == null) return fail("No school found with ID " + req.str("schid") + ".");
             if (req.str("AuthorityName").isEmpty()) return ok("msg", "No decision authority given.");
-            school.put("authorityname", req.str("AuthorityName"));
-            school.put("authoritydesig", req.str("AuthorityDesig"));
-            school.put("authorityMobno", req.str("AuthorityMobNo"));
-            school.put("authoritylandno", req.str("AuthorityLandNo"));
+            school.put("Decision_making_name", req.str("AuthorityName"));
+            school.put("Decision_making_designation", req.str("AuthorityDesig"));
+            school.put("Decision_making_mobile", req.str("AuthorityMobNo"));
+            school.put("Landline_no", req.str("AuthorityLandNo"));
             return ok("msg", "Decision authority saved.");
         });
 
