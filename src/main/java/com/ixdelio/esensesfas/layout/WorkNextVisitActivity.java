@@ -182,6 +182,8 @@ public class WorkNextVisitActivity extends AppCompatActivity {
                 // In edit mode Constant.objEntry must hold both nextvisitremark and nextvisitDate.
                 // A missing key throws here.
                 editRemark.setText(Constant.objEntry.get("nextvisitremark").toString());
+                // The stored date is submitted again unless a new one is picked.
+                Constant.WORK_NEXTVISIST_DATE = Constant.objEntry.get("nextvisitDate").toString();
                 // An empty stored date leaves the button's default text in place.
                 if (!Constant.objEntry.get("nextvisitDate").toString().equals(""))
                     btnVisitDate.setText(Constant.objEntry.get("nextvisitDate").toString());
