@@ -122,7 +122,7 @@ public class Harness {
                 return;
             }
             int now = server == null ? 0 : server.received.get();
-            boolean busy = server != null && server.busy.get() > 0;
+            boolean busy = server != null && server.busy.get() > 0 || requestsStarting();
             if (busy || now != seen || !shadowOf(Looper.getMainLooper()).isIdle()) {
                 quiet = 0;
                 seen = now;
@@ -131,6 +131,12 @@ public class Harness {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** AsyncUrlRequest runs on AsyncTask's pool: a task still there may not have reached the server yet. */
+    private static boolean requestsStarting() {
+        java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
+        return pool.getActiveCount() > 0 || !pool.getQueue().isEmpty();
     }
 
     public static void type(Activity a, int id, String text) {
