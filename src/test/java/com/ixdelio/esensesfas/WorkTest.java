@@ -12,17 +12,30 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import android.app.TimePickerDialog;
+
+import com.ixdelio.esensesfas.layout.AllContactListActivity;
+import com.ixdelio.esensesfas.layout.ViewEntryDetailActivity;
+import com.ixdelio.esensesfas.vo.Constant;
 import com.ixdelio.esensesfas.layout.MJPListActivity;
 import com.ixdelio.esensesfas.layout.MJPSubordinateActivity;
 import com.ixdelio.esensesfas.layout.MJPView;
 import com.ixdelio.esensesfas.layout.NatureofWorkSchoolListActivity;
+import com.ixdelio.esensesfas.layout.NewWorkEntryActivity;
+import com.ixdelio.esensesfas.layout.NewWorkPurpoesActivity;
+import com.ixdelio.esensesfas.layout.NewWorkVisitActivity;
 import com.ixdelio.esensesfas.layout.SendMJPActivity;
+import com.ixdelio.esensesfas.layout.VIewWorkEntryActivity;
+import com.ixdelio.esensesfas.layout.WorkEntryActivity;
+import com.ixdelio.esensesfas.layout.WorkNextVisitActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.util.Map;
@@ -42,6 +55,10 @@ public class WorkTest {
     @Before
     public void setUp() throws Exception {
         Harness.startServer();
+        // a fresh start of the app: nothing kept from an earlier screen
+        Constant.isLoded = false;
+        Constant.mjpMonth = null;
+        Constant.cleareWorkEntry();
     }
 
     /** The session LoginActivity leaves behind (sign-in is not the job under test). */
@@ -112,6 +129,162 @@ public class WorkTest {
         int flat = list.getFlatListPosition(packed);
         list.performItemClick(null, flat, 0);
         Harness.settle();
+    }
+
+    /** Sets the time picker showing now to h:m and presses its OK. */
+    static void chooseTime(int h, int m) {
+        ((TimePickerDialog) Harness.dialog()).updateTime(h, m);
+        Harness.press(AlertDialog.BUTTON_POSITIVE);
+    }
+
+    @Test
+    public void recordADaysWork() throws Exception {
+        signIn("E1005");
+        WorkEntryActivity menu = Harness.open(WorkEntryActivity.class);
+        Harness.pick((AdapterView<?>) menu.findViewById(R.id.grid_work_entry), 0);
+        NewWorkEntryActivity entry = Harness.follow(menu, NewWorkEntryActivity.class);
+        pick(entry, R.id.spinnerHQ, "Ex-HQ");
+        Harness.click(entry, R.id.btnNext_Entry);
+
+        // a school visit to the school of today's journey plan, with the times and the decision maker
+        NewWorkVisitActivity visit = Harness.follow(entry, NewWorkVisitActivity.class);
+        pick(visit, R.id.spinnerType, "School visits");
+        pickSchool(visit, R.id.txtSchoolDetail, "St. Mary Convent");
+        assertTrue(Harness.screen(visit), Harness.screen(visit).contains("Fr. Joseph D'Souza"));
+        Harness.click(visit, R.id.txtIn_time);
+        chooseTime(10, 15);
+        Harness.click(visit, R.id.txtOut_time);
+        chooseTime(11, 45);
+        Harness.type(visit, R.id.editAut_Mobile, "9822300299");
+        Harness.click(visit, R.id.btnNext_work);
+
+        // the purpose, its outcome and amount, the school's status and the contact met
+        NewWorkPurpoesActivity purposes = Harness.follow(visit, NewWorkPurpoesActivity.class);
+        Harness.click(purposes, R.id.txtAllContact);
+        assertTrue(Harness.screen(Harness.follow(purposes, AllContactListActivity.class)).contains("Maria Fernandes (Vice Principal)"));
+        pick(purposes, R.id.spinnerProduct, "Books");
+        pick(purposes, R.id.spinnerPurpose, "Order follow-up");
+        pick(purposes, R.id.spinnerOut, "Order expected");
+        Harness.type(purposes, R.id.editAmount, "75000");
+        pick(purposes, R.id.spinnerStatus, "P1");
+        pick(purposes, R.id.spinnerContact, "Maria Fernandes");
+        Harness.click(purposes, R.id.btnAdd_Purpose);
+        assertTrue(Harness.screen(purposes), Harness.screen(purposes).contains("Product: Books\nPurpose: Order follow-up\nOutcome: Order expected\nStatus: P1"));
+        Harness.click(purposes, R.id.btnNext_purpose);
+
+        WorkNextVisitActivity next = Harness.follow(purposes, WorkNextVisitActivity.class);
+        Harness.click(next, R.id.btnNextDate);
+        chooseDate(LocalDate.now().plusDays(7));
+        pick(next, R.id.spinnernextPurpose, "Order collection");
+        Harness.type(next, R.id.editNextRemark, "Collect the signed order");
+        Harness.click(next, R.id.btnSave_work);
+        assertEquals("Work Entry Submited", ShadowToast.getTextOfLatestToast());
+        Harness.follow(next, NewWorkEntryActivity.class);
+
+        Map<String, Object> stored = Harness.server.store.find("workentries", "schid", "S203");
+        assertEquals(TODAY + " Ex-HQ 10:15 11:45 " + Store.format(LocalDate.now().plusDays(7)) + " 2",
+                stored.get("entrydate") + " " + stored.get("HQstatus") + " " + stored.get("intime") + " " + stored.get("outtime")
+                        + " " + stored.get("nextvisitDate") + " " + stored.get("nextvisitpurposeid"));
+        assertEquals("9822300299", Harness.server.store.find("schools", "schid", "S203").get("Decision_making_mobile"));
+
+        // it shows in my work entries for today
+        VIewWorkEntryActivity mine = Harness.open(VIewWorkEntryActivity.class);
+        Harness.click(mine, R.id.btnSubmit_view);
+        ((ExpandableListView) mine.findViewById(R.id.expListView)).expandGroup(0);
+        Harness.settle();
+        String list = Harness.screen(mine);
+        assertTrue(list, list.contains(TODAY + "\tVisit :- 1") && list.contains("St. Mary Convent (S203)")
+                && list.contains("1 :- Product: Books\n      Purpose: Order follow-up\n      Outcome: Order expected"));
+    }
+
+    /** Picks an item (View, Edit, Delete) of the menu of the entry row showing text. */
+    static void entryMenu(ExpandableListView list, String text, String item) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (row.findViewById(R.id.imvMenu) != null && String.join(" ", Harness.texts(row)).contains(text)) {
+                Harness.click(row.findViewById(R.id.imvMenu));
+                ListView menu = listIn(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
+                for (int j = 0; j < menu.getAdapter().getCount(); j++) {
+                    if (item.equals(firstText(Harness.row(menu, j)))) {
+                        Harness.pick(menu, j);
+                        return;
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no entry " + text + " with " + item);
+    }
+
+    static ListView listIn(View v) {
+        if (v instanceof ListView) return (ListView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            ListView l = listIn(((ViewGroup) v).getChildAt(i));
+            if (l != null) return l;
+        }
+        return null;
+    }
+
+    static ExpandableListView expandAll(Activity a) {
+        ExpandableListView list = (ExpandableListView) a.findViewById(R.id.expListView);
+        for (int i = 0; i < list.getExpandableListAdapter().getGroupCount(); i++) list.expandGroup(i);
+        Harness.settle();
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 480, list.getMeasuredHeight());
+        return list;
+    }
+
+    @Test
+    public void myWorkEntriesViewEditDelete() throws Exception {
+        signIn("E1005");
+        VIewWorkEntryActivity mine = Harness.open(VIewWorkEntryActivity.class);
+        Harness.click(mine, R.id.btnFromDate_view_entry);
+        chooseDate(LocalDate.now().minusDays(3));
+        Harness.click(mine, R.id.btnSubmit_view);
+        ExpandableListView list = expandAll(mine);
+        String before = Harness.screen(mine);
+        assertTrue(before, before.contains("Green Valley School (S201)") && before.contains("Review meeting at the regional office"));
+
+        // every detail of the school visit
+        entryMenu(list, "Green Valley School", "View");
+        String detail = Harness.screen(Harness.follow(mine, ViewEntryDetailActivity.class));
+        for (String shown : new String[]{"Arjun Patel", "Green Valley School (S201)", "Self Working", "HQ", "School visits", "10:0", "11:30",
+                "Product: Books\n      Purpose: Order follow-up\n      Outcome: Order expected\n      Status: P1\n  Amount: 55000",
+                "Order collection", "Collect the order form"}) {
+            assertTrue(shown + " in " + detail, detail.contains(shown));
+        }
+
+        // edit it: a second purpose, then submit again through every step
+        entryMenu(list, "Green Valley School", "Edit");
+        NewWorkEntryActivity entry = Harness.follow(mine, NewWorkEntryActivity.class);
+        Harness.click(entry, R.id.btnNext_Entry);
+        NewWorkVisitActivity visit = Harness.follow(entry, NewWorkVisitActivity.class);
+        Harness.click(visit, R.id.btnNext_work);
+        NewWorkPurpoesActivity purposes = Harness.follow(visit, NewWorkPurpoesActivity.class);
+        pick(purposes, R.id.spinnerProduct, "Digital Classroom");
+        pick(purposes, R.id.spinnerPurpose, "Product demo");
+        pick(purposes, R.id.spinnerOut, "Demo given");
+        Harness.type(purposes, R.id.editTeacher_NO, "12");
+        pick(purposes, R.id.spinnerStatus, "P2");
+        Harness.click(purposes, R.id.btnAdd_Purpose);
+        Harness.click(purposes, R.id.btnNext_purpose);
+        WorkNextVisitActivity next = Harness.follow(purposes, WorkNextVisitActivity.class);
+        Harness.click(next, R.id.btnSave_work);
+        assertEquals("Work Entry Updated!", ShadowToast.getTextOfLatestToast());
+        Harness.follow(next, VIewWorkEntryActivity.class);
+        Harness.resume(mine);
+        list = expandAll(mine);
+        assertTrue(Harness.screen(mine), Harness.screen(mine).contains("2 :- Product: Digital Classroom\n      Purpose: Product demo\n      Outcome: Demo given"));
+        Map<String, Object> stored = Harness.server.store.find("workentries", "transheadid", "901");
+        assertEquals(2, ((java.util.List<?>) stored.get("listprod")).size());
+        assertEquals(Harness.server.store.find("workentries", "transheadid", "902").get("entrydate"), stored.get("entrydate"));
+        assertEquals(Store.format(LocalDate.now().plusDays(6)) + " 2", stored.get("nextvisitDate") + " " + stored.get("nextvisitpurposeid"));
+
+        // delete the meeting
+        entryMenu(list, "Review meeting", "Delete");
+        Harness.press(AlertDialog.BUTTON_POSITIVE);
+        assertEquals("Entry Deleted!", ShadowToast.getTextOfLatestToast());
+        assertTrue(!Harness.screen(mine).contains("Review meeting"));
+        assertEquals(null, Harness.server.store.find("workentries", "transheadid", "903"));
     }
 
     @Test
