@@ -3,20 +3,18 @@ package com.ixdelio.esensesfas;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
-import android.content.Intent;
+import android.app.Dialog;
+import android.app.TimePickerDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.Spinner;
-import android.widget.TextView;
-
-import android.app.TimePickerDialog;
 
 import com.ixdelio.esensesfas.layout.AllContactListActivity;
-import com.ixdelio.esensesfas.layout.ViewEntryDetailActivity;
-import com.ixdelio.esensesfas.vo.Constant;
 import com.ixdelio.esensesfas.layout.MJPListActivity;
 import com.ixdelio.esensesfas.layout.MJPSubordinateActivity;
 import com.ixdelio.esensesfas.layout.MJPView;
@@ -26,8 +24,11 @@ import com.ixdelio.esensesfas.layout.NewWorkPurpoesActivity;
 import com.ixdelio.esensesfas.layout.NewWorkVisitActivity;
 import com.ixdelio.esensesfas.layout.SendMJPActivity;
 import com.ixdelio.esensesfas.layout.VIewWorkEntryActivity;
+import com.ixdelio.esensesfas.layout.ViewEntryDetailActivity;
+import com.ixdelio.esensesfas.layout.ViewSubordinateEntryActivity;
 import com.ixdelio.esensesfas.layout.WorkEntryActivity;
 import com.ixdelio.esensesfas.layout.WorkNextVisitActivity;
+import com.ixdelio.esensesfas.vo.Constant;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,11 +39,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
+import java.util.List;
 import java.util.Map;
 
 import sfasbackend.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,33 +72,18 @@ public class WorkTest {
         ConstantCode.empName = String.valueOf(e.get("empname"));
     }
 
+    /** The position of the row of list (a spinner, a list) that shows text. */
+    static int find(AdapterView<?> list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (Harness.texts(list.getAdapter().getView(i, null, list)).contains(text)) return i;
+        }
+        throw new AssertionError("no " + text + " in " + list.getClass().getSimpleName() + " " + list.getId());
+    }
+
     /** Picks the spinner item showing text. */
     static void pick(Activity a, int spinnerId, String text) {
         Spinner s = (Spinner) a.findViewById(spinnerId);
-        for (int i = 0; i < s.getAdapter().getCount(); i++) {
-            if (text.equals(firstText(s.getAdapter().getView(i, null, s)))) {
-                s.setSelection(i);
-                Harness.settle();
-                return;
-            }
-        }
-        throw new AssertionError("no item " + text + " in spinner of " + a.getClass().getSimpleName());
-    }
-
-    static String firstText(View v) {
-        if (v instanceof TextView) return ((TextView) v).getText().toString();
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                String t = firstText(((ViewGroup) v).getChildAt(i));
-                if (t != null) return t;
-            }
-        }
-        return null;
-    }
-
-    /** Clicks the row of a list (or tile of a grid) at position. */
-    static void row(AdapterView<?> list, int position) {
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        s.setSelection(find(s, text));
         Harness.settle();
     }
 
@@ -105,36 +93,79 @@ public class WorkTest {
         Harness.press(AlertDialog.BUTTON_POSITIVE);
     }
 
+    /** Sets the time picker showing now to h:m and presses its OK. */
+    static void chooseTime(int h, int m) {
+        ((TimePickerDialog) Harness.dialog()).updateTime(h, m);
+        Harness.press(AlertDialog.BUTTON_POSITIVE);
+    }
+
     /** Opens the school picker from a screen, picks the school and hands the choice back. */
     static void pickSchool(Activity from, int id, String school) {
         Harness.click(from, id);
-        Intent asked = shadowOf(from).peekNextStartedActivity();
         NatureofWorkSchoolListActivity schools = Harness.follow(from, NatureofWorkSchoolListActivity.class);
         ListView list = (ListView) schools.findViewById(R.id.simpleListView);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (school.equals(firstText(list.getAdapter().getView(i, null, list)))) {
-                row(list, i);
-                shadowOf(from).receiveResult(asked, Activity.RESULT_OK, shadowOf(schools).getResultIntent());
-                Harness.settle();
-                return;
-            }
-        }
-        throw new AssertionError("no " + school + " in " + Harness.screen(schools));
+        Harness.pick(list, find(list, school));
+        Harness.result(schools, from);
     }
 
     /** Opens child 0 of group of an expandable list. */
     static void child(ExpandableListView list, int group) {
         list.expandGroup(group);
-        long packed = ExpandableListView.getPackedPositionForChild(group, 0);
-        int flat = list.getFlatListPosition(packed);
-        list.performItemClick(null, flat, 0);
+        list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, 0)), 0);
         Harness.settle();
     }
 
-    /** Sets the time picker showing now to h:m and presses its OK. */
-    static void chooseTime(int h, int m) {
-        ((TimePickerDialog) Harness.dialog()).updateTime(h, m);
-        Harness.press(AlertDialog.BUTTON_POSITIVE);
+    /** Opens the first entry of the group headed by date. */
+    static void openGroup(ExpandableListView list, String date) {
+        for (int g = 0; g < list.getExpandableListAdapter().getGroupCount(); g++) {
+            if (list.getExpandableListAdapter().getGroup(g).equals(date)) {
+                child(list, g);
+                return;
+            }
+        }
+        throw new AssertionError("no group " + date);
+    }
+
+    /** Expands every group and lays the list out, so that its rows are on screen. */
+    static ExpandableListView expandAll(Activity a) {
+        ExpandableListView list = (ExpandableListView) a.findViewById(R.id.expListView);
+        for (int i = 0; i < list.getExpandableListAdapter().getGroupCount(); i++) list.expandGroup(i);
+        Harness.settle();
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 480, list.getMeasuredHeight());
+        return list;
+    }
+
+    /** Picks an item (View, Edit, Delete) of the menu of the entry row showing text. */
+    static void entryMenu(ExpandableListView list, String text, String item) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (row.findViewById(R.id.imvMenu) != null && String.join(" ", Harness.texts(row)).contains(text)) {
+                Harness.click(row.findViewById(R.id.imvMenu));
+                ListView menu = listIn(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
+                Harness.pick(menu, find(menu, item));
+                return;
+            }
+        }
+        throw new AssertionError("no entry " + text);
+    }
+
+    static ListView listIn(View v) {
+        if (v instanceof ListView) return (ListView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            ListView l = listIn(((ViewGroup) v).getChildAt(i));
+            if (l != null) return l;
+        }
+        return null;
+    }
+
+    /** The texts of every alert still showing. */
+    static String alerts() {
+        StringBuilder out = new StringBuilder();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d instanceof AlertDialog) out.append(Harness.texts(d.getWindow().getDecorView())).append(' ');
+        }
+        return out.toString();
     }
 
     @Test
@@ -197,42 +228,6 @@ public class WorkTest {
                 && list.contains("1 :- Product: Books\n      Purpose: Order follow-up\n      Outcome: Order expected"));
     }
 
-    /** Picks an item (View, Edit, Delete) of the menu of the entry row showing text. */
-    static void entryMenu(ExpandableListView list, String text, String item) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (row.findViewById(R.id.imvMenu) != null && String.join(" ", Harness.texts(row)).contains(text)) {
-                Harness.click(row.findViewById(R.id.imvMenu));
-                ListView menu = listIn(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
-                for (int j = 0; j < menu.getAdapter().getCount(); j++) {
-                    if (item.equals(firstText(Harness.row(menu, j)))) {
-                        Harness.pick(menu, j);
-                        return;
-                    }
-                }
-            }
-        }
-        throw new AssertionError("no entry " + text + " with " + item);
-    }
-
-    static ListView listIn(View v) {
-        if (v instanceof ListView) return (ListView) v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            ListView l = listIn(((ViewGroup) v).getChildAt(i));
-            if (l != null) return l;
-        }
-        return null;
-    }
-
-    static ExpandableListView expandAll(Activity a) {
-        ExpandableListView list = (ExpandableListView) a.findViewById(R.id.expListView);
-        for (int i = 0; i < list.getExpandableListAdapter().getGroupCount(); i++) list.expandGroup(i);
-        Harness.settle();
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 480, list.getMeasuredHeight());
-        return list;
-    }
-
     @Test
     public void myWorkEntriesViewEditDelete() throws Exception {
         signIn("E1005");
@@ -275,7 +270,7 @@ public class WorkTest {
         list = expandAll(mine);
         assertTrue(Harness.screen(mine), Harness.screen(mine).contains("2 :- Product: Digital Classroom\n      Purpose: Product demo\n      Outcome: Demo given"));
         Map<String, Object> stored = Harness.server.store.find("workentries", "transheadid", "901");
-        assertEquals(2, ((java.util.List<?>) stored.get("listprod")).size());
+        assertEquals(2, ((List<?>) stored.get("listprod")).size());
         assertEquals(Harness.server.store.find("workentries", "transheadid", "902").get("entrydate"), stored.get("entrydate"));
         assertEquals(Store.format(LocalDate.now().plusDays(6)) + " 2", stored.get("nextvisitDate") + " " + stored.get("nextvisitpurposeid"));
 
@@ -284,14 +279,143 @@ public class WorkTest {
         Harness.press(AlertDialog.BUTTON_POSITIVE);
         assertEquals("Entry Deleted!", ShadowToast.getTextOfLatestToast());
         assertTrue(!Harness.screen(mine).contains("Review meeting"));
-        assertEquals(null, Harness.server.store.find("workentries", "transheadid", "903"));
+        assertNull(Harness.server.store.find("workentries", "transheadid", "903"));
+    }
+
+    @Test
+    public void superiorRatesASubordinatesEntry() throws Exception {
+        signIn("E1004");
+        WorkEntryActivity menu = Harness.open(WorkEntryActivity.class);
+        Harness.pick((AdapterView<?>) menu.findViewById(R.id.grid_work_entry), 2);
+        ViewSubordinateEntryActivity team = Harness.follow(menu, ViewSubordinateEntryActivity.class);
+        pick(team, R.id.spinnerSubordinate, "Arjun Patel");
+        Harness.click(team, R.id.btnFromDate_view_entry);
+        chooseDate(LocalDate.now().minusDays(3));
+        Harness.click(team, R.id.btnSubmit_view);
+        String yesterday = Store.format(LocalDate.now().minusDays(1));
+        openGroup((ExpandableListView) team.findViewById(R.id.expListView), yesterday);
+
+        ViewEntryDetailActivity detail = Harness.follow(team, ViewEntryDetailActivity.class);
+        assertTrue(Harness.screen(detail), Harness.screen(detail).contains("Green Valley School (S201)"));
+        Harness.click(detail, R.id.btnRating_view);
+        Dialog rate = Harness.dialog();
+        ((RadioButton) rate.findViewById(R.id.radioButtonPerform)).setChecked(true);
+        ((EditText) rate.findViewById(R.id.editRemark_dialog)).setText("Good follow-up");
+        Harness.click(rate.findViewById(R.id.btnRate));
+        assertEquals("Rating Submitted!", ShadowToast.getTextOfLatestToast());
+        Map<String, Object> stored = Harness.server.store.find("workentries", "transheadid", "901");
+        assertEquals("Productive Good follow-up", stored.get("ASOCALLRATE") + " " + stored.get("ASOCALLREMARK"));
+
+        // back on the list, the entry shows its rating and can't be rated twice
+        Harness.resume(team);
+        openGroup((ExpandableListView) team.findViewById(R.id.expListView), yesterday);
+        detail = Harness.follow(team, ViewEntryDetailActivity.class);
+        String shown = Harness.screen(detail);
+        assertTrue(shown, shown.contains("Productive") && shown.contains("Good follow-up"));
+        assertEquals(View.GONE, detail.findViewById(R.id.btnRating_view).getVisibility());
+    }
+
+    @Test
+    public void workEntryStepsLeftIncompleteAreRefused() throws Exception {
+        signIn("E1004");
+        NewWorkEntryActivity entry = Harness.open(NewWorkEntryActivity.class);
+        ((RadioButton) entry.findViewById(R.id.radioButtonWit)).setChecked(true);
+        pick(entry, R.id.spinnerVisit, "Joint Working with Superior");
+        Harness.click(entry, R.id.btnNext_Entry);
+        assertTrue(alerts(), alerts().contains("Please Select Employee!"));
+        Harness.press(AlertDialog.BUTTON_POSITIVE);
+        pick(entry, R.id.spinnerEmp, "Vikram Rao");
+        Harness.click(entry, R.id.btnNext_Entry);
+
+        NewWorkVisitActivity visit = Harness.follow(entry, NewWorkVisitActivity.class);
+        pick(visit, R.id.spinnerType, "School visits");
+        Harness.click(visit, R.id.btnNext_work);
+        assertTrue(alerts(), alerts().contains(ConstantCode.MSG_FIELD_REQUIRED + " Please Enter Remark!"));
+        Harness.press(AlertDialog.BUTTON_POSITIVE);
+
+        // a day without a school needs a remark of two letters or more
+        pick(visit, R.id.spinnerType, "Office work");
+        Harness.type(visit, R.id.editRemark, "x");
+        Harness.click(visit, R.id.btnNext_Submit);
+        assertTrue(alerts(), alerts().contains(ConstantCode.MSG_FIELD_REQUIRED + " Please Enter Remark!"));
+        Harness.press(AlertDialog.BUTTON_POSITIVE);
+        Harness.type(visit, R.id.editRemark, "Territory planning");
+        Harness.click(visit, R.id.btnNext_Submit);
+        assertEquals("Work Entry Submited", ShadowToast.getTextOfLatestToast());
+        Map<String, Object> stored = Harness.server.store.find("workentries", "remark", "Territory planning");
+        assertEquals("2 1 E1003 " + TODAY, stored.get("naturid") + " " + stored.get("Typeofvisitid") + " " + stored.get("wkempid") + " " + stored.get("entrydate"));
+
+        // no purpose added: the visit can't go on
+        NewWorkPurpoesActivity purposes = Harness.open(NewWorkPurpoesActivity.class);
+        Harness.click(purposes, R.id.btnNext_purpose);
+        assertEquals("Please selecte atleast one purpose", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(purposes).getNextStartedActivity());
+    }
+
+    @Test
+    public void subordinateEntriesOfOneDayOrOfOnePerson() throws Exception {
+        signIn("E1004");
+        ViewSubordinateEntryActivity team = Harness.open(ViewSubordinateEntryActivity.class);
+        Harness.click(team, R.id.btnFromDate_view_entry);
+        chooseDate(LocalDate.now().minusDays(3));
+        Harness.click(team, R.id.btnSubmit_view);
+        assertTrue(alerts(), alerts().contains("Please select Subordinate if dates are different!"));
+        Harness.press(AlertDialog.BUTTON_POSITIVE);
+
+        // one day and nobody chosen: the whole team's entries of that day, one group a person
+        Harness.click(team, R.id.btnFromDate_view_entry);
+        chooseDate(LocalDate.now().minusDays(1));
+        Harness.click(team, R.id.btnToDate_view_entry);
+        chooseDate(LocalDate.now().minusDays(1));
+        Harness.click(team, R.id.btnSubmit_view);
+        ExpandableListView list = expandAll(team);
+        String shown = Harness.screen(team);
+        assertTrue(shown, shown.contains("Arjun Patel (E1005)\tVisit :- 1") && shown.contains("Meena Iyer (E1006)\tVisit :- 1")
+                && shown.contains("Weekly report at the office") && shown.contains("Green Valley School (S201)"));
+
+        // a day without entries empties the list
+        Harness.click(team, R.id.btnFromDate_view_entry);
+        chooseDate(LocalDate.now());
+        Harness.click(team, R.id.btnToDate_view_entry);
+        chooseDate(LocalDate.now());
+        Harness.click(team, R.id.btnSubmit_view);
+        assertEquals(0, list.getExpandableListAdapter().getGroupCount());
+    }
+
+    @Test
+    public void planRulesAndRefusals() throws Exception {
+        signIn("E1005");
+        SendMJPActivity send = Harness.open(SendMJPActivity.class);
+        Harness.click(send, R.id.btnMJPDate);
+        chooseDate(LocalDate.now());
+        pick(send, R.id.spnrWork, "School visits");
+        pickSchool(send, R.id.txtSchoolDetail_mjp, "Green Valley School");
+        pick(send, R.id.spnrVisit, "Self Working");
+        Harness.click(send, R.id.txtmjpSubmitt);
+        assertTrue(alerts(), alerts().contains("Please select Purpose."));
+        Harness.press(AlertDialog.BUTTON_POSITIVE);
+
+        // St. Mary Convent is already planned for today
+        pickSchool(send, R.id.txtSchoolDetail_mjp, "St. Mary Convent");
+        assertTrue(alerts(), alerts().contains("MJP for this school and date is already exist!"));
+        Harness.press(AlertDialog.BUTTON_POSITIVE);
+
+        // a day without a school is sent as typed; the server wants its remark
+        pick(send, R.id.spnrWork, "Meeting");
+        Harness.click(send, R.id.txtmjpSubmitt);
+        assertTrue(alerts(), alerts().contains("Please enter Remark."));
+        Harness.press(AlertDialog.BUTTON_POSITIVE);
+        Harness.type(send, R.id.editRemark, "Monthly review");
+        Harness.click(send, R.id.txtmjpSubmitt);
+        assertTrue(alerts(), alerts().contains("MJP submitted successfully."));
+        assertTrue(Harness.screen(send), Harness.screen(send).contains(TODAY + "  Meeting"));
     }
 
     @Test
     public void planMonthEditDeleteAndSuperiorSeesIt() throws Exception {
         signIn("E1005");
         MJPView menu = Harness.open(MJPView.class);
-        row((AdapterView<?>) menu.findViewById(R.id.grid_work_entry), 1);
+        Harness.pick((AdapterView<?>) menu.findViewById(R.id.grid_work_entry), 1);
         SendMJPActivity send = Harness.follow(menu, SendMJPActivity.class);
         Harness.click(send, R.id.btnMJPDate);
         chooseDate(LocalDate.now());
@@ -340,24 +464,5 @@ public class WorkTest {
         child((ExpandableListView) sub.findViewById(R.id.expListView), 0);
         assertTrue(Harness.screen(sub), Harness.screen(sub).contains(TODAY + "  Green Valley School (Arjun Patel)"));
         assertTrue(Harness.screen(sub), Harness.screen(sub).contains("Order follow-up"));
-    }
-
-    /** The messages of every alert still showing. */
-    static String alerts() {
-        StringBuilder out = new StringBuilder();
-        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing() && d instanceof AlertDialog) out.append(firstTexts(d.getWindow().getDecorView())).append(" | ");
-        }
-        return out.toString();
-    }
-
-    static String firstTexts(View v) {
-        if (v.getVisibility() != View.VISIBLE) return "";
-        if (v instanceof TextView) return ((TextView) v).getText() + " ";
-        StringBuilder out = new StringBuilder();
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.append(firstTexts(((ViewGroup) v).getChildAt(i)));
-        }
-        return out.toString();
     }
 }
