@@ -316,24 +316,22 @@ public class WorkTest {
     }
 
     @Test
-    public void workEntryStepsLeftIncompleteAreRefused() throws Exception {
+    public void workEntryStepsLeftIncompleteAreRefusedAndAJointVisitStartsFromTheSubordinates() throws Exception {
         signIn("E1004");
         NewWorkEntryActivity entry = Harness.open(NewWorkEntryActivity.class);
+        Harness.click(entry, R.id.btnWorkDate);
+        chooseDate(LocalDate.now().minusDays(1));
+        ((RadioButton) entry.findViewById(R.id.radioButtonNo)).setChecked(true);
         ((RadioButton) entry.findViewById(R.id.radioButtonWit)).setChecked(true);
-        pick(entry, R.id.spinnerVisit, "Joint Working with Superior");
+        pick(entry, R.id.spinnerVisit, "Joint Working with Subordinate");
         Harness.click(entry, R.id.btnNext_Entry);
         assertTrue(alerts(), alerts().contains("Please Select Employee!"));
         Harness.press(AlertDialog.BUTTON_POSITIVE);
-        pick(entry, R.id.spinnerEmp, "Vikram Rao");
+        pick(entry, R.id.spinnerEmp, "Arjun Patel");
         Harness.click(entry, R.id.btnNext_Entry);
 
-        NewWorkVisitActivity visit = Harness.follow(entry, NewWorkVisitActivity.class);
-        pick(visit, R.id.spinnerType, "School visits");
-        Harness.click(visit, R.id.btnNext_work);
-        assertTrue(alerts(), alerts().contains(ConstantCode.MSG_FIELD_REQUIRED + " Please Enter Remark!"));
-        Harness.press(AlertDialog.BUTTON_POSITIVE);
-
         // a day without a school needs a remark of two letters or more
+        NewWorkVisitActivity visit = Harness.follow(entry, NewWorkVisitActivity.class);
         pick(visit, R.id.spinnerType, "Office work");
         Harness.type(visit, R.id.editRemark, "x");
         Harness.click(visit, R.id.btnNext_Submit);
@@ -343,10 +341,20 @@ public class WorkTest {
         Harness.click(visit, R.id.btnNext_Submit);
         assertEquals("Work Entry Submited", ShadowToast.getTextOfLatestToast());
         Map<String, Object> stored = Harness.server.store.find("workentries", "remark", "Territory planning");
-        assertEquals("2 1 E1003 " + TODAY, stored.get("naturid") + " " + stored.get("Typeofvisitid") + " " + stored.get("wkempid") + " " + stored.get("entrydate"));
+        assertEquals("2 2 E1005 N", stored.get("naturid") + " " + stored.get("Typeofvisitid") + " " + stored.get("wkempid") + " " + stored.get("mjpstatus"));
 
-        // no purpose added: the visit can't go on
-        NewWorkPurpoesActivity purposes = Harness.open(NewWorkPurpoesActivity.class);
+        // a school visit needs its school
+        pick(visit, R.id.spinnerType, "School visits");
+        Harness.click(visit, R.id.btnNext_work);
+        assertTrue(alerts(), alerts().contains(ConstantCode.MSG_FIELD_REQUIRED + " Please Enter Remark!"));
+        Harness.press(AlertDialog.BUTTON_POSITIVE);
+
+        // at the school Arjun Patel visited that day, his product, purpose and school status are filled in;
+        // no purpose added yet, so no going on
+        pickSchool(visit, R.id.txtSchoolDetail, "Green Valley School");
+        Harness.click(visit, R.id.btnNext_work);
+        NewWorkPurpoesActivity purposes = Harness.follow(visit, NewWorkPurpoesActivity.class);
+        assertTrue(Harness.screen(purposes), Harness.texts(purposes).containsAll(java.util.Arrays.asList("Books", "Order follow-up", "P1")));
         Harness.click(purposes, R.id.btnNext_purpose);
         assertEquals("Please selecte atleast one purpose", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(purposes).getNextStartedActivity());
