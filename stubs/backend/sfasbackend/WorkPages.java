@@ -12,8 +12,9 @@
  *   productid, purposeid, outcomeid, statusid (the school's status after the visit, see
  *   schoolstatuses), contactid (the contact met), Amount, teacherdemodate, noofteacher,
  *   noofstudent, noofdistributed, noofregistration, Remark.
- *   A school is visited by an employee when one of their entries names it (schid); its status
- *   after a visit is the statusid of that entry's listprod rows (the latest entry's counts).
+ *   For coverage figures: a school is visited by an employee when one of their entries names it
+ *   (schid); its status is the statusid of the listprod rows of its latest entry (P1, P2,
+ *   Converted, Dropped). Entries are stored as given: ids only; replies add the names.
  * - natures (naturid, naturname, Remark_Flag: "Y" for a remark-only day such as "on leave", naturid
  *   "4"), visittypes (Typeofvisitid, Typeofvisitname, workwith: superior / subordinate / colleague /
  *   "" for "Self Working", id "4"), hqstatuses (HQStatus_Text, HQStauts_Value), purposes (purposeid,
