@@ -42,11 +42,11 @@ public class EmployeeFilterAdapter extends RecyclerView.Adapter<EmployeeFilterAd
 
         // The name must be set before setChecked below. The checkbox listener reads this TextView
         // to decide which name to add or remove.
-        holder.schoolName.setText(singleItem.getEmpname());
+        holder.schoolName.setText(singleItem.getEmpname() + " (" + singleItem.getEmpid() + ")");
 
         // Selection is rebuilt from empList on every bind. A recycled holder then shows the state
         // of its current item, not the item it held before.
-        if(EmployeeFilterActivity.empList.contains(singleItem.getEmpname())) {
+        if(EmployeeFilterActivity.empList.contains(singleItem.getEmpname() + " (" + singleItem.getEmpid() + ")")) {
             singleItem.setSelected(true);
         } else {
             singleItem.setSelected(false);
@@ -79,8 +79,7 @@ public class EmployeeFilterAdapter extends RecyclerView.Adapter<EmployeeFilterAd
             selectionState = (CheckBox) itemView.findViewById(R.id.school_select);
             itemView.setOnClickListener(this);
 
-            // The name is the key. Subordinates with the same name share one entry and check or
-            // uncheck together.
+            // The shown "name (id)" is the key; the reports read the id from inside the brackets.
             selectionState.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {

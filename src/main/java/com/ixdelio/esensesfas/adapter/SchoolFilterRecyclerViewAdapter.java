@@ -17,7 +17,7 @@ import com.ixdelio.esensesfas.vo.SchoolResponce;
 import java.util.List;
 
 /**
- * School checklist. Selection is kept as school names in the static
+ * School checklist. Selection is kept as the shown "id name" texts in the static
  * SchoolFilterActivity.schoolList, not in this adapter.
  */
 public class SchoolFilterRecyclerViewAdapter extends RecyclerView.Adapter<SchoolFilterRecyclerViewAdapter.ViewHolder> {
@@ -74,11 +74,11 @@ public class SchoolFilterRecyclerViewAdapter extends RecyclerView.Adapter<School
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         SchoolResponce.Listsch filterObj = filterList.get(position);
-        holder.schoolName.setText(filterObj.getSchnm());
+        holder.schoolName.setText(filterObj.getSchid() + " " + filterObj.getSchnm());
 
-        // The shared name list overwrites each item's own flag on every bind. Two schools with the
-        // same name are therefore selected together.
-        if (SchoolFilterActivity.schoolList.contains(filterObj.getSchnm()))
+        // The shared list overwrites each item's own flag on every bind. The reports read the
+        // school id from the text before the first space.
+        if (SchoolFilterActivity.schoolList.contains(filterObj.getSchid() + " " + filterObj.getSchnm()))
             filterObj.setSelected(true);
         else
             filterObj.setSelected(false);
