@@ -37,6 +37,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class Harness {
 
     public static BackendServer server;
+    /** Background work of AsyncTasks (RequestHelper's requests) still running; settle waits for it. */
+    private static final java.util.concurrent.atomic.AtomicInteger tasks = new java.util.concurrent.atomic.AtomicInteger();
+    private static final java.util.concurrent.Executor taskPool = java.util.concurrent.Executors.newCachedThreadPool();
+    private static final java.util.Map<Activity, org.robolectric.android.controller.ActivityController<?>> controllers =
+            new java.util.WeakHashMap<Activity, org.robolectric.android.controller.ActivityController<?>>();
 
     /** Starts a fresh backend stand-in from stubs/seed.json and points the app at it. */
     public static BackendServer startServer() throws Exception {
@@ -49,6 +54,22 @@ public class Harness {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.GET_ACCOUNTS,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(new java.util.concurrent.Executor() {
+            @Override
+            public void execute(final Runnable task) {
+                tasks.incrementAndGet();
+                taskPool.execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            task.run();
+                        } finally {
+                            tasks.decrementAndGet();
+                        }
+                    }
+                });
+            }
+        });
         server = new BackendServer(Store.load(Paths.get("stubs/seed.json")));
         String base = server.start(0);
         ConstantCode.domainUrl = base;
@@ -60,7 +81,9 @@ public class Harness {
     public static <T extends Activity> T open(Class<T> cls, Intent intent) {
         if (intent == null) intent = new Intent();
         intent.setClassName("com.ixdelio.esensesfas", cls.getName());
-        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        T activity = controller.get();
+        controllers.put(activity, controller);
         settle();
         return activity;
     }
@@ -80,6 +103,31 @@ public class Harness {
         return open(expected, next);
     }
 
+    /** Shows a screen again after the screen it started has closed (its onPause, then onResume). */
+    public static void resume(Activity a) {
+        controllers.get(a).pause().resume();
+        settle();
+    }
+
+    /** Hands the result a screen finished with to the screen that started it for that result. */
+    public static void result(Activity child, Activity parent) {
+        if (!child.isFinishing()) throw new AssertionError(child.getClass().getSimpleName() + " did not finish; it shows " + texts(child));
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        settle();
+    }
+
+    /** The row at pos of a list or grid: its view on screen, else one its adapter makes. */
+    public static View row(android.widget.AdapterView<?> list, int pos) {
+        View v = list.getChildAt(pos - list.getFirstVisiblePosition());
+        return v != null ? v : list.getAdapter().getView(pos, null, (ViewGroup) list);
+    }
+
+    /** Taps the row at pos of a list or grid. */
+    public static void pick(android.widget.AdapterView<?> list, int pos) {
+        list.performItemClick(row(list, pos), pos, list.getItemIdAtPosition(pos));
+        settle();
+    }
+
     /** Runs the main looper until the server and the main thread have both been quiet for a while. */
     public static void settle() {
         long end = System.currentTimeMillis() + 15000;
@@ -93,7 +141,7 @@ public class Harness {
                 return;
             }
             int now = server == null ? 0 : server.received.get();
-            boolean busy = server != null && server.busy.get() > 0;
+            boolean busy = server != null && server.busy.get() > 0 || tasks.get() > 0;
             if (busy || now != seen || !shadowOf(Looper.getMainLooper()).isIdle()) {
                 quiet = 0;
                 seen = now;
@@ -139,6 +187,13 @@ public class Harness {
         Dialog d = dialog();
         if (d != null && d.getWindow() != null) collect(d.getWindow().getDecorView(), out);
         if (ShadowToast.getTextOfLatestToast() != null) out.add(ShadowToast.getTextOfLatestToast());
+        return out;
+    }
+
+    /** The visible texts of one view (a list row, a popup). */
+    public static List<String> texts(View v) {
+        List<String> out = new ArrayList<String>();
+        collect(v, out);
         return out;
     }
 
