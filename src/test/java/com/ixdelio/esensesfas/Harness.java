@@ -3,14 +3,17 @@ package com.ixdelio.esensesfas;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -22,8 +25,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Paths;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import sfasbackend.BackendServer;
 import sfasbackend.Store;
@@ -93,7 +98,7 @@ public class Harness {
                 return;
             }
             int now = server == null ? 0 : server.received.get();
-            boolean busy = server != null && server.busy.get() > 0;
+            boolean busy = server != null && server.busy.get() > 0 || backgroundBusy();
             if (busy || now != seen || !shadowOf(Looper.getMainLooper()).isIdle()) {
                 quiet = 0;
                 seen = now;
@@ -102,6 +107,12 @@ public class Harness {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Whether an AsyncTask (database work, RequestHelper requests) is still running or queued. */
+    private static boolean backgroundBusy() {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        return pool.getActiveCount() > 0 || !pool.getQueue().isEmpty();
     }
 
     public static void type(Activity a, int id, String text) {
@@ -115,6 +126,62 @@ public class Harness {
     public static void click(View v) {
         if (v == null) throw new AssertionError("no view to click");
         v.performClick();
+        settle();
+    }
+
+    /** Taps the view that shows text (a button or menu entry without an id of its own). */
+    public static void click(Activity a, String text) {
+        click(find(a.getWindow().getDecorView(), text));
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()).trim())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The position of the first item of a list, grid or spinner whose row shows text. */
+    public static int position(AdapterView<?> v, String text) {
+        List<String> seen = new ArrayList<String>();
+        for (int i = 0; v.getAdapter() != null && i < v.getAdapter().getCount(); i++) {
+            List<String> row = new ArrayList<String>();
+            collect(v.getAdapter().getView(i, null, v), row);
+            if (row.contains(text)) return i;
+            seen.addAll(row);
+        }
+        throw new AssertionError("no item '" + text + "' among " + seen);
+    }
+
+    /** Picks the spinner item that shows text, as a tap in its drop-down does. */
+    public static void select(Activity a, int spinnerId, String text) {
+        AdapterView<?> spinner = (AdapterView<?>) a.findViewById(spinnerId);
+        spinner.setSelection(position(spinner, text));
+        settle();
+    }
+
+    /** Taps the list or grid item that shows text. */
+    public static void clickItem(Activity a, int listId, String text) {
+        AdapterView<?> list = (AdapterView<?>) a.findViewById(listId);
+        int p = position(list, text);
+        list.performItemClick(list.getAdapter().getView(p, null, list), p, list.getAdapter().getItemId(p));
+        settle();
+    }
+
+    /** Taps a date button, sets the date in the picker it opens and confirms it. */
+    public static void pickDate(Activity a, int buttonId, LocalDate date) {
+        click(a, buttonId);
+        ((DatePickerDialog) dialog()).updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
+        press(AlertDialog.BUTTON_POSITIVE);
+    }
+
+    /** Hands the result child has set to parent, which opened it for a result, as the system does when child finishes. */
+    public static void returnResult(Activity parent, Activity child) {
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
         settle();
     }
 

@@ -1,0 +1,157 @@
+package com.ixdelio.esensesfas;
+
+import android.app.AlertDialog;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+
+import androidx.room.Room;
+
+import com.ixdelio.esensesfas.Room.EsenseDatabase;
+import com.ixdelio.esensesfas.Room.Listprod1;
+import com.ixdelio.esensesfas.layout.ActivityGuid;
+import com.ixdelio.esensesfas.layout.CreateNewOrderActivity;
+import com.ixdelio.esensesfas.layout.ImageUploadActivity;
+import com.ixdelio.esensesfas.layout.ListOrderActivity;
+import com.ixdelio.esensesfas.layout.MigrationOrderActivity;
+import com.ixdelio.esensesfas.layout.MigrationSchoolActivity;
+import com.ixdelio.esensesfas.layout.MigrationTypeActivity;
+import com.ixdelio.esensesfas.layout.NewOrderActivity;
+import com.ixdelio.esensesfas.layout.NewSchoolListActivity;
+import com.ixdelio.esensesfas.layout.OrderListActivity;
+import com.ixdelio.esensesfas.layout.OrderReportDetailActivity;
+import com.ixdelio.esensesfas.layout.OrderTypeSelectActivity;
+import com.ixdelio.esensesfas.layout.RenewOrderActivity;
+import com.ixdelio.esensesfas.layout.SFASOrderActivity;
+import com.ixdelio.esensesfas.layout.UpdateData;
+import com.ixdelio.esensesfas.vo.Constant;
+import com.ixdelio.esensesfas.vo.OrderListing;
+
+import sfasbackend.Store;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Order entry (issue 9): new, demo, edit, renewal and migration orders, and the product cache.
+ * The session is set as LoginActivity sets it (sign-in is not the job here): a TSI, E1005, whose
+ * schools S201 and S203 have SAP codes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OrderTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Harness.startServer();
+        signIn("E1005");
+        Constant.WORK_MJPSTATUS = "";
+        CreateNewOrderActivity.isServer = false;
+        RenewOrderActivity.isServer = false;
+        MigrationOrderActivity.isServer = false;
+        NewOrderActivity.schId = "";
+        NewOrderActivity.orderId = "";
+        NewOrderActivity.empId = "";
+    }
+
+    private static void signIn(String empcode) {
+        Map<String, Object> emp = Harness.server.store.employee(empcode);
+        ConstantCode.userName = empcode;
+        ConstantCode.empName = (String) emp.get("empname");
+        ConstantCode.designation = (String) emp.get("designation");
+    }
+
+    private static Map<String, Object> order(String id) {
+        return Harness.server.store.find("orders", "sfas_orderID", id);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> lines(Map<String, Object> order) {
+        return (List<Map<String, Object>>) order.get("listpord");
+    }
+
+    private static String date(int days) {
+        return Store.format(LocalDate.now().plusDays(days));
+    }
+
+    /** From the orders list: new order, first school, the type picked in the type dialog. */
+    private static CreateNewOrderActivity startOrder(String type) {
+        NewOrderActivity list = Harness.open(NewOrderActivity.class);
+        Harness.click(list, R.id.fabAddOrder);
+        NewSchoolListActivity schools = Harness.follow(list, NewSchoolListActivity.class);
+        Harness.clickItem(schools, R.id.simpleListView, "Green Valley School");
+        CreateNewOrderActivity order = Harness.follow(schools, CreateNewOrderActivity.class);
+        OrderTypeSelectActivity picker = Harness.follow(order, OrderTypeSelectActivity.class);
+        Harness.click(picker, type);
+        Harness.click(picker, "OK");
+        Harness.returnResult(order, picker);
+        return order;
+    }
+
+    /** Picks a product and its price option in the order screen's spinners. */
+    private static void pick(android.app.Activity a, String... choices) {
+        int[] spinners = {R.id.spnrCategory, R.id.spnrBoard, R.id.spnrMedium, R.id.spnrSubject, R.id.spnrStandard, R.id.spnrYear, R.id.spnrNoOfDownload};
+        for (int i = 0; i < choices.length; i++) Harness.select(a, spinners[i], choices[i]);
+    }
+
+    /** Final price and expiry date of the picked product, then Add Product and the alert's OK. */
+    private static void add(android.app.Activity a, String finalPrice, String expiry) {
+        if (finalPrice != null) Harness.type(a, R.id.editFinalPrice, finalPrice);
+        if (expiry != null) Harness.pickDate(a, R.id.btnExpiryDate, Store.parse(expiry));
+        Harness.click(a, "Add Product");
+        assertTrue(Harness.screen(a), Harness.screen(a).contains("Product is added."));
+        Harness.press(AlertDialog.BUTTON_POSITIVE);
+    }
+
+    private static String text(android.app.Activity a, int id) {
+        return ((android.widget.TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void newOrder() throws Exception {
+        CreateNewOrderActivity a = startOrder("Normal");
+        assertEquals("Normal", text(a, R.id.lblOrderType));
+        pick(a, "Digital Classroom", "CBSE", "English", "Science", "5", "1", "30");
+        assertEquals("90000", text(a, R.id.editSysPrice));
+        Harness.type(a, R.id.editFinalPrice, "85000");
+        assertEquals("5.56%", text(a, R.id.txtDiscount));
+        add(a, null, date(365));
+        // a second product of category 1 keeps the first one's downloads
+        pick(a, "Digital Classroom", "CBSE", "English", "Maths", "6", "1");
+        assertEquals("95000", text(a, R.id.editSysPrice));
+        assertFalse(a.findViewById(R.id.spnrNoOfDownload).isEnabled());
+        add(a, "95000", date(365));
+        Harness.click(a, R.id.imvNext_order);
+        assertTrue(Harness.screen(a).contains("Total Order Value :- 180000.0"));
+        Harness.type(a, R.id.editRemarks, "Two classes");
+        Harness.click(a, "Submit Order");
+
+        ActivityGuid guide = Harness.follow(a, ActivityGuid.class);
+        String id = guide.getIntent().getStringExtra("sfas_order_id");
+        Map<String, Object> o = order(id);
+        assertEquals("Normal|S201|E1005|Pending|185000|180000|5000|Two classes", String.join("|", (String) o.get("Order_Type"),
+                (String) o.get("schoolcode"), (String) o.get("empcode"), (String) o.get("Approved_status"), (String) o.get("Totalprice"),
+                (String) o.get("Tnegotiated_price"), (String) o.get("TotalDiscount"), (String) o.get("remark")));
+        assertEquals("Maths", lines(o).get(1).get("subjectname"));
+        assertEquals(date(365), lines(o).get(0).get("expirydate"));
+        assertTrue(Harness.screen(guide), Harness.screen(guide).matches("(?s).*Your order : " + id + "\\s+successfully submitted.*Upload Purchase Order Image.*"));
+        Harness.click(guide, R.id.imvNextGuid);
+        assertEquals(ImageUploadActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+
+        NewOrderActivity list = Harness.open(NewOrderActivity.class);
+        assertTrue(Harness.screen(list), Harness.screen(list).contains("Order id : " + id + "\nGreen Valley School (S201)"));
+    }
+}
