@@ -154,4 +154,58 @@ public class OrderTest {
         NewOrderActivity list = Harness.open(NewOrderActivity.class);
         assertTrue(Harness.screen(list), Harness.screen(list).contains("Order id : " + id + "\nGreen Valley School (S201)"));
     }
+
+    @Test
+    public void demoOrder() throws Exception {
+        CreateNewOrderActivity a = startOrder("Demo");
+        String expiry = eSenseSFASApp.incrementDate(eSenseSFASApp.getCurrentDate(), 15);
+        assertEquals(expiry, text(a, R.id.btnExpiryDate));
+        assertFalse(a.findViewById(R.id.btnExpiryDate).isEnabled() || a.findViewById(R.id.editFinalPrice).isEnabled());
+        pick(a, "Books", "CBSE", "English", "Maths", "4", "1", "40");
+        assertEquals("62000|0", text(a, R.id.editSysPrice) + "|" + text(a, R.id.editFinalPrice));
+        add(a, null, null);
+        Harness.click(a, R.id.imvNext_order);
+        Harness.click(a, "Submit Order");
+        assertTrue(Harness.screen(a), Harness.screen(a).contains("Order submitted successfully."));
+        Harness.press(AlertDialog.BUTTON_POSITIVE);
+
+        ActivityGuid guide = Harness.follow(a, ActivityGuid.class);
+        String id = guide.getIntent().getStringExtra("sfas_order_id");
+        assertTrue(Harness.screen(guide), Harness.screen(guide).contains("Demo Order : " + id + "\nHas been Successfully Created."));
+        Map<String, Object> o = order(id);
+        assertEquals("Demo|62000|0", o.get("Order_Type") + "|" + o.get("Totalprice") + "|" + o.get("Tnegotiated_price"));
+        assertEquals(expiry + "|0", lines(o).get(0).get("expirydate") + "|" + lines(o).get(0).get("negotiat_price"));
+    }
+
+    /** Drawer, SFAS Orders, Search from yesterday, Edit of the user's pending order 501. */
+    private static CreateNewOrderActivity editOrder501() {
+        SFASOrderActivity menu = Harness.open(SFASOrderActivity.class);
+        Harness.click(menu, R.id.btnSearchSFASOrder);
+        OrderListActivity search = Harness.follow(menu, OrderListActivity.class);
+        Harness.pickDate(search, R.id.btnFromDate, LocalDate.now().minusDays(1));
+        Harness.click(search, "Get Report");
+        ((ExpandableListView) search.findViewById(R.id.expListView)).expandGroup(0);
+        Harness.settle();
+        assertEquals("501", text(search, R.id.txtId));
+        Harness.click(search, R.id.txtEditOrder);
+        return Harness.follow(search, CreateNewOrderActivity.class);
+    }
+
+    @Test
+    public void editPendingOrder() throws Exception {
+        CreateNewOrderActivity a = editOrder501();
+        assertTrue(Harness.screen(a), Harness.screen(a).contains("Edit Order"));
+        assertTrue(Harness.screen(a).contains("Category: Digital Classroom     Board:      Medium:      Subject:      Standard: 5\nDownload: 30     Negotiated Price:90000"));
+        pick(a, "Digital Classroom", "CBSE", "English", "Science", "6", "1", "30");
+        add(a, "93000", date(365));
+        Harness.click(a, R.id.imvNext_order);
+        Harness.type(a, R.id.editRemarks, "Second section added");
+        Harness.click(a, "Submit Order");
+
+        assertEquals("501", Harness.follow(a, ActivityGuid.class).getIntent().getStringExtra("sfas_order_id"));
+        Map<String, Object> o = order("501");
+        assertEquals("2|185000|183000|Second section added|Pending", lines(o).size() + "|" + o.get("Totalprice") + "|"
+                + o.get("Tnegotiated_price") + "|" + o.get("remark") + "|" + o.get("Approved_status"));
+        assertEquals("Science|6|93000", lines(o).get(1).get("subjectname") + "|" + lines(o).get(1).get("standardText") + "|" + lines(o).get(1).get("negotiat_price"));
+    }
 }

@@ -268,7 +268,8 @@ public class CreateNewOrderActivity extends AppCompatActivity {
 
         });
 
-        // Left open until the product loading started from onActivityResult finishes.
+        // Left open until the product loading (started from onActivityResult, or below in edit
+        // mode) finishes.
         progressDialog = new CustomProgressDialog(this);
         progressDialog.setCancelable(false);
         progressDialog.setMessage("Loading...please wait.");
@@ -327,6 +328,7 @@ public class CreateNewOrderActivity extends AppCompatActivity {
             }
             setTypeAndMode();
             resetProductList();
+            new DatabaseAsync().execute("GetList");
         }
 
     }
