@@ -193,9 +193,10 @@ public class Harness {
 
     /** Presses a button (AlertDialog.BUTTON_POSITIVE, ...) of the alert shown last. */
     public static void press(int which) {
-        AlertDialog d = (AlertDialog) dialog();
+        Dialog d = dialog();
         if (d == null) throw new AssertionError("no alert showing");
-        d.getButton(which).performClick();
+        // the app shows both the framework's alerts and AppCompat's
+        (d instanceof AlertDialog ? ((AlertDialog) d).getButton(which) : ((androidx.appcompat.app.AlertDialog) d).getButton(which)).performClick();
         settle();
     }
 

@@ -208,4 +208,105 @@ public class OrderTest {
                 + o.get("Tnegotiated_price") + "|" + o.get("remark") + "|" + o.get("Approved_status"));
         assertEquals("Science|6|93000", lines(o).get(1).get("subjectname") + "|" + lines(o).get(1).get("standardText") + "|" + lines(o).get(1).get("negotiat_price"));
     }
+
+    /** The order with this id in an expandable orders list (NewOrderActivity, ListOrderActivity), expanded. */
+    private static OrderListing.Listorder expand(android.app.Activity a, String id) {
+        ExpandableListView list = (ExpandableListView) a.findViewById(R.id.expListView_CMT);
+        ExpandableListAdapter adapter = list.getExpandableListAdapter();
+        for (int i = 0; i < adapter.getGroupCount(); i++) {
+            OrderListing.Listorder o = (OrderListing.Listorder) adapter.getGroup(i);
+            if (id.equals(o.getSfas_orderID())) {
+                list.expandGroup(i);
+                Harness.settle();
+                return o;
+            }
+        }
+        throw new AssertionError("order " + id + " not listed: " + Harness.screen(a));
+    }
+
+    @Test
+    public void renewalOrder() throws Exception {
+        NewOrderActivity list = Harness.open(NewOrderActivity.class);
+        Harness.click(list, R.id.txtAll);
+        OrderListing.Listorder old = expand(list, "503");
+        // what the order detail's "Create Renewal Order" tile does
+        ConstantCode.schId = old.getSchoolcode();
+        ConstantCode.schNm = old.getSchoolname();
+        android.content.Intent renew = new android.content.Intent();
+        renew.putExtra("selected_order", old);
+        RenewOrderActivity a = Harness.open(RenewOrderActivity.class, renew);
+
+        assertEquals("Renewal|Product 1 OF 1", text(a, R.id.lblOrderType) + "|" + text(a, R.id.txtLoded));
+        assertEquals("60000", text(a, R.id.editSysPrice));
+        add(a, "58000", date(365));
+        assertEquals("All old Product is added!", text(a, R.id.txtLoded));
+        assertTrue(Harness.screen(a).contains("Category: Books     Subject: 3     Standard: 4\nDownload: 40     Negotiated Price:58000"));
+        Harness.click(a, R.id.imvNext_order);
+        Harness.click(a, "Submit Order");
+
+        String id = Harness.follow(a, ActivityGuid.class).getIntent().getStringExtra("sfas_order_id");
+        Map<String, Object> o = order(id);
+        assertEquals("Renewal|503|S201|60000|58000", o.get("Order_Type") + "|" + o.get("RedirectOrderId") + "|" + o.get("schoolcode")
+                + "|" + o.get("Totalprice") + "|" + o.get("Tnegotiated_price"));
+        Map<String, Object> line = lines(o).get(0);
+        assertEquals("Books|CBSE|English|English|4|1|40", String.join("|", (String) line.get("catname"), (String) line.get("boardname"),
+                (String) line.get("mediumname"), (String) line.get("subjectname"), (String) line.get("standardText"),
+                (String) line.get("yearUse"), (String) line.get("download")));
+    }
+
+    @Test
+    public void migrationOrder() throws Exception {
+        SFASOrderActivity home = Harness.open(SFASOrderActivity.class);
+        Harness.click(home, R.id.btnHeaderMenu);
+        Harness.click(home, "Migration");
+        MigrationSchoolActivity schools = Harness.follow(home, MigrationSchoolActivity.class);
+        Harness.clickItem(schools, R.id.simpleListView, "Green Valley School");
+        MigrationTypeActivity types = Harness.follow(schools, MigrationTypeActivity.class);
+        Harness.clickItem(types, R.id.grid_report, "Reference \n Order");
+        ListOrderActivity orders = Harness.follow(types, ListOrderActivity.class);
+        assertEquals("501|503", ((OrderListing.Listorder) ((ExpandableListView) orders.findViewById(R.id.expListView_CMT))
+                .getExpandableListAdapter().getGroup(0)).getSfas_orderID() + "|" + expand(orders, "503").getSfas_orderID());
+        Harness.click(orders, R.id.txtMigrat);
+        MigrationOrderActivity a = Harness.follow(orders, MigrationOrderActivity.class);
+
+        assertEquals("Migration|Product 1 OF 1|60000", text(a, R.id.lblOrderType) + "|" + text(a, R.id.txtLoded) + "|" + text(a, R.id.editSysPrice));
+        add(a, "55000", date(365));
+        Harness.click(a, R.id.imvNext_order);
+        assertTrue(Harness.screen(a), Harness.screen(a).contains("Total Order Value :- 55000.0"));
+        Harness.click(a, "Submit Order");
+
+        String id = Harness.follow(a, ActivityGuid.class).getIntent().getStringExtra("sfas_order_id");
+        Map<String, Object> o = order(id);
+        assertEquals("Migration|503|S201|55000|Books", o.get("Order_Type") + "|" + o.get("RedirectOrderId") + "|" + o.get("schoolcode")
+                + "|" + o.get("Tnegotiated_price") + "|" + lines(o).get(0).get("catname"));
+    }
+
+    /** Drawer, Update Product Data: the screen refreshes the cached part one and says so. */
+    private static void updateProductData() {
+        SFASOrderActivity home = Harness.open(SFASOrderActivity.class);
+        Harness.click(home, R.id.btnHeaderMenu);
+        Harness.click(home, "Update Product Data");
+        UpdateData update = Harness.follow(home, UpdateData.class);
+        assertTrue(Harness.screen(update), Harness.screen(update).contains("Your Data is successfully updated!"));
+        Harness.press(AlertDialog.BUTTON_POSITIVE);
+        assertTrue(update.isFinishing());
+    }
+
+    @Test
+    public void updateDataRefreshesProducts() throws Exception {
+        updateProductData();
+        Harness.server.store.find("sfasproducts", "sfasprodID", "102").put("subjectname", "Mathematics");
+        updateProductData();
+        EsenseDatabase db = Room.databaseBuilder(RuntimeEnvironment.getApplication(), EsenseDatabase.class, "eSenseSFAS-db")
+                .allowMainThreadQueries().build();
+        List<String> subjects = new ArrayList<String>();
+        for (Listprod1 p : db.daoProduct_One().fetchAllData()) subjects.add(p.getSfasprodID() + " " + p.getSubjectname());
+        db.close();
+        assertEquals(8, subjects.size());
+        assertTrue(subjects.toString(), subjects.contains("102 Mathematics") && !subjects.contains("102 Maths"));
+
+        CreateNewOrderActivity a = startOrder("Normal");
+        pick(a, "Digital Classroom", "CBSE", "English", "Mathematics", "6", "1", "30");
+        assertEquals("95000", text(a, R.id.editSysPrice));
+    }
 }
