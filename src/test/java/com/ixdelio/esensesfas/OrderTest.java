@@ -1,10 +1,12 @@
 package com.ixdelio.esensesfas;
 
+import android.app.Activity;
 import android.app.AlertDialog;
-import android.widget.Button;
-import android.widget.EditText;
+import android.content.Intent;
+import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.TextView;
 
 import androidx.room.Room;
 
@@ -20,7 +22,6 @@ import com.ixdelio.esensesfas.layout.MigrationTypeActivity;
 import com.ixdelio.esensesfas.layout.NewOrderActivity;
 import com.ixdelio.esensesfas.layout.NewSchoolListActivity;
 import com.ixdelio.esensesfas.layout.OrderListActivity;
-import com.ixdelio.esensesfas.layout.OrderReportDetailActivity;
 import com.ixdelio.esensesfas.layout.OrderTypeSelectActivity;
 import com.ixdelio.esensesfas.layout.RenewOrderActivity;
 import com.ixdelio.esensesfas.layout.SFASOrderActivity;
@@ -102,13 +103,13 @@ public class OrderTest {
     }
 
     /** Picks a product and its price option in the order screen's spinners. */
-    private static void pick(android.app.Activity a, String... choices) {
+    private static void pick(Activity a, String... choices) {
         int[] spinners = {R.id.spnrCategory, R.id.spnrBoard, R.id.spnrMedium, R.id.spnrSubject, R.id.spnrStandard, R.id.spnrYear, R.id.spnrNoOfDownload};
         for (int i = 0; i < choices.length; i++) Harness.select(a, spinners[i], choices[i]);
     }
 
     /** Final price and expiry date of the picked product, then Add Product and the alert's OK. */
-    private static void add(android.app.Activity a, String finalPrice, String expiry) {
+    private static void add(Activity a, String finalPrice, String expiry) {
         if (finalPrice != null) Harness.type(a, R.id.editFinalPrice, finalPrice);
         if (expiry != null) Harness.pickDate(a, R.id.btnExpiryDate, Store.parse(expiry));
         Harness.click(a, "Add Product");
@@ -116,8 +117,8 @@ public class OrderTest {
         Harness.press(AlertDialog.BUTTON_POSITIVE);
     }
 
-    private static String text(android.app.Activity a, int id) {
-        return ((android.widget.TextView) a.findViewById(id)).getText().toString();
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -210,7 +211,7 @@ public class OrderTest {
     }
 
     /** The order with this id in an expandable orders list (NewOrderActivity, ListOrderActivity), expanded. */
-    private static OrderListing.Listorder expand(android.app.Activity a, String id) {
+    private static OrderListing.Listorder expand(Activity a, String id) {
         ExpandableListView list = (ExpandableListView) a.findViewById(R.id.expListView_CMT);
         ExpandableListAdapter adapter = list.getExpandableListAdapter();
         for (int i = 0; i < adapter.getGroupCount(); i++) {
@@ -232,7 +233,7 @@ public class OrderTest {
         // what the order detail's "Create Renewal Order" tile does
         ConstantCode.schId = old.getSchoolcode();
         ConstantCode.schNm = old.getSchoolname();
-        android.content.Intent renew = new android.content.Intent();
+        Intent renew = new Intent();
         renew.putExtra("selected_order", old);
         RenewOrderActivity a = Harness.open(RenewOrderActivity.class, renew);
 
@@ -308,5 +309,81 @@ public class OrderTest {
         CreateNewOrderActivity a = startOrder("Normal");
         pick(a, "Digital Classroom", "CBSE", "English", "Mathematics", "6", "1", "30");
         assertEquals("95000", text(a, R.id.editSysPrice));
+    }
+
+    @Test
+    public void orderEntryRefusesWhatTheCodeChecks() throws Exception {
+        NewOrderActivity list = Harness.open(NewOrderActivity.class);
+        Harness.click(list, R.id.fabAddOrder);
+        NewSchoolListActivity schools = Harness.follow(list, NewSchoolListActivity.class);
+        Harness.clickItem(schools, R.id.simpleListView, "Green Valley School");
+        CreateNewOrderActivity a = Harness.follow(schools, CreateNewOrderActivity.class);
+        OrderTypeSelectActivity picker = Harness.follow(a, OrderTypeSelectActivity.class);
+        Harness.click(picker, "OK");
+        assertTrue(Harness.screen(picker).contains("Please select order type."));
+        Harness.press(AlertDialog.BUTTON_POSITIVE);
+        Harness.click(picker, "Normal");
+        Harness.click(picker, "OK");
+        Harness.returnResult(a, picker);
+
+        Harness.click(a, "Add Product");
+        assertTrue(Harness.screen(a), Harness.screen(a).contains("Please select all required fields."));
+        Harness.press(AlertDialog.BUTTON_POSITIVE);
+        pick(a, "Digital Classroom", "CBSE", "English", "Science", "5", "1", "30");
+        add(a, "90000", date(30));
+        // categories of order groups 1 and 2 are not clubbed in one order
+        Harness.select(a, R.id.spnrCategory, "Books");
+        assertTrue(Harness.screen(a), Harness.screen(a).contains("You can not club Books..!"));
+        Harness.press(AlertDialog.BUTTON_POSITIVE);
+        // the same product twice, even with another year of use
+        pick(a, "Digital Classroom", "CBSE", "English", "Science", "5", "2", "30");
+        Harness.type(a, R.id.editFinalPrice, "170000");
+        Harness.pickDate(a, R.id.btnExpiryDate, LocalDate.now().plusDays(30));
+        Harness.click(a, "Add Product");
+        assertTrue(Harness.screen(a), Harness.screen(a).contains("This Product is already added.! \nYou can not add Duplicate Product.!"));
+    }
+
+    @Test
+    public void editRefusedByServerIsShown() throws Exception {
+        CreateNewOrderActivity a = editOrder501();
+        order("501").put("Approved_status", "Approved"); // approved meanwhile by the TSM
+        Harness.click(a, R.id.imvNext_order);
+        Harness.click(a, "Submit Order");
+        assertTrue(Harness.screen(a), Harness.screen(a).endsWith("Order 501 is Approved; only a pending order can be edited."));
+        assertEquals(null, shadowOf(a).getNextStartedActivity());
+        assertEquals(1, lines(order("501")).size());
+    }
+
+    @Test
+    public void schoolsWithoutSapCodeAreRefused() throws Exception {
+        signIn("E1007");
+        NewOrderActivity list = Harness.open(NewOrderActivity.class);
+        Harness.click(list, R.id.fabAddOrder);
+        NewSchoolListActivity schools = Harness.follow(list, NewSchoolListActivity.class);
+        Harness.clickItem(schools, R.id.simpleListView, "Navjeevan Vidyalaya");
+        assertTrue(Harness.screen(schools), Harness.screen(schools).contains("School :- Navjeevan Vidyalaya(S204)\n\nSAP Code not found. \n Please update SAP code to Admin."));
+        MigrationSchoolActivity migration = Harness.open(MigrationSchoolActivity.class);
+        Harness.clickItem(migration, R.id.simpleListView, "Navjeevan Vidyalaya");
+        assertTrue(Harness.screen(migration).contains("SAP Code not found."));
+        assertEquals(null, shadowOf(schools).getNextStartedActivity());
+        assertEquals(null, shadowOf(migration).getNextStartedActivity());
+    }
+
+    @Test
+    public void orderListsShowTheTeamsOrdersByTab() throws Exception {
+        NewOrderActivity own = Harness.open(NewOrderActivity.class);
+        assertTrue(Harness.screen(own).contains("Order id : 501\nGreen Valley School (S201)"));
+        assertFalse(Harness.screen(own).contains("Order id : 503"));
+        expand(own, "501");
+        assertEquals(View.GONE, own.findViewById(R.id.txtApprove).getVisibility());
+        Harness.click(own, R.id.txtAll);
+        assertTrue(Harness.screen(own).contains("Order id : 503\nGreen Valley School (S201)"));
+        assertFalse(Harness.screen(own).contains("Order id : 502"));
+
+        signIn("E1004"); // the TSI's manager approves it
+        NewOrderActivity team = Harness.open(NewOrderActivity.class);
+        expand(team, "501");
+        assertEquals(View.VISIBLE, team.findViewById(R.id.txtApprove).getVisibility());
+        assertEquals("Arjun Patel|Pending|90000", text(team, R.id.txtEmpName_order) + "|" + text(team, R.id.txtStatus_order) + "|" + text(team, R.id.txtorderTotal));
     }
 }

@@ -102,6 +102,7 @@ public class ListOrderActivity extends BaseActivity {
         orderTyp = "";
         orderStatus = "all";
         schId = ConstantCode.schId;
+        exp_Position = -1;
 
         // The "Appoval" extra set to "all" widens the range to start at 01/01/1990. Any other
         // value uses the first date from the app. Extras without "Appoval" leave fromDate and

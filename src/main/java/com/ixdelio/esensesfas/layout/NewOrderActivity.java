@@ -92,6 +92,7 @@ public class NewOrderActivity extends BaseActivity {
         // Pending tab.
         orderTyp = "All";
         orderStatus = "approve_pending";
+        exp_Position = -1;
 
 
 		if (getIntent().getExtras() != null)
