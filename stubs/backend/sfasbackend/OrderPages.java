@@ -132,15 +132,15 @@ class OrderPages {
             if (!"Pending".equals(order.get("Approved_status"))) {
                 return fail("Order " + id + " is " + order.get("Approved_status") + "; only a pending order can be edited.");
             }
-            Map<String, Object> edited = new LinkedHashMap<String, Object>(order);
-            String error = fill(store, edited, req);
-            if (error != null) return fail(error);
-            order.putAll(edited);
-            return ok("msg", "Order updated successfully.", "sfas_orderID", id);
+            String error = fill(store, order, req);
+            return error != null ? fail(error) : ok("msg", "Order updated successfully.", "sfas_orderID", id);
         });
     }
 
-    /** Puts the request's type, mode, remark and lines (named from the catalog) and their totals into order; an error or null. */
+    /**
+     * Puts the request's type, mode, remark and lines (named and priced from the catalog) and their
+     * totals into order, or leaves it as it was and returns what is wrong.
+     */
     static String fill(Store store, Map<String, Object> order, BackendServer.Request req) {
         if (req.str("order_type").isEmpty()) return "Please select order type.";
         Object sent = req.body.get("listprod");
