@@ -3,6 +3,7 @@ package com.ixdelio.esensesfas;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -11,6 +12,7 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -22,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Paths;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -185,6 +188,62 @@ public class Harness {
         settle();
     }
 
+    /** Taps the view that shows text (a button or menu entry without an id of its own). */
+    public static void click(Activity a, String text) {
+        click(find(a.getWindow().getDecorView(), text));
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()).trim())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The position of the first item of a list, grid or spinner whose row shows text. */
+    public static int position(AdapterView<?> v, String text) {
+        List<String> seen = new ArrayList<String>();
+        for (int i = 0; v.getAdapter() != null && i < v.getAdapter().getCount(); i++) {
+            List<String> row = new ArrayList<String>();
+            collect(v.getAdapter().getView(i, null, v), row);
+            if (row.contains(text)) return i;
+            seen.addAll(row);
+        }
+        throw new AssertionError("no item '" + text + "' among " + seen);
+    }
+
+    /** Picks the spinner item that shows text, as a tap in its drop-down does. */
+    public static void select(Activity a, int spinnerId, String text) {
+        AdapterView<?> spinner = (AdapterView<?>) a.findViewById(spinnerId);
+        spinner.setSelection(position(spinner, text));
+        settle();
+    }
+
+    /** Taps the list or grid item that shows text. */
+    public static void clickItem(Activity a, int listId, String text) {
+        AdapterView<?> list = (AdapterView<?>) a.findViewById(listId);
+        int p = position(list, text);
+        list.performItemClick(list.getAdapter().getView(p, null, list), p, list.getAdapter().getItemId(p));
+        settle();
+    }
+
+    /** Taps a date button, sets the date in the picker it opens and confirms it. */
+    public static void pickDate(Activity a, int buttonId, LocalDate date) {
+        click(a, buttonId);
+        ((DatePickerDialog) dialog()).updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
+        press(AlertDialog.BUTTON_POSITIVE);
+    }
+
+    /** Hands the result child has set to parent, which opened it for a result, as the system does when child finishes. */
+    public static void returnResult(Activity parent, Activity child) {
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        settle();
+    }
+
     /** The dialog shown last, if it is still showing. */
     public static Dialog dialog() {
         Dialog d = ShadowDialog.getLatestDialog();
@@ -193,9 +252,10 @@ public class Harness {
 
     /** Presses a button (AlertDialog.BUTTON_POSITIVE, ...) of the alert shown last. */
     public static void press(int which) {
-        AlertDialog d = (AlertDialog) dialog();
+        Dialog d = dialog();
         if (d == null) throw new AssertionError("no alert showing");
-        d.getButton(which).performClick();
+        // the app shows both the framework's alerts and AppCompat's
+        (d instanceof AlertDialog ? ((AlertDialog) d).getButton(which) : ((androidx.appcompat.app.AlertDialog) d).getButton(which)).performClick();
         settle();
     }
 
