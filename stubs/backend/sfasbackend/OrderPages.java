@@ -10,8 +10,9 @@
  *  - ordertypes (name).
  *  - orders, stored in the reply shape of vo.OrderListing.Listorder: sfas_orderID, orderdate,
  *    empcode, empname, schoolcode, schoolname, header_text, Order_Type (Normal, Demo, Renewal,
- *    Migration), Order_Mode, Approved_status (Pending, Approved...), Approved_by, Totalprice (system
- *    prices), Tnegotiated_price (negotiated prices), TotalDiscount, Final_price (set on approval),
+ *    Migration), Order_Mode, Approved_status (Pending, Hold, Approved, Rejected, Reopen Pending: see
+ *    OrderListPages), Approved_by, Totalprice (system prices), Tnegotiated_price (negotiated prices),
+ *    TotalDiscount, Final_price, PRODUCT_KEY (encrypted; Final_price and PRODUCT_KEY are set on approval),
  *    remark ("null" for none), network_flag, servicekey_allow, collection_allow, RedirectOrderId
  *    (the renewed or migrated order), RedirectVisible, Original_Activation, OriginalRefOrder_Download,
  *    and listpord lines (sfas_order_detailID, sfasprodID, sfasprod_priceID, catname, boardname,
@@ -61,17 +62,12 @@ class OrderPages {
         server.page("EMS_SFASProduct_OrderType.aspx", req -> ok("listot", store.table("ordertypes")));
 
         // the orders of the user and their team (or of the employees in emplist), filtered by
-        // order id, dates, school, type and status; newest first
+        // order id, dates, school, type and status ("approve_pending": waiting for a decision,
+        // "all" or empty: any); newest first
         server.page("EMS_Search_SFASProduct_Order.aspx", req -> {
             String un = req.user();
             if (store.employee(un) == null) return fail("No user found with ID " + un + ".");
-            List<String> team = TargetPages.team(store, un);
-            Object emplist = req.body.get("emplist");
-            if (emplist instanceof List && !((List<?>) emplist).isEmpty()) {
-                List<String> picked = new ArrayList<String>();
-                for (Object e : (List<?>) emplist) picked.addAll(TargetPages.team(store, String.valueOf(((Map<?, ?>) e).get("emplistid"))));
-                team.retainAll(picked);
-            }
+            List<String> team = team(store, req);
             LocalDate from = Store.parse(req.str("fromdate")), to = Store.parse(req.str("todate"));
             String type = req.str("order_type"), status = req.str("order_status");
             List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
@@ -82,22 +78,11 @@ class OrderPages {
                 if ((from != null && (d == null || d.isBefore(from))) || (to != null && (d == null || d.isAfter(to)))) continue;
                 if (!req.str("schid").isEmpty() && !req.str("schid").equals(o.get("schoolcode"))) continue;
                 if (!type.isEmpty() && !type.equalsIgnoreCase("All") && !type.equalsIgnoreCase(String.valueOf(o.get("Order_Type")))) continue;
-                String wanted = status.equalsIgnoreCase("approve_pending") ? "Pending" : status;
-                if (!wanted.isEmpty() && !wanted.equalsIgnoreCase("all") && !wanted.equalsIgnoreCase(String.valueOf(o.get("Approved_status")))) continue;
-                Map<String, Object> r = new LinkedHashMap<String, Object>(o);
-                boolean pending = "Pending".equals(o.get("Approved_status"));
-                boolean own = un.equals(o.get("empcode"));
-                r.put("approve_flag", pending && !own ? "Yes" : "No");
-                r.put("edit_flag", pending && own ? "yes" : "no");
-                list.add(r);
+                boolean wanted = status.isEmpty() || status.equalsIgnoreCase("all") || (status.equalsIgnoreCase("approve_pending")
+                        ? awaiting(o) : status.equalsIgnoreCase(String.valueOf(o.get("Approved_status"))));
+                if (wanted) list.add(listed(store, un, o));
             }
-            Collections.sort(list, new Comparator<Map<String, Object>>() {
-                @Override
-                public int compare(Map<String, Object> a, Map<String, Object> b) {
-                    int c = Store.parse(String.valueOf(b.get("orderdate"))).compareTo(Store.parse(String.valueOf(a.get("orderdate"))));
-                    return c != 0 ? c : Long.compare(Long.parseLong(String.valueOf(b.get("sfas_orderID"))), Long.parseLong(String.valueOf(a.get("sfas_orderID"))));
-                }
-            });
+            newestFirst(list);
             return list.isEmpty() ? fail("No order found.") : ok("msg", "", "listorder", list);
         });
 
@@ -134,6 +119,46 @@ class OrderPages {
             }
             String error = fill(store, order, req);
             return error != null ? fail(error) : ok("msg", "Order updated successfully.", "sfas_orderID", id);
+        });
+    }
+
+    /** The user and everyone below them, narrowed to the employees picked in emplist (emplistid) and their teams. */
+    static List<String> team(Store store, BackendServer.Request req) {
+        List<String> team = TargetPages.team(store, req.user());
+        Object emplist = req.body.get("emplist");
+        if (emplist instanceof List && !((List<?>) emplist).isEmpty()) {
+            List<String> picked = new ArrayList<String>();
+            for (Object e : (List<?>) emplist) picked.addAll(TargetPages.team(store, String.valueOf(((Map<?, ?>) e).get("emplistid"))));
+            team.retainAll(picked);
+        }
+        return team;
+    }
+
+    /** True while the order waits for a superior's decision: Pending, on Hold, or Reopen Pending. */
+    static boolean awaiting(Map<String, Object> order) {
+        Object s = order.get("Approved_status");
+        return "Pending".equals(s) || "Hold".equals(s) || OrderListPages.REOPEN_PENDING.equals(s);
+    }
+
+    /**
+     * A copy of the order as the lists give it to viewer un: approve_flag "Yes" when un may decide
+     * on it (OrderListPages.mayDecide), edit_flag "yes" when it is un's own pending order.
+     */
+    static Map<String, Object> listed(Store store, String un, Map<String, Object> order) {
+        Map<String, Object> r = new LinkedHashMap<String, Object>(order);
+        r.put("approve_flag", OrderListPages.mayDecide(store, un, order) ? "Yes" : "No");
+        r.put("edit_flag", "Pending".equals(order.get("Approved_status")) && un.equals(order.get("empcode")) ? "yes" : "no");
+        return r;
+    }
+
+    /** Sorts orders newest first (by date, then by id). */
+    static void newestFirst(List<Map<String, Object>> list) {
+        Collections.sort(list, new Comparator<Map<String, Object>>() {
+            @Override
+            public int compare(Map<String, Object> a, Map<String, Object> b) {
+                int c = Store.parse(String.valueOf(b.get("orderdate"))).compareTo(Store.parse(String.valueOf(a.get("orderdate"))));
+                return c != 0 ? c : Long.compare(Long.parseLong(String.valueOf(b.get("sfas_orderID"))), Long.parseLong(String.valueOf(a.get("sfas_orderID"))));
+            }
         });
     }
 
