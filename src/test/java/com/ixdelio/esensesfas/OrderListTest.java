@@ -24,6 +24,7 @@ import com.ixdelio.esensesfas.layout.OrderFilterActivity;
 import com.ixdelio.esensesfas.layout.OrderListActivity;
 import com.ixdelio.esensesfas.layout.OrderProductActivity;
 import com.ixdelio.esensesfas.layout.OrderReopenActivity;
+import com.ixdelio.esensesfas.layout.OrderReportActivity;
 import com.ixdelio.esensesfas.layout.OrderReportDetailActivity;
 import com.ixdelio.esensesfas.layout.OrderReportProduct;
 import com.ixdelio.esensesfas.layout.OrderStatusActivity;
@@ -186,6 +187,24 @@ public class OrderListTest {
     }
 
     @Test
+    public void orderReportFromTheDrawerWithItsFilter() {
+        SFASOrderActivity menu = open(SFASOrderActivity.class);
+        click(menu, R.id.btnHeaderMenu);
+        click(menu, "Order Report");
+        OrderReportActivity report = follow(menu, OrderReportActivity.class);
+        click(report, "Filter");
+        OrderFilterActivity filter = follow(report, OrderFilterActivity.class);
+        assertEquals("OrderReport", filter.getIntent().getStringExtra("Type"));
+        pickDate(filter, R.id.txtFromDate_create, LocalDate.now().minusDays(60));
+        click(filter, "Submit");
+        resume(report);
+        // the report lists Normal orders: pending ones, then all of them
+        assertEquals("[501]", ids(report, R.id.expListView_CMT).toString());
+        click(report, R.id.txtAll);
+        assertEquals("[501, 503]", ids(report, R.id.expListView_CMT).toString());
+    }
+
+    @Test
     public void sfasOrderListsOpenProductsAndStatus() {
         OrderListActivity search = sfasList(R.id.btnSearchSFASOrder);
         assertEquals("[501, 503, 502]", ids(search, R.id.expListView).toString());
@@ -313,5 +332,65 @@ public class OrderListTest {
         assertTrue(name, name.startsWith("ORDER_FILES-E1005-") && name.endsWith("_rates.xlsx"));
         assertEquals(4, server.store.uploads.get(name).length);
         assertEquals("503", server.store.find("orderfiles", "imagename", name).get("sfas_orderID"));
+    }
+
+    @Test
+    public void approvalRulesHoldRejectAndServerRefusal() {
+        OrderApproveActivity approve = decide(R.id.btnApprovePendingOrder, "502", "", "", R.id.btnApprove);
+        assertTrue(screen(approve), screen(approve).contains("Please enter final price."));
+        press(AlertDialog.BUTTON_POSITIVE);
+        click(approve, R.id.btnHold);
+        assertTrue(screen(approve), screen(approve).contains("Please enter comments."));
+        press(AlertDialog.BUTTON_POSITIVE);
+        type(approve, R.id.editComments, "Waiting for the demo feedback");
+        click(approve, R.id.btnHold);
+        press(AlertDialog.BUTTON_POSITIVE);
+        assertEquals("Hold", order("502").get("Approved_status"));
+
+        // a held order still waits for the TSM
+        OrderListActivity pending = sfasList(R.id.btnApprovePendingOrder);
+        assertEquals("[501, 502]", ids(pending, R.id.expListView).toString());
+        approve = decide(R.id.btnApprovePendingOrder, "502", null, "Demo not needed", R.id.btnReject);
+        press(AlertDialog.BUTTON_POSITIVE);
+        assertEquals("Rejected", order("502").get("Approved_status"));
+        assertEquals("[501]", ids(sfasList(R.id.btnApprovePendingOrder), R.id.expListView).toString());
+
+        // approved by someone else while the screen was open: the server's refusal is shown
+        OrderListActivity list = sfasList(R.id.btnApprovePendingOrder);
+        expand(list, R.id.expListView, "501");
+        click(list, R.id.txtApproveOrder);
+        approve = follow(list, OrderApproveActivity.class);
+        order("501").put("Approved_status", "Approved");
+        click(approve, R.id.btnApprove);
+        assertTrue(screen(approve), screen(approve).endsWith("Order 501 is Approved; you can not approve it."));
+        assertFalse(approve.isFinishing());
+    }
+
+    @Test
+    public void reopenRulesAndRejectedReopening() {
+        signIn("E1005");
+        OrderListActivity list = sfasList(R.id.btnReopenSearchOrder);
+        expand(list, R.id.expListView, "503");
+        click(list, R.id.txtReopenOrder);
+        OrderReopenActivity reopen = follow(list, OrderReopenActivity.class);
+        tap(reopen, "Reopen Order");
+        assertTrue(screen(reopen), screen(reopen).contains("Please enter comments."));
+        press(AlertDialog.BUTTON_POSITIVE);
+        type(reopen, R.id.editComments, "Price to be revised");
+        order("503").put("Approved_status", "Rejected"); // changed meanwhile
+        tap(reopen, "Reopen Order");
+        assertTrue(screen(reopen), screen(reopen).contains("Order 503 is Rejected; only an approved order can be reopened."));
+        press(AlertDialog.BUTTON_POSITIVE);
+        order("503").put("Approved_status", "Approved");
+        tap(reopen, "Reopen Order");
+        press(AlertDialog.BUTTON_POSITIVE);
+
+        // the salesman can not approve his own reopening; the TSM rejects it and the order stays approved
+        assertTrue(screen(sfasList(R.id.btnReopenApprovePendingOrder)).contains("No order found."));
+        signIn("E1004");
+        decide(R.id.btnReopenApprovePendingOrder, "503", null, "Price stays", R.id.btnReject);
+        press(AlertDialog.BUTTON_POSITIVE);
+        assertEquals("Approved|55000", order("503").get("Approved_status") + "|" + order("503").get("Final_price"));
+        assertTrue(screen(sfasList(R.id.btnReopenApprovePendingOrder)).contains("No order found."));
     }
 }
