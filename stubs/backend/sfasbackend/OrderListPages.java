@@ -148,7 +148,7 @@ class OrderListPages {
         // the history of an order (paramtype "order") or of another item
         server.page("EMS_View_OrderStatus.aspx", req -> {
             String type = req.str("paramtype").isEmpty() ? "order" : req.str("paramtype"), id = req.str("paramid");
-            List<Object> rows = new ArrayList<Object>();
+            List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
             if (type.equals("order")) {
                 Map<String, Object> order = store.find("orders", "sfas_orderID", id);
                 if (order == null) return fail("Order " + id + " not found.");
@@ -160,10 +160,7 @@ class OrderListPages {
             for (Map<String, Object> r : store.table("orderstatus")) {
                 if (type.equals(r.get("paramtype")) && id.equals(r.get("paramid"))) rows.add(new LinkedHashMap<String, Object>(r));
             }
-            for (Object r : rows) {
-                Map<String, Object> m = (Map<String, Object>) r;
-                m.put("header_text", m.get("approved_status") + " on " + m.get("approved_date"));
-            }
+            for (Map<String, Object> r : rows) r.put("header_text", r.get("approved_status") + " on " + r.get("approved_date"));
             return rows.isEmpty() ? fail("No status found for " + type + " " + id + ".") : ok("msg", "", "listStatus", rows);
         });
 
