@@ -1106,7 +1106,7 @@ public final class TeretoryAccess_Impl implements TeretoryAccess {
     } else {
       _statement.bindString(_argIndex, rsmCode);
     }
-    // The query selects all matching rows, although only the first is used below.
+    // The query selects all matching rows: the first gives the row, the others add their counts.
     final Cursor _cursor = __db.query(_statement);
     try {
       // These lookups run before checking for a row, so a missing column throws even when the code
@@ -1136,8 +1136,8 @@ public final class TeretoryAccess_Impl implements TeretoryAccess {
       final int _cursorIndexOfZsmcode = _cursor.getColumnIndexOrThrow("zsmcode");
       final Listrpt _result;
       // moveToFirst is false on an empty result, which is the only way the null return below
-      // arises. Any rows after the first are never read, so a duplicated code is silently reduced
-      // to one row.
+      // arises. The names and codes come from the first row; addCounts adds the counts of the
+      // rows after it.
       if(_cursor.moveToFirst()) {
         _result = new Listrpt();
         final int _tmpId;
@@ -1209,6 +1209,7 @@ public final class TeretoryAccess_Impl implements TeretoryAccess {
         final String _tmpZsmcode;
         _tmpZsmcode = _cursor.getString(_cursorIndexOfZsmcode);
         _result.setZsmcode(_tmpZsmcode);
+        addCounts(_result, _cursor);
       } else {
         // null, not an empty Listrpt, signals no match. An empty object could not be told apart
         // from a row whose fields are all NULL.
@@ -1259,7 +1260,8 @@ public final class TeretoryAccess_Impl implements TeretoryAccess {
       final int _cursorIndexOfZsmname = _cursor.getColumnIndexOrThrow("zsmname");
       final int _cursorIndexOfZsmcode = _cursor.getColumnIndexOrThrow("zsmcode");
       final Listrpt _result;
-      // Only the first matching row is read. A false result leads to the null return.
+      // The first matching row is read, then the others' counts added. A false result leads to
+      // the null return.
       if(_cursor.moveToFirst()) {
         _result = new Listrpt();
         final int _tmpId;
@@ -1331,6 +1333,7 @@ public final class TeretoryAccess_Impl implements TeretoryAccess {
         final String _tmpZsmcode;
         _tmpZsmcode = _cursor.getString(_cursorIndexOfZsmcode);
         _result.setZsmcode(_tmpZsmcode);
+        addCounts(_result, _cursor);
       } else {
         // null is the only no-match signal; callers must check it before use.
         _result = null;
@@ -1451,6 +1454,7 @@ public final class TeretoryAccess_Impl implements TeretoryAccess {
         final String _tmpZsmcode;
         _tmpZsmcode = _cursor.getString(_cursorIndexOfZsmcode);
         _result.setZsmcode(_tmpZsmcode);
+        addCounts(_result, _cursor);
       } else {
         // A missing srtsmcode gives null, never a placeholder object.
         _result = null;
@@ -1499,7 +1503,7 @@ public final class TeretoryAccess_Impl implements TeretoryAccess {
       final int _cursorIndexOfZsmname = _cursor.getColumnIndexOrThrow("zsmname");
       final int _cursorIndexOfZsmcode = _cursor.getColumnIndexOrThrow("zsmcode");
       final Listrpt _result;
-      // Rows after the first are never read.
+      // Rows after the first only add their counts.
       if(_cursor.moveToFirst()) {
         _result = new Listrpt();
         final int _tmpId;
@@ -1571,6 +1575,7 @@ public final class TeretoryAccess_Impl implements TeretoryAccess {
         final String _tmpZsmcode;
         _tmpZsmcode = _cursor.getString(_cursorIndexOfZsmcode);
         _result.setZsmcode(_tmpZsmcode);
+        addCounts(_result, _cursor);
       } else {
         // This null is what callers receive for an unknown or null tsmcode.
         _result = null;
@@ -1619,7 +1624,8 @@ public final class TeretoryAccess_Impl implements TeretoryAccess {
       final int _cursorIndexOfZsmname = _cursor.getColumnIndexOrThrow("zsmname");
       final int _cursorIndexOfZsmcode = _cursor.getColumnIndexOrThrow("zsmcode");
       final Listrpt _result;
-      // Only the first matching row is read. An empty cursor leads to the null return below.
+      // The first matching row is read, then the others' counts added. An empty cursor leads to
+      // the null return below.
       if(_cursor.moveToFirst()) {
         _result = new Listrpt();
         final int _tmpId;
@@ -1691,6 +1697,7 @@ public final class TeretoryAccess_Impl implements TeretoryAccess {
         final String _tmpZsmcode;
         _tmpZsmcode = _cursor.getString(_cursorIndexOfZsmcode);
         _result.setZsmcode(_tmpZsmcode);
+        addCounts(_result, _cursor);
       } else {
         // The method returns null rather than an empty object when srtsicode matches nothing.
         _result = null;
@@ -1739,7 +1746,7 @@ public final class TeretoryAccess_Impl implements TeretoryAccess {
       final int _cursorIndexOfZsmname = _cursor.getColumnIndexOrThrow("zsmname");
       final int _cursorIndexOfZsmcode = _cursor.getColumnIndexOrThrow("zsmcode");
       final Listrpt _result;
-      // Rows after the first match are not read.
+      // Rows after the first match only add their counts.
       if(_cursor.moveToFirst()) {
         _result = new Listrpt();
         final int _tmpId;
@@ -1811,6 +1818,7 @@ public final class TeretoryAccess_Impl implements TeretoryAccess {
         final String _tmpZsmcode;
         _tmpZsmcode = _cursor.getString(_cursorIndexOfZsmcode);
         _result.setZsmcode(_tmpZsmcode);
+        addCounts(_result, _cursor);
       } else {
         // The no-match result is null; callers must check it before reading fields.
         _result = null;
@@ -1821,5 +1829,25 @@ public final class TeretoryAccess_Impl implements TeretoryAccess {
       // The shared query is released after the cursor is closed, on every path out of the method.
       _statement.release();
     }
+  }
+
+  /**
+   * A person has a row for each territory under them, so the figures of a code are the sums of
+   * its rows: the counts of the rows after the first are added to the first.
+   */
+  private static void addCounts(Listrpt result, Cursor cursor) {
+    while (cursor.moveToNext()) {
+      result.setVisited(add(result.getVisited(), cursor, "visited"));
+      result.setP1(add(result.getP1(), cursor, "P1"));
+      result.setP2(add(result.getP2(), cursor, "P2"));
+      result.setConverted(add(result.getConverted(), cursor, "converted"));
+      result.setDrop(add(result.getDrop(), cursor, "drop"));
+      result.setTotal(add(result.getTotal(), cursor, "total"));
+    }
+  }
+
+  private static String add(String count, Cursor cursor, String column) {
+    int more = Integer.parseInt(cursor.getString(cursor.getColumnIndexOrThrow(column)));
+    return String.valueOf(Integer.parseInt(count) + more);
   }
 }
