@@ -972,16 +972,16 @@ public class SRTSIActivity extends AppCompatActivity {
             if (strings.length == 3)
                 key = strings[2];
 
-            // The "tsmname" lookup queries by key_name, not by the name argument.
-            if (type.equalsIgnoreCase("tsmname")) {
-                AsmList = (ArrayList<Listrpt>) sfsDatabase.daoTeretory().getTsm(key_name);
+            // The "srtsiname" lookup queries by key_name, not by the name argument.
+            if (type.equalsIgnoreCase("srtsiname")) {
+                AsmList = (ArrayList<Listrpt>) sfsDatabase.daoTeretory().getSrTsi(key_name);
             } else if (type.equalsIgnoreCase("asmcode")) {
                 tempObj = sfsDatabase.daoTeretory().getAsmCode(name);
             } else if (type.equalsIgnoreCase("srtsicode")) {
 
                 tempObj = sfsDatabase.daoTeretory().getSrTsiCode(name);
             } else if (type.equalsIgnoreCase("tsicode")) {
-                tempObj = sfsDatabase.daoTeretory().getTsmCode(name);
+                tempObj = sfsDatabase.daoTeretory().getTsiCode(name);
             }
             return null;
         }
@@ -992,7 +992,7 @@ public class SRTSIActivity extends AppCompatActivity {
             if (type.equalsIgnoreCase("tsicode")) {
                 TSI tempTSI = new TSI();
                 tempTSI.setTsiCode(tempObj.getTsicode());
-                tempTSI.setTsiName(tempObj.getTsmname());
+                tempTSI.setTsiName(tempObj.getTsiname());
                 // Integer.parseInt throws NumberFormatException on a null or non-numeric count.
                 // This runs on the main thread inside onPostExecute.
                 tempTSI.setConverted(Integer.parseInt(tempObj.getConverted()));
@@ -1013,8 +1013,8 @@ public class SRTSIActivity extends AppCompatActivity {
                 // number of rows.
                 codelist = new ArrayList<>();
                 for (int i = 0; i < AsmList.size(); i++) {
-                    if (!codelist.contains(AsmList.get(i).getSrtsmcode())) {
-                        codelist.add(AsmList.get(i).getSrtsmcode());
+                    if (!codelist.contains(AsmList.get(i).getTsicode())) {
+                        codelist.add(AsmList.get(i).getTsicode());
                     }
                 }
                 afterTsi(key);

@@ -1088,7 +1088,7 @@ public class TSMActivity extends AppCompatActivity {
             } else if (type.equalsIgnoreCase("tsicode")) {
                 TSI obj = new TSI();
                 obj.setTsiCode(tempObj.getTsicode());
-                obj.setTsiName(tempObj.getTsmname());
+                obj.setTsiName(tempObj.getTsiname());
                 obj.setConverted(Integer.parseInt(tempObj.getConverted()));
                 obj.setDropped(Integer.parseInt(tempObj.getDrop()));
                 obj.setP1(Integer.parseInt(tempObj.getP1()));
@@ -1114,8 +1114,8 @@ public class TSMActivity extends AppCompatActivity {
                     afterSrTsi(key);
                 } else {
                     for (int i = 0; i < AsmList.size(); i++) {
-                        if (!codelist.contains(AsmList.get(i).getSrtsmcode())) {
-                            codelist.add(AsmList.get(i).getSrtsmcode());
+                        if (!codelist.contains(AsmList.get(i).getTsicode())) {
+                            codelist.add(AsmList.get(i).getTsicode());
                         }
                     }
                     afterTsi(key);
