@@ -2090,6 +2090,8 @@ public class CallAnalysisActivity extends DrawerActivity {
             if (codelist.size() == 1 && codelist.get(0).equals("other"))
                 LoadTSI(type);
             else {
+                if (progressDialog.isShowing())
+                    progressDialog.cancel();
                 for (int j = 0; j < Constant.sTsilist.size(); j++) {
                     SRTSI obj = Constant.sTsilist.get(j);
                     switch (type) {
@@ -2516,8 +2518,8 @@ public class CallAnalysisActivity extends DrawerActivity {
         l.setXEntrySpace(7f);
         l.setYEntrySpace(0f);
         l.setYOffset(0f);
-        pieChartView.setEntryLabelColor(R.color.black);
-        pieChartView.setCenterTextColor(R.color.black);
+        pieChartView.setEntryLabelColor(getResources().getColor(R.color.black));
+        pieChartView.setCenterTextColor(getResources().getColor(R.color.black));
         pieChartView.setEntryLabelTypeface(UtilHelper.getFont(this));
         pieChartView.setEntryLabelTextSize(12f);
     }

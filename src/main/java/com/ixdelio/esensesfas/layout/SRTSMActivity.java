@@ -845,8 +845,8 @@ public class SRTSMActivity extends AppCompatActivity {
         l.setYEntrySpace(0);
         l.setYOffset(0);
 
-        pieChartView.setEntryLabelColor(R.color.black);
-        pieChartView.setCenterTextColor(R.color.black);
+        pieChartView.setEntryLabelColor(getResources().getColor(R.color.black));
+        pieChartView.setCenterTextColor(getResources().getColor(R.color.black));
         pieChartView.setEntryLabelTypeface(UtilHelper.getFont(this));
         pieChartView.setEntryLabelTextSize(12f);
     }

@@ -201,7 +201,7 @@ public class SelevelReportActivity extends AppCompatActivity {
     }
 
     /**
-     * Key must be "ASM", "SRTSM", "TSM", "STTSI" or "TSI"; any other value leaves the list empty.
+     * Key must be "ASM", "SRTSM", "TSM", "SRTSI" or "TSI"; any other value leaves the list empty.
      * A null key throws at the first equals.
      */
     void loadSpinnerData(String key) {
@@ -227,7 +227,7 @@ public class SelevelReportActivity extends AppCompatActivity {
                     empList.add(Constant.arrTeretory.get(i).getTsmname());
                 }
             }
-        } else if (key.equals("STTSI")) {
+        } else if (key.equals("SRTSI")) {
             for (int i = 0; i < Constant.arrTeretory.size(); i++) {
                 if (!empList.contains(Constant.arrTeretory.get(i).getSrtsiname())) {
                     empList.add(Constant.arrTeretory.get(i).getSrtsiname());
