@@ -55,10 +55,10 @@ public class OrderApproveActivity extends AppCompatActivity {
         try {
             orderId = getIntent().getStringExtra("sfas_order_id");
             finalPrice = getIntent().getStringExtra("final_price");
-            finalPrice = getIntent().getStringExtra("negotiated_price");
+            negotiatedPrice = getIntent().getStringExtra("negotiated_price");
              if (finalPrice != null && finalPrice.length() > 0) {
                 editFinalPrice.append(finalPrice);
-            }else if (negotiatedPrice == null) {
+            }else if (negotiatedPrice != null) {
                 editFinalPrice.append(negotiatedPrice);
             }
 
