@@ -733,6 +733,9 @@ public class TargetAnalysis extends AppCompatActivity {
             // instead, and that also reloads the team list.
             if (period_view == 0) {
                 period_view = 3;
+                // the period type follows, as the period spinner's listener sets it after a touch
+                periodType = period_view;
+                select_period = period[period_view];
                 manageSegment(period_view);
             }
         }
@@ -1796,11 +1799,6 @@ public class TargetAnalysis extends AppCompatActivity {
                     objAll.setTargetWeek(teamWeek.get(i).getTarget());
                     objAll.setAchivmentWeek(teamWeek.get(i).getAchivement());
                     objAll.setPercentageWeek(teamWeek.get(i).getAchivement_per());
-                    // These setters run after the ones above, so every week figure in the merged
-                    // rows ends as "0". Only month, quarter and year carry values.
-                    objAll.setTargetWeek("0");
-                    objAll.setAchivmentWeek("0");
-                    objAll.setPercentageWeek("0");
 
                     objAll.setTargetMonth("0");
                     objAll.setAchivmentMonth("0");
