@@ -72,6 +72,8 @@ public class StartJobsTest {
 
     @Test
     public void signInShowsHomeWithServerFigures() {
+        // the team's approved order 503 is dated today, so that it falls in every current period
+        server.store.find("orders", "sfas_orderID", "503").put("orderdate", sfasbackend.Store.format(LocalDate.now()));
         UserHomeActivity home = signIn();
         assertEquals("Priya Nair", ConstantCode.empName);
         String pending = screen(home);

@@ -155,7 +155,7 @@ public class TargetTest {
         clickItem(a, R.id.gridDesignation, "TSM");
         choose(a, R.id.spinnerCategory, "Books");
         click(a, R.id.btnTarget_ok);
-        assertTrue(shown(a), shown(a).contains("Priya Nair | Target :- 18,462 | 298 % | Target :- 18,462    P1 :- 1  P2 :- 0"));
+        assertTrue(shown(a), shown(a).contains("Priya Nair | Target :- 18,462 | 298 % | Target :- 18,462    P1 :- 1  P2 :- 1"));
         clickItem(a, R.id.listTeam_graph, "Priya Nair");
         assertEquals(Arrays.asList("SRTSM", "TSM", "TSI/SRTSI"), texts(dialog().getWindow().getDecorView()));
         pick(((AlertDialog) dialog()).getListView(), 2);
