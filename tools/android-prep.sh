@@ -28,8 +28,6 @@ classes_to() { # <unpacked dir> <dest>: classes.jar and libs/*.jar
 }
 
 res_args=(-S "$base/src/main/res")
-# ANDROID_EXTRA_RES: optional extra res folders (space-separated) linked after the app's own
-for d in ${ANDROID_EXTRA_RES:-}; do res_args+=(-S "$d"); done
 pkgs=()
 for f in "${main[@]}"; do
   [ -n "$f" ] || continue
