@@ -158,11 +158,11 @@ public class ViewPagerAdapter extends PagerAdapter {
 			}
 			
 			BitmapFactory.Options options = new BitmapFactory.Options();
-			// The activity must be an ImageViewActivity. Each local bitmap is also added to its
+			// The activity must be an ImageViewActivity. Each local bitmap is also kept in its
 			// images list, even when decoding fails and returns null.
 			Bitmap myBitmap = BitmapFactory.decodeFile(imgUrls.get(position),
 					options);
-			((ImageViewActivity) activity).images.add(myBitmap);
+			keep(position, myBitmap);
 			imgView.setImageBitmap(myBitmap);
 		}
 
@@ -185,7 +185,8 @@ public class ViewPagerAdapter extends PagerAdapter {
 			if (loadedImage != null) {
 
 				try {
-					View rootView = view.getRootView();
+					// this page's buttons, next to its image
+					View rootView = (View) view.getParent();
 					ImageButton btnShare = (ImageButton) rootView
 							.findViewById(R.id.imgBtnShare);
 					btnShare.setVisibility(View.VISIBLE);
@@ -197,6 +198,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 					}
 
 					ImageView imageView = (ImageView) view;
+					keep((Integer) imageView.getTag(), loadedImage);
 					// displayedImages is static, so each URI fades in (500 ms) only once per
 					// process.
 					boolean isFirstDisplay = !ImageLazyLoadingConfig.displayedImages
@@ -235,6 +237,18 @@ public class ViewPagerAdapter extends PagerAdapter {
 	public Parcelable saveState() {
 		// Returning null means the pager keeps no state across recreation.
 		return null;
+	}
+
+	/**
+	 * Keeps a page's bitmap at its position in the activity's images list, which sharing reads by
+	 * page position, whether the page came from local storage or was loaded remotely.
+	 */
+	private void keep(int position, Bitmap bitmap) {
+		ArrayList<Bitmap> images = ((ImageViewActivity) activity).images;
+		while (images.size() <= position) {
+			images.add(null);
+		}
+		images.set(position, bitmap);
 	}
 
 	private File getFilePath(int position) {
