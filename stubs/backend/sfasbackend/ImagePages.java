@@ -42,7 +42,7 @@ class ImagePages {
             } catch (NumberFormatException e) {
                 return fail("Please enter amount.");
             }
-            if (amount <= 0) return fail("Please enter amount.");
+            if (amount <= 0) return fail("The amount must be more than 0.");
             LocalDate day = Store.parse(req.str("depositdate"));
             if (day == null) return fail("Please select deposit date.");
             String id = store.nextId();

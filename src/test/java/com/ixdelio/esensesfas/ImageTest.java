@@ -210,7 +210,8 @@ public class ImageTest {
 
     @Test
     public void addImagesToACollection() throws Exception {
-        // the collection's slip, as the viewer's add action opens the add-images screen for it
+        // its first slip: the add-images screen in collection mode, as the viewer's add action
+        // (its header button, which the viewer keeps hidden) would open it
         ConstantCode.schId = "S201";
         ConstantCode.colId = "951";
         ImageUploadActivity.SENDER = ConstantCode.REQ_SEND_COLLECTION_IMGES_ID;
@@ -358,5 +359,88 @@ public class ImageTest {
         assertTrue(screen(viewer), screen(viewer).contains("Deposit Detail | Deposit Date: " + day(-1) + " | TSI Name: Arjun Patel | Amount: 18500 | Deposit ID: "
                 + ConstantCode.depId + " | Remarks: Green Valley advance | 1 of 2"));
         assertTrue(near(Color.BLUE, shown(page(viewer, 0))) && near(Color.RED, shown(page(viewer, 1))));
+    }
+
+    @Test
+    public void depositSlipNeedsBankAndAmountAndTheServerRefusesZero() {
+        SendDepositSlipActivity slip = open(SendDepositSlipActivity.class);
+        click(slip, "Submit");
+        assertTrue(screen(slip), screen(slip).contains("Alert ! | Please enter Bank name."));
+        press(AlertDialog.BUTTON_POSITIVE);
+        type(slip, R.id.editBankName, "Canara Bank");
+        click(slip, "Submit");
+        assertTrue(screen(slip), screen(slip).contains("Alert ! | Please enter amount."));
+        press(AlertDialog.BUTTON_POSITIVE);
+        type(slip, R.id.editAmount, "0");
+        click(slip, "Submit");
+        assertTrue(screen(slip), screen(slip).contains("The amount must be more than 0."));
+        assertEquals(null, shadowOf(slip).getNextStartedActivity());
+        assertEquals(2, server.store.table("deposits").size());
+    }
+
+    @Test
+    public void depositSearchByDatesAndTeamAndASlipWithoutImages() throws Exception {
+        signIn("E1004");
+        SearchDepositActivity search = open(SearchDepositActivity.class);
+        pickDate(search, R.id.btnFromDate, LocalDate.now().minusDays(7));
+        click(search, "Get Report");
+        assertTrue(screen(search), screen(search).contains("Expand All | HDFC Bank | State Bank of India"));
+        pickDate(search, R.id.btnFromDate, LocalDate.now().minusDays(3));
+        click(search, "Get Report");
+        assertTrue(screen(search), screen(search).contains("Expand All | State Bank of India") && !screen(search).contains("HDFC Bank"));
+
+        signIn("E1005");
+        click(search, "Get Report");
+        assertTrue(screen(search), screen(search).contains("No deposit found."));
+        press(AlertDialog.BUTTON_POSITIVE);
+        pickDate(search, R.id.btnFromDate, LocalDate.now().minusDays(7));
+        click(search, "Get Report");
+        assertTrue(screen(search), screen(search).contains("Expand All | HDFC Bank") && !screen(search).contains("State Bank of India"));
+        click(search, "Expand All");
+        ExpandableListView list = search.findViewById(R.id.expListView);
+        list.performItemClick(list.getChildAt(1), 1, 0);
+        ImageViewActivity viewer = viewer(search);
+        assertTrue(screen(viewer), screen(viewer).contains("Deposit ID: 801 | Remarks: Collections of last week | Image Not Available"));
+    }
+
+    @Test
+    public void addImagesNeedsAPhotoAndAsksBeforeLeavingUnsentOnes() throws Exception {
+        ConstantCode.depId = "801";
+        ImageUploadActivity.SENDER = ConstantCode.REQ_SEND_DEPOSIT_IMGES_ID;
+        ImageUploadActivity.redictToCollection = false;
+        ImageUploadActivity upload = open(ImageUploadActivity.class);
+        click(upload, R.id.btnSubmitImages);
+        assertTrue(screen(upload), screen(upload).contains("Please select 1 or more images!"));
+        press(AlertDialog.BUTTON_POSITIVE);
+        // a capture given up adds nothing
+        click(upload, R.id.btnAddPhoto);
+        ((AlertDialog) dialog()).getListView().performItemClick(null, 0, 0);
+        shadowOf(upload).receiveResult(shadowOf(upload).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertEquals(0, thumbnails(upload));
+        photo(upload, true, Color.BLUE);
+        assertEquals(1, thumbnails(upload));
+        click(upload, R.id.imvNextImg);
+        assertTrue(screen(upload), screen(upload).contains("Image is not Submitted | Added Image is not Submitted.!\nAre you sure want to go to next step?"));
+        assertEquals(0, images("deposits", "depositid", "801").size());
+    }
+
+    @Test
+    public void viewerDeletesOnlyWhileTheOrderIsEditable() throws Exception {
+        guideUpload("501", Color.BLUE, Color.RED);
+        guideUpload("503", Color.GREEN);
+        OrderReportDetailActivity approved = detail("503");
+        clickItem(approved, R.id.gridMore, "View \n PO");
+        ImageViewActivity viewer = viewer(approved);
+        assertEquals(View.VISIBLE, page(viewer, 0).findViewById(R.id.imgBtnShare).getVisibility());
+        assertEquals(View.GONE, page(viewer, 0).findViewById(R.id.imgBtnDelete).getVisibility());
+
+        OrderReportDetailActivity pending = detail("501");
+        clickItem(pending, R.id.gridMore, "View \n PO");
+        viewer = viewer(pending);
+        server.store.find("orders", "sfas_orderID", "501").put("Approved_status", "Approved"); // meanwhile its superior approves it
+        click(page(viewer, 0).findViewById(R.id.imgBtnDelete));
+        assertTrue(screen(viewer), screen(viewer).contains("Only your own pending order's images can be changed; order 501 is Approved."));
+        assertTrue(screen(viewer), screen(viewer).contains("1 of 2"));
+        assertEquals(2, images("orders", "sfas_orderID", "501").size());
     }
 }
