@@ -203,8 +203,10 @@ class OrderListPages {
 
     /**
      * The commitments or collections of the user's team (or of the employees in emplist), by
-     * order (orderid), dates (frmdt, todt: coldate), school (schid), pay mode (paymode: payturm)
-     * and amount (fromamt, toamt), earliest first.
+     * order (orderid), dates (frmdt, todt: coldate), school (schid), pay mode (paymode: payturm),
+     * amount (fromamt, toamt) and SAP mapping (mapping_status: mapping_done), earliest first; a
+     * commitment replaced by an approved change (Active_Status "Changed", see CollectionPages) is
+     * left out.
      */
     static Object payments(Store store, BackendServer.Request req, String table, String noun) {
         if (store.employee(req.user()) == null) return fail("No user found with ID " + req.user() + ".");
@@ -215,7 +217,8 @@ class OrderListPages {
         for (Map<String, Object> p : store.table(table)) {
             LocalDate d = Store.parse(String.valueOf(p.get("coldate")));
             double amount = Double.parseDouble(String.valueOf(p.get("amount")));
-            if (!team.contains(String.valueOf(p.get("empcode")))) continue;
+            if (!team.contains(String.valueOf(p.get("empcode"))) || "Changed".equals(p.get("Active_Status"))) continue;
+            if (!req.str("mapping_status").isEmpty() && !req.str("mapping_status").equals(p.get("mapping_done"))) continue;
             if (!req.str("orderid").isEmpty() && !req.str("orderid").equals(p.get("SFAS_OrderId"))) continue;
             if ((from != null && (d == null || d.isBefore(from))) || (to != null && (d == null || d.isAfter(to)))) continue;
             if (!req.str("schid").isEmpty() && !req.str("schid").equals(p.get("schid"))) continue;
