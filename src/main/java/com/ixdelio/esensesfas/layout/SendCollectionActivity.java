@@ -917,6 +917,7 @@ public class SendCollectionActivity extends Activity {
 							} else {
 
 								for (int i = 0; i < tempBitmap.size(); i++) {
+									if (!(tempBitmap.get(i) instanceof Bitmap)) continue; // an edit's images already on the server stay there
 
 									Bitmap bmp = (Bitmap) tempBitmap.get(i);
 									File tFile = bitmapToFile(bmp);
