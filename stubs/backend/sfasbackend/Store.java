@@ -34,16 +34,22 @@ public class Store {
                 new TypeToken<LinkedHashMap<String, List<LinkedHashMap<String, Object>>>>() { }.getType());
         // seed dates are written relative to the day the server starts: "@today", "@today-3"
         for (List<Map<String, Object>> rows : t.values()) {
-            for (Map<String, Object> row : rows) {
-                for (Map.Entry<String, Object> e : row.entrySet()) {
-                    if (e.getValue() instanceof String && ((String) e.getValue()).startsWith("@today")) {
-                        String n = ((String) e.getValue()).substring(6);
-                        e.setValue(format(LocalDate.now().plusDays(n.isEmpty() ? 0 : Long.parseLong(n.replace("+", "")))));
-                    }
-                }
-            }
+            for (Map<String, Object> row : rows) dates(row);
         }
         return new Store(t);
+    }
+
+    /** Turns the row's "@today" values into dates, in the rows it lists too. */
+    @SuppressWarnings("unchecked")
+    private static void dates(Map<String, Object> row) {
+        for (Map.Entry<String, Object> e : row.entrySet()) {
+            if (e.getValue() instanceof List) {
+                for (Object o : (List<?>) e.getValue()) if (o instanceof Map) dates((Map<String, Object>) o);
+            } else if (e.getValue() instanceof String && ((String) e.getValue()).startsWith("@today")) {
+                String n = ((String) e.getValue()).substring(6);
+                e.setValue(format(LocalDate.now().plusDays(n.isEmpty() ? 0 : Long.parseLong(n.replace("+", "")))));
+            }
+        }
     }
 
     /** The app's date form, dd/MM/yyyy. */

@@ -6,13 +6,26 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
+import android.widget.GridView;
 
 import com.ixdelio.esensesfas.layout.ActivityGuid;
+import com.ixdelio.esensesfas.layout.ChangeCommitmentActivity;
+import com.ixdelio.esensesfas.layout.CollectionReportActivity;
+import com.ixdelio.esensesfas.layout.OrderStatusActivity;
+import com.ixdelio.esensesfas.layout.PendingAprovmetnActivity;
+import com.ixdelio.esensesfas.layout.CommitmnetFilterActivity;
+import com.ixdelio.esensesfas.layout.EployeeListActivity;
+import com.ixdelio.esensesfas.layout.NatureofWorkSchoolListActivity;
+import com.ixdelio.esensesfas.layout.OrderCommitmentActivity;
+import com.ixdelio.esensesfas.layout.ReportDetailActivity;
 import com.ixdelio.esensesfas.layout.CommitmentCollectionActivity;
 import com.ixdelio.esensesfas.layout.PaymentHistoryActivity;
 import com.ixdelio.esensesfas.layout.SendCollectionActivity;
+import com.ixdelio.esensesfas.layout.UpCommingCommitmentActivity;
+import com.ixdelio.esensesfas.layout.UpCommitmentFilter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,6 +63,14 @@ public class CollectionTest {
     public void setUp() throws Exception {
         startServer();
         signIn("E1005");
+        OrderCommitmentActivity.empId = OrderCommitmentActivity.empName = OrderCommitmentActivity.schName = "";
+        OrderCommitmentActivity.exp_position = -1;
+        ChangeCommitmentActivity.CmtList.clear();
+        ChangeCommitmentActivity.parts.clear();
+        ConstantCode.CodeList.clear();
+        UpCommingCommitmentActivity.empId = UpCommingCommitmentActivity.empName = "";
+        UpCommingCommitmentActivity.schId = UpCommingCommitmentActivity.schName = "";
+        UpCommingCommitmentActivity.exp_Position = -1;
     }
 
     private static void signIn(String empcode) {
@@ -65,11 +86,15 @@ public class CollectionTest {
 
     /** Order 503's payments, opened as its detail screen opens them (it sets the school first). */
     private static CommitmentCollectionActivity payments() {
+        return payments("503", "55000", "Approved", "True");
+    }
+
+    private static CommitmentCollectionActivity payments(String order, String value, String status, String allowCollection) {
         ConstantCode.schId = "S201";
         ConstantCode.schNm = "Green Valley School";
-        return open(CommitmentCollectionActivity.class, new Intent().putExtra("sfas_order_id", "503").putExtra("Total_Amount", "55000")
+        return open(CommitmentCollectionActivity.class, new Intent().putExtra("sfas_order_id", order).putExtra("Total_Amount", value)
                 .putExtra("emp_name", "Arjun Patel (E1005)").putExtra("school", "Green Valley School (S201)")
-                .putExtra("OrderStatus", "Approved").putExtra("AllowCollection", "True"));
+                .putExtra("OrderStatus", status).putExtra("AllowCollection", allowCollection));
     }
 
     /** Takes a photo: the camera fills the file the screen gave it. */
@@ -85,13 +110,21 @@ public class CollectionTest {
         settle();
     }
 
+    /** The details row of a group of an expandable list, laid out (a list inside it makes its rows). */
+    private static View child(ExpandableListView list, int group) {
+        View child = list.getExpandableListAdapter().getChildView(group, 0, true, null, list);
+        child.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), 0);
+        child.layout(0, 0, 480, child.getMeasuredHeight());
+        return child;
+    }
+
     /** The group titles and, expanded, the rows of an expandable list. */
     private static String rows(Activity a, int listId) {
         ExpandableListView list = a.findViewById(listId);
         List<String> out = new ArrayList<String>();
         for (int i = 0; list.getExpandableListAdapter() != null && i < list.getExpandableListAdapter().getGroupCount(); i++) {
             out.add(String.join(" ", texts(list.getExpandableListAdapter().getGroupView(i, false, null, list))));
-            out.add(String.join(" ", texts(list.getExpandableListAdapter().getChildView(i, 0, true, null, list))));
+            out.add(String.join(" ", texts(child(list, i))));
         }
         return String.join(" | ", out);
     }
@@ -168,6 +201,8 @@ public class CollectionTest {
         assertTrue(screen(send), screen(send).endsWith("Commitment is Submitted. | Ok"));
         press(AlertDialog.BUTTON_POSITIVE);
         assertEquals(date(15) + " 50000 Cheque, " + date(45) + " 40000 NEFT", payments("commitments", "501"));
+        assertEquals(date(15) + " || Amt : 50000 || Payment Mode : Cheque | " + date(45) + " || Amt : 40000 || Payment Mode : NEFT",
+                groups(payments("501", "90000", "Pending", "False"), R.id.expListView_detail));
         guide = follow(send, ActivityGuid.class);
         assertTrue(screen(guide), screen(guide).contains("STEP : 4 of 4 for Order 501"));
         click(guide, R.id.imvNextGuid);
@@ -203,5 +238,183 @@ public class CollectionTest {
         assertEquals(2, ((List<?>) server.store.find("collections", "SFAS_OrderId", "501").get("listimg")).size());
         history = open(PaymentHistoryActivity.class, new Intent().putExtra("sfas_order_id", "501"));
         assertTrue(rows(history, R.id.expListView), rows(history, R.id.expListView).contains("Amount: 12000"));
+    }
+
+    @Test
+    public void commitmentListsWithFilter() {
+        signIn("E1004");
+        ReportDetailActivity reports = open(ReportDetailActivity.class);
+        pick((GridView) reports.findViewById(R.id.grid_report), 1); // Change Commitment: this month's requests, Pending
+        OrderCommitmentActivity changes = follow(reports, OrderCommitmentActivity.class);
+        assertTrue(screen(changes), screen(changes).endsWith("No change request found."));
+        click(changes, "Filter");
+        CommitmnetFilterActivity filter = follow(changes, CommitmnetFilterActivity.class);
+        pickDate(filter, R.id.txtFromDate_create, LocalDate.now().minusDays(60));
+        click(filter, R.id.btnSubmitFilter);
+        resume(changes);
+        // 902 (15000 in 40 days) split into 10000 in 45 days and 5000 in 75, which the TSM may approve
+        assertEquals("Order 503 : Green Valley School (Pending) | 503 " + date(40) + " 15000 1 " + date(45) + " 10000 2 " + date(75)
+                + " 5000 View More Approve", rows(changes, R.id.expListView_CMT));
+        click(changes, R.id.txtAll);
+        assertTrue(rows(changes, R.id.expListView_CMT).startsWith("Order 503 : Green Valley School (Pending) | "));
+
+        pick((GridView) reports.findViewById(R.id.grid_report), 2); // View Commitment: this month's and later dates
+        OrderCommitmentActivity list = follow(reports, OrderCommitmentActivity.class);
+        click(list, "Filter");
+        filter = follow(list, CommitmnetFilterActivity.class);
+        pickDate(filter, R.id.txtToDate_create, LocalDate.now().plusDays(60));
+        filter.onUserInteraction();
+        select(filter, R.id.spnrPaymentMode, "Cheque");
+        type(filter, R.id.txtFromAmount, "20000");
+        type(filter, R.id.txtToAmount, "40000");
+        click(filter, R.id.txtEmpFilter_cm);
+        EployeeListActivity emps = follow(filter, EployeeListActivity.class);
+        clickItem(emps, R.id.empListView, "E1005  Arjun Patel");
+        result(emps, filter);
+        click(filter, R.id.txtSchooleFilter_cm);
+        NatureofWorkSchoolListActivity schools = follow(filter, NatureofWorkSchoolListActivity.class);
+        clickItem(schools, R.id.simpleListView, "Green Valley School");
+        result(schools, filter);
+        click(filter, R.id.btnSubmitFilter);
+        resume(list);
+        assertEquals("Order id : 503\nGreen Valley School | Arjun Patel Payment ID: 901 Payment Mode: Cheque Amount: 30000 Remark: First instalment by cheque", rows(list, R.id.expListView_CMT));
+        OrderCommitmentActivity.paymode = "NEFT";
+        resume(list);
+        assertTrue(screen(list), screen(list).endsWith("No commitment found."));
+    }
+
+    @Test
+    public void changeCommitmentAndItsApproval() throws Exception {
+        CommitmentCollectionActivity payments = payments();
+        click(child((ExpandableListView) payments.findViewById(R.id.expListView_detail), 0).findViewById(R.id.txtCmt_change));
+        ChangeCommitmentActivity change = follow(payments, ChangeCommitmentActivity.class);
+        assertTrue(screen(change), screen(change).contains("Payment ID: | 901 | Date: | " + date(10) + " | Payment Mode: | Cheque | Amount: | 30000"));
+        click(change, R.id.fabAddcommintment);
+        SendCollectionActivity part = follow(change, SendCollectionActivity.class);
+        assertTrue(screen(part), screen(part).contains("Remaining Commitment is : 30000"));
+        pickDate(part, R.id.btnCollectionDate, LocalDate.now().plusDays(20));
+        type(part, R.id.editAmount, "20000");
+        photo(part);
+        click(part, R.id.btnHeaderRight);
+        resume(change);
+        assertTrue(screen(change), screen(change).contains("New Commitment : 20000\nRemaining Commitment is : 10000"));
+        click(change, R.id.fabAddcommintment);
+        part = follow(change, SendCollectionActivity.class);
+        pickDate(part, R.id.btnCollectionDate, LocalDate.now().plusDays(35));
+        type(part, R.id.editAmount, "10000");
+        click(part, R.id.btnHeaderRight);
+        resume(change);
+        press(AlertDialog.BUTTON_POSITIVE); // the new commitments match the old one
+        click(change, R.id.btnSubmit);
+        assertTrue(screen(change), change.isFinishing() && screen(change).endsWith("Change Commitment Submitted"));
+        assertEquals("Pending|E1005|no", server.store.find("commitmentchanges", "colid", "901").get("status") + "|"
+                + server.store.find("commitmentchanges", "colid", "901").get("empcode") + "|" + server.store.find("commitments", "colid", "901").get("change_commit_status"));
+
+        // the TSM holds it (it leaves the Pending tab), then approves it from the All tab
+        signIn("E1004");
+        OrderCommitmentActivity changes = open(OrderCommitmentActivity.class, new Intent().putExtra("View_Type", "Change Commitment"));
+        ExpandableListView list = changes.findViewById(R.id.expListView_CMT);
+        assertEquals("Order 503 : Green Valley School (Pending) | 503 " + date(10) + " 30000 1 " + date(20) + " 20000 2 " + date(35)
+                + " 10000 View More Approve", rows(changes, R.id.expListView_CMT));
+        click(child(list, 0).findViewById(R.id.txtApproveCmt));
+        PendingAprovmetnActivity decide = follow(changes, PendingAprovmetnActivity.class);
+        type(decide, R.id.editComments, "Confirm with the principal");
+        click(decide, R.id.btnHold);
+        assertTrue(screen(decide), decide.isFinishing());
+        resume(changes);
+        assertTrue(screen(changes), screen(changes).endsWith("No change request found."));
+        click(changes, R.id.txtAll);
+        assertTrue(rows(changes, R.id.expListView_CMT), rows(changes, R.id.expListView_CMT).startsWith("Order 503 : Green Valley School (Hold)"));
+        click(child(list, 0).findViewById(R.id.txtApproveCmt));
+        decide = follow(changes, PendingAprovmetnActivity.class);
+        click(decide, R.id.btnApprove);
+        assertTrue(screen(decide), decide.isFinishing());
+
+        // the commitment shows the outcome: its history, and the order's commitments
+        resume(changes);
+        click(child(list, 0).findViewById(R.id.txtViewMoreCmt));
+        OrderStatusActivity history = follow(changes, OrderStatusActivity.class);
+        assertTrue(screen(history), screen(history).contains("Change Requested on " + date(0) + " | Hold on " + date(0) + " | Approved on " + date(0)));
+        signIn("E1005");
+        resume(payments);
+        assertTrue(rows(payments, R.id.expListView_detail), rows(payments, R.id.expListView_detail).matches(date(20)
+                + " \\|\\| Amt : 20000 .* \\| " + date(35) + " \\|\\| Amt : 10000 .* \\| " + date(40) + " \\|\\| Amt : 15000 .*"));
+    }
+
+    @Test
+    public void upcomingCommitmentsWithFilter() {
+        signIn("E1004");
+        ReportDetailActivity reports = open(ReportDetailActivity.class);
+        click(reports, R.id.btnHeaderMenu);
+        click(reports, "Upcoming Commitments");
+        UpCommingCommitmentActivity due = follow(reports, UpCommingCommitmentActivity.class);
+        // due in the next 30 days: 901 (in 10 days), not 902 (in 40)
+        assertEquals("Order id : 503\nGreen Valley School | Arjun Patel Payment ID: 901 Payment Mode: Cheque Amount: 30000 Remark: "
+                + "First instalment by cheque Add Collection Change Request", rows(due, R.id.expListView_CMT));
+        click(due, "Filter");
+        UpCommitmentFilter filter = follow(due, UpCommitmentFilter.class);
+        pickDate(filter, R.id.txtToDate_create, LocalDate.now().plusDays(60));
+        click(filter, R.id.txtEmpFilter);
+        EployeeListActivity emps = follow(filter, EployeeListActivity.class);
+        clickItem(emps, R.id.empListView, "E1005  Arjun Patel");
+        result(emps, filter);
+        click(filter, R.id.btnSubmitFilter);
+        resume(due);
+        assertTrue(rows(due, R.id.expListView_CMT), rows(due, R.id.expListView_CMT).matches("Order id : 503\nGreen Valley School \\| .* 901 .*"
+                + " \\| Order id : 503\nGreen Valley School \\| .* 902 .*"));
+        click(due, "Filter");
+        filter = follow(due, UpCommitmentFilter.class);
+        click(filter, R.id.txtSchooleFilter);
+        NatureofWorkSchoolListActivity schools = follow(filter, NatureofWorkSchoolListActivity.class);
+        clickItem(schools, R.id.simpleListView, "St. Mary Convent");
+        result(schools, filter);
+        click(filter, R.id.btnSubmitFilter);
+        resume(due);
+        assertTrue(screen(due), screen(due).endsWith("No commitment due from " + date(0) + " to " + date(60) + "."));
+    }
+
+    /** The group titles of an expandable list. */
+    private static String groups(Activity a, int listId) {
+        ExpandableListView list = a.findViewById(listId);
+        List<String> out = new ArrayList<String>();
+        for (int i = 0; list.getExpandableListAdapter() != null && i < list.getExpandableListAdapter().getGroupCount(); i++) {
+            out.add(String.join(" ", texts(list.getExpandableListAdapter().getGroupView(i, false, null, list))));
+        }
+        return String.join(" | ", out);
+    }
+
+    @Test
+    public void collectionReportsRecentAndByDates() {
+        signIn("E1004");
+        ConstantCode.schId = ""; // all the team's schools
+        CollectionReportActivity.REPORT_TYPE = ConstantCode.REQ_REC_COLL_REPORT_ID;
+        CollectionReportActivity recent = open(CollectionReportActivity.class);
+        assertEquals("Green Valley School | Collection Date: " + date(-1) + " School Name: Green Valley School TSI Name: Arjun Patel Amount: 10000 "
+                + "School ID: S201 Pay Turm: Cash SAP Collection: No Remarks: Advance received View Images", rows(recent, R.id.expListView));
+        CollectionReportActivity.REPORT_TYPE = ConstantCode.REQ_REC_SAP_COLL_REPORT_ID;
+        recent = open(CollectionReportActivity.class);
+        assertEquals("RCT-70012 : Green Valley School | RCT-70031 : St. Mary Convent | RCT-70011 : Green Valley School | RCT-70051 : City Model School",
+                groups(recent, R.id.expListView));
+        assertTrue(rows(recent, R.id.expListView), rows(recent, R.id.expListView).startsWith("RCT-70012 : Green Valley School | Collection Date: "
+                + date(-1) + " School Name: Green Valley School TSI Name: Arjun Patel Amount: 20000.00 School ID: S201 Pay Turm: Cheque "
+                + "SAP Collection: Yes Remarks: Cheque dated " + date(15)));
+
+        ReportDetailActivity reports = open(ReportDetailActivity.class);
+        click(reports, R.id.btnHeaderMenu);
+        click(reports, "Search Collection Report");
+        CollectionReportActivity search = follow(reports, CollectionReportActivity.class);
+        click(search, "Get Report");
+        assertTrue(screen(search), screen(search).endsWith("No collection found. | Ok"));
+        press(AlertDialog.BUTTON_POSITIVE);
+        pickDate(search, R.id.btnFromDate, LocalDate.now().minusDays(30));
+        click(search, "Get Report");
+        assertEquals("Green Valley School", groups(search, R.id.expListView));
+
+        click(reports, R.id.btnHeaderMenu);
+        click(reports, "SAP Collection Report");
+        search = follow(reports, CollectionReportActivity.class);
+        pickDate(search, R.id.btnFromDate, LocalDate.now().minusDays(10));
+        click(search, "Get Report");
+        assertEquals("RCT-70031 : St. Mary Convent | RCT-70012 : Green Valley School", groups(search, R.id.expListView));
     }
 }
