@@ -107,7 +107,7 @@ class CollectionPages {
             return ok("msg", p.get("paymnet_flag") + " updated.", "colid", p.get("colid"), "smstext", p.get("smstext"));
         });
 
-        // the collections of order SFAS_OrderId, earliest first
+        // the collections of order SFAS_OrderId (the order names its school), earliest first
         server.page("SFASOrder_CollectionReport.aspx", req -> {
             if (store.employee(req.user()) == null) return fail("No user found with ID " + req.user() + ".");
             String id = req.str("SFAS_OrderId");
@@ -344,6 +344,8 @@ class CollectionPages {
                             "col_imageID", ((Map<?, ?>) i).get("imgId")));
                 }
                 Map<String, Object> p = new LinkedHashMap<String, Object>(c);
+                p.remove("smstext");
+                p.remove("smsto");
                 p.putAll(row("colid", store.nextId(), "coldate", n.get("ncoldate"), "amount", n.get("namount"), "payturm", n.get("npayturm"),
                         "remark", n.get("nremark"), "chequeno", n.get("nchequeno"), "chequedate", n.get("nchequedate"),
                         "bankname", n.get("nbankname"), "bankbranch", n.get("nbankbranch"), "listimg", images,

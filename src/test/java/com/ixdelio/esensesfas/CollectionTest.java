@@ -417,4 +417,85 @@ public class CollectionTest {
         click(search, "Get Report");
         assertEquals("RCT-70031 : St. Mary Convent | RCT-70012 : Green Valley School", groups(search, R.id.expListView));
     }
+
+    @Test
+    public void collectionChecksAndServerRefusal() throws Exception {
+        CommitmentCollectionActivity payments = payments();
+        click(payments, R.id.txtCollection);
+        click(payments, R.id.fabAddcollection);
+        SendCollectionActivity send = follow(payments, SendCollectionActivity.class);
+        select(send, R.id.spnrPaymentMode, "Cheque");
+        type(send, R.id.editAmount, "0");
+        click(send, R.id.btnHeaderRight);
+        assertTrue(screen(send), screen(send).endsWith("Please enter Bank name. | Ok"));
+        press(AlertDialog.BUTTON_POSITIVE);
+        type(send, R.id.editBankName, "HDFC Bank");
+        type(send, R.id.editBankBranchName, "Kothrud");
+        type(send, R.id.editChequeNumber, "118822");
+        pickDate(send, R.id.btnChequeDate, LocalDate.now());
+        click(send, R.id.btnHeaderRight);
+        assertTrue(screen(send), screen(send).endsWith("Phone number is required in collection. | Ok"));
+        press(AlertDialog.BUTTON_POSITIVE);
+        type(send, R.id.editMobileNo, "9822399999");
+        click(send, R.id.btnHeaderRight);
+        assertTrue(screen(send), screen(send).endsWith("Minimum One image is required in collection. | Ok"));
+        press(AlertDialog.BUTTON_POSITIVE);
+        photo(send);
+        click(send, R.id.btnHeaderRight); // the server refuses an amount of 0
+        assertTrue(screen(send), screen(send).endsWith("Please enter amount.") && !send.isFinishing());
+        assertEquals(1, server.store.table("collections").size());
+    }
+
+    @Test
+    public void commitmentEntryRules() throws Exception {
+        ConstantCode.schId = "S201";
+        ActivityGuid guide = open(ActivityGuid.class, new Intent().putExtra("sfas_order_id", "501").putExtra("Total_Amount", 90000f)
+                .putExtra("Tag", "Commitment"));
+        click(guide, R.id.imvNextGuid);
+        SendCollectionActivity send = follow(guide, SendCollectionActivity.class);
+        type(send, R.id.editAmount, "100000");
+        click(send, R.id.btnAdd);
+        assertTrue(screen(send), screen(send).endsWith("Your Commitment value is higher than Total Amount\n Total Amount is : 90000.0\n Commitment is : 100000.0 | Ok"));
+
+        // a change must differ from the commitment, and its first date needs a photo
+        CommitmentCollectionActivity payments = payments();
+        click(child((ExpandableListView) payments.findViewById(R.id.expListView_detail), 0).findViewById(R.id.txtCmt_change));
+        ChangeCommitmentActivity change = follow(payments, ChangeCommitmentActivity.class);
+        click(change, R.id.fabAddcommintment);
+        SendCollectionActivity part = follow(change, SendCollectionActivity.class);
+        type(part, R.id.editAmount, "30000");
+        click(part, R.id.btnHeaderRight);
+        assertTrue(screen(part), screen(part).endsWith("Please change commitment date or amount.! | Ok"));
+        press(AlertDialog.BUTTON_POSITIVE);
+        type(part, R.id.editAmount, "25000");
+        click(part, R.id.btnHeaderRight);
+        assertTrue(screen(part), screen(part).endsWith("Please select 1 or more images! | Ok"));
+        assertTrue(ChangeCommitmentActivity.CmtList.isEmpty());
+    }
+
+    @Test
+    public void changeDecisionRules() {
+        // E1005 sees his own request without Approve
+        OrderCommitmentActivity mine = open(OrderCommitmentActivity.class, new Intent().putExtra("Appoval", "all").putExtra("View_Type", "Change Commitment"));
+        assertTrue(rows(mine, R.id.expListView_CMT), rows(mine, R.id.expListView_CMT).endsWith(" 5000 View More"));
+        // the TSM, from the home screen's approval tile
+        signIn("E1004");
+        OrderCommitmentActivity changes = open(OrderCommitmentActivity.class, new Intent().putExtra("Appoval", "all").putExtra("View_Type", "Change Commitment"));
+        ExpandableListView list = changes.findViewById(R.id.expListView_CMT);
+        click(child(list, 0).findViewById(R.id.txtApproveCmt));
+        PendingAprovmetnActivity reject = follow(changes, PendingAprovmetnActivity.class);
+        click(child(list, 0).findViewById(R.id.txtApproveCmt));
+        PendingAprovmetnActivity stale = follow(changes, PendingAprovmetnActivity.class);
+        click(reject, R.id.btnReject);
+        assertTrue(screen(reject), screen(reject).endsWith("Please enter comments. | Ok"));
+        press(AlertDialog.BUTTON_POSITIVE);
+        type(reject, R.id.editComments, "Keep the agreed date");
+        click(reject, R.id.btnReject);
+        assertTrue(reject.isFinishing());
+        assertEquals("Reject|yes", server.store.find("commitmentchanges", "colid", "902").get("status") + "|"
+                + server.store.find("commitments", "colid", "902").get("change_commit_status"));
+        click(stale, R.id.btnApprove);
+        assertTrue(screen(stale), screen(stale).endsWith("No change of commitment 902 is waiting for approval.") && !stale.isFinishing());
+        assertEquals("Open", server.store.find("commitments", "colid", "902").get("Active_Status"));
+    }
 }
