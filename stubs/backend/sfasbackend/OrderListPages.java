@@ -302,6 +302,9 @@ class OrderListPages {
                 : "Pending".equals(order.get("Approved_status")) ? label(superior(store, String.valueOf(order.get("empcode")))) : "";
         store.table("orderstatus").add(history(order, approver, done, Store.format(LocalDate.now()), action.equals("Approve") ? OrderPages.amount(price)
                 : String.valueOf(order.get("Final_price")), remark, next));
+        NotificationPages.add(store, String.valueOf(order.get("empcode")), "4", id, "Order " + id + " " + done, "Order " + id + " of " + order.get("schoolname")
+                + ": " + done + " by " + approver.get("empname") + (remark.trim().isEmpty() ? "." : ". " + remark.trim()),
+                row("orderid", id, "order_type", order.get("Order_Type"), "order_status", "all", "schoolname", order.get("schoolname")));
         return null;
     }
 

@@ -159,6 +159,10 @@ class ServiceKeyPages {
         key.put("Approved_by", by.get("empname"));
         key.put("Approved_remark", remark);
         key.put("Approved_date", Store.format(LocalDate.now()));
+        NotificationPages.add(store, String.valueOf(key.get("empcode")), "7", String.valueOf(key.get("serviceid")), "Service Key " + key.get("serviceid") + " " + status,
+                "Service key request " + key.get("serviceid") + " of " + key.get("School") + ": " + status + " by " + by.get("empname")
+                        + (remark.trim().isEmpty() ? "." : ". " + remark.trim()),
+                row("serviceid", key.get("serviceid"), "order_status", "all", "schoolname", key.get("School")));
         Map<String, Object> order = store.find("orders", "sfas_orderID", String.valueOf(key.get("sfas_orderID")));
         if (!"Approved".equals(status) || order == null || !(order.get("listpord") instanceof List)) return;
         for (Object o : (List<?>) order.get("listpord")) {

@@ -226,6 +226,10 @@ class WorkPages {
             String refused = fillPlan(store, plan, req);
             if (refused != null) return fail(refused);
             store.table("mjp").add(plan);
+            Map<String, Object> emp = store.employee(req.user());
+            NotificationPages.add(store, String.valueOf(emp.get("reportsTo")), "5", String.valueOf(plan.get("mjpid")), "MJP of " + emp.get("empname"),
+                    emp.get("empname") + " sent an MJP for " + plan.get("date") + ".",
+                    row("EmpId", req.user(), "SubordinateId", req.user(), "FromDate", plan.get("date"), "ToDate", plan.get("date")));
             return ok("msg", "MJP submitted successfully.", "recno", plan.get("mjpid"));
         });
 
