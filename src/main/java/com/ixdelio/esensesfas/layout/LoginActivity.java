@@ -355,6 +355,8 @@ public class LoginActivity extends AppCompatActivity implements AsyncUrlRequestL
                                 i.putExtra("FLAG", "FromNotification");
                                 i.putExtra("OrderId", objNotification.getOrderid());
                                 i.putExtra("UsenName", objNotification.getUn());
+                                i.putExtra("OrderTyp", objNotification.getOrder_type());
+                                i.putExtra("OrderStatus", objNotification.getOrder_status());
                                 startActivity(i);
 
                             } else if (objLogin.getUpgradeApp() != null && objLogin.getUpgradeApp().equalsIgnoreCase("yes")) {
