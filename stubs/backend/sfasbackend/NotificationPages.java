@@ -97,7 +97,9 @@ class NotificationPages {
     static Map<String, Object> add(Store store, String empcode, String subtype, String reference, String title, String message,
                                    Map<String, Object> route) {
         if (store.employee(empcode) == null) return null;
-        String id = store.nextId();
+        long last = 0; // numbered apart from the store's ids, so that a notification takes none of theirs
+        for (Map<String, Object> n : store.table("notifications")) last = Math.max(last, Long.parseLong(String.valueOf(n.get("notification_detailid"))));
+        String id = String.valueOf(last + 1);
         Map<String, Object> n = row("notification_detailid", id, "notificationid", id, "empcode", empcode, "notesubtypeid", subtype,
                 "referenceid", reference, "title", title, "message", message, "notifydate", Store.format(LocalDate.now()), "read_flag", "N",
                 "un", empcode);
