@@ -179,7 +179,8 @@ class CollectionPages {
         });
 
         // the change requests of the user's team (or of emplist) asked from frmdt to todt, by
-        // school, status (commit_status approve_pending: Pending) and commitment (colid); newest first
+        // school, status (commit_status approve_pending: Pending) and commitment (colid: then at
+        // any date); newest first
         server.page("View_Commitment_Changes.aspx", req -> {
             String un = req.user();
             if (store.employee(un) == null) return fail("No user found with ID " + un + ".");
@@ -192,7 +193,8 @@ class CollectionPages {
             for (Map<String, Object> r : store.table("commitmentchanges")) {
                 LocalDate d = Store.parse(String.valueOf(r.get("date")));
                 if (!team.contains(String.valueOf(r.get("empcode")))) continue;
-                if ((from != null && (d == null || d.isBefore(from))) || (to != null && (d == null || d.isAfter(to)))) continue;
+                // a named commitment (a notification's) is found whenever its change was asked
+                if (req.str("colid").isEmpty() && ((from != null && (d == null || d.isBefore(from))) || (to != null && (d == null || d.isAfter(to))))) continue;
                 if (!req.str("schid").isEmpty() && !req.str("schid").equals(r.get("schid"))) continue;
                 if (!req.str("colid").isEmpty() && !req.str("colid").equals(r.get("colid"))) continue;
                 if (!status.isEmpty() && !status.equalsIgnoreCase("all") && !status.equalsIgnoreCase(String.valueOf(r.get("status")))) continue;
@@ -356,6 +358,10 @@ class CollectionPages {
             c.put("change_commit_status", "yes");
         }
         store.table("orderstatus").add(history(c, by, status, remark, status.equals("Hold") ? OrderListPages.label(by) : ""));
+        NotificationPages.add(store, String.valueOf(change.get("empcode")), "6", String.valueOf(c.get("colid")), "Commitment " + c.get("colid") + " " + status,
+                "Change of commitment " + c.get("colid") + " of " + c.get("schnm") + ": " + status + " by " + by.get("empname")
+                        + (remark.trim().isEmpty() ? "." : ". " + remark.trim()),
+                row("colid", c.get("colid"), "commit_status", "all", "schoolname", c.get("schnm")));
     }
 
     /** A history row of commitment c: who (emp) did what (done) today. */

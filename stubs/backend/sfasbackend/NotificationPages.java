@@ -2,7 +2,8 @@
  * Part of the backend stand-in (see BackendServer): each user's notifications, by type, and their
  * read marks. The server adds one when an event concerns a user (add): an order decided (to its
  * salesman, from OrderListPages.decide), a service key request decided (to the requester, from
- * ServiceKeyPages.decide), a subordinate's MJP sent (to their superior, from WorkPages'
+ * ServiceKeyPages.decide), a change of commitment decided (to the requester, from
+ * CollectionPages.decide), a subordinate's MJP sent (to their superior, from WorkPages'
  * SubmitMJP.aspx). The push message the server sends with it carries the same routing keys
  * (lstReportDetail) as the app's RptDetails extra.
  * Tables:
