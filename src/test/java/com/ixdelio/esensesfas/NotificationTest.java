@@ -17,6 +17,7 @@ import com.ixdelio.esensesfas.layout.MJPSubordinateActivity;
 import com.ixdelio.esensesfas.layout.NewOrderActivity;
 import com.ixdelio.esensesfas.layout.NotificationActivity;
 import com.ixdelio.esensesfas.layout.OrderApproveActivity;
+import com.ixdelio.esensesfas.layout.OrderCommitmentActivity;
 import com.ixdelio.esensesfas.layout.OrderListActivity;
 import com.ixdelio.esensesfas.layout.PendingAprovmetnActivity;
 import com.ixdelio.esensesfas.layout.SFASOrderActivity;
@@ -49,8 +50,10 @@ import static org.robolectric.Shadows.shadowOf;
  * Notifications and push messages (issue 15). The session is set as LoginActivity sets it, except
  * in the push-launch test, which signs in through LoginActivity. Seed: TSI E1005 (Arjun Patel) has
  * an announcement (read), "Order 503 Approved" (unread), "Service Key 702 Approved" (read) and
- * "Commitments due" (unread, today to 30 days on); TSM E1004 has the announcement and "MJP of
- * Arjun Patel" (his plan 601 for today at St. Mary Convent), both unread.
+ * "Commitments due" (unread, today to 30 days on; commitment 901 of order 503 is due in 10 days);
+ * TSM E1004 has the announcement and "MJP of Arjun Patel" (his plan 601 for today at St. Mary
+ * Convent), both unread. Arjun Patel's service key request 701 and change of commitment 902 wait
+ * for the TSM.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationTest {
@@ -179,12 +182,8 @@ public class NotificationTest {
         assertTrue(screen(order), shown(order, R.id.expListView_CMT).contains("Order id : 501\nGreen Valley School (S201)"));
         ServiceKeyListActivity key = tap(notes, "Service Key", "Service Key 702 Approved", ServiceKeyListActivity.class);
         assertTrue(screen(key), shown(key, R.id.expListView_CMT).contains("Service Key 702 : Green Valley School"));
-        selectTab(notes, "Upcoming Commitment (1)");
-        click(card(notes, "Commitments due"));
-        Intent upcoming = shadowOf(notes).getNextStartedActivity();
-        assertEquals(UpCommingCommitmentActivity.class.getName(), upcoming.getComponent().getClassName());
-        assertEquals(day(0) + " " + day(30) + " E1005", upcoming.getStringExtra("FromDate") + " " + upcoming.getStringExtra("ToDate") + " "
-                + upcoming.getStringExtra("UsenName"));
+        UpCommingCommitmentActivity due = tap(notes, "Upcoming Commitment (1)", "Commitments due", UpCommingCommitmentActivity.class);
+        assertTrue(screen(due), shown(due, R.id.expListView_CMT).contains("Order id : 503\nGreen Valley School"));
     }
 
     @Test
@@ -223,7 +222,7 @@ public class NotificationTest {
     }
 
     @Test
-    public void sentPlanAndDecidedServiceKeyNotifyTheOneConcerned() {
+    public void sentPlanAndDecidedRequestsNotifyTheOneConcerned() {
         signIn("E1005"); // Arjun Patel plans a meeting for today
         SendMJPActivity send = open(SendMJPActivity.class);
         pickDate(send, R.id.btnMJPDate, LocalDate.now());
@@ -237,17 +236,28 @@ public class NotificationTest {
         selectTab(notes, "MJP (2)");
         assertTrue(screen(notes), screen(notes).contains("MJP of Arjun Patel | Arjun Patel sent an MJP for " + day(0) + ". | " + day(0)));
         ServiceKeyListActivity keys = open(ServiceKeyListActivity.class, new Intent().putExtra("Appoval", "all"));
-        ExpandableListView list = keys.findViewById(R.id.expListView_CMT);
-        click(list.getExpandableListAdapter().getChildView(0, 0, true, null, list).findViewById(R.id.txtAprrove_key));
-        PendingAprovmetnActivity hold = follow(keys, PendingAprovmetnActivity.class);
-        type(hold, R.id.editComments, "Waiting for the disk invoice");
-        click(hold, R.id.btnHold);
+        hold(keys, R.id.txtAprrove_key, "Waiting for the disk invoice");
+        // and holds his change of commitment 902
+        hold(open(OrderCommitmentActivity.class, new Intent().putExtra("Appoval", "all").putExtra("View_Type", "Change Commitment")),
+                R.id.txtApproveCmt, "Confirm with the principal");
 
         signIn("E1005");
         notes = open(NotificationActivity.class);
-        assertEquals("[Announcement, Order (1), Service Key (1), Upcoming Commitment (1)]", tabs(notes).toString());
+        assertEquals("[Announcement, Order (1), Commitment (1), Service Key (1), Upcoming Commitment (1)]", tabs(notes).toString());
         ServiceKeyListActivity key = tap(notes, "Service Key (1)", "Service Key 701 Hold", ServiceKeyListActivity.class);
         assertTrue(screen(key), shown(key, R.id.expListView_CMT).contains("Service Key 701 : Green Valley School"));
+        OrderCommitmentActivity change = tap(notes, "Commitment (1)", "Commitment 902 Hold", OrderCommitmentActivity.class);
+        assertTrue(screen(change), shown(change, R.id.expListView_CMT).contains("Order 503 : Green Valley School (Hold)"));
+    }
+
+    /** Holds the first request of a list of requests to decide, through its Approve link. */
+    private static void hold(Activity list, int approveId, String comments) {
+        ExpandableListView l = list.findViewById(R.id.expListView_CMT);
+        click(l.getExpandableListAdapter().getChildView(0, 0, true, null, l).findViewById(approveId));
+        PendingAprovmetnActivity hold = follow(list, PendingAprovmetnActivity.class);
+        type(hold, R.id.editComments, comments);
+        click(hold, R.id.btnHold);
+        assertTrue(screen(hold), hold.isFinishing());
     }
 
     @Test
