@@ -92,7 +92,8 @@ public class NewOrderActivity extends BaseActivity {
         // Pending tab.
         orderTyp = "All";
         orderStatus = "approve_pending";
-        exp_Position = -1;
+        // a notification's route (FLAG) opens its order expanded; any other start begins collapsed
+        if (!getIntent().hasExtra("FLAG")) exp_Position = -1;
 
 
 		if (getIntent().getExtras() != null)
