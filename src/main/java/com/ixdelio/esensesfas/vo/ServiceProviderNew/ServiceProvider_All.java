@@ -60,7 +60,11 @@ public class ServiceProvider_All {
         return listSchoolProduct;
     }
 
-    public static class ListProductCat {
+    /**
+     * An entry of the category, brand, standard and subject lists: its id and name, and whether
+     * the screen has it ticked.
+     */
+    public static class Item {
         @SerializedName("id")
         private String id;
         @SerializedName("name")
@@ -92,100 +96,16 @@ public class ServiceProvider_All {
         }
     }
 
-    public static class ListProductBrand {
-        @SerializedName("id")
-        private String id;
-        @SerializedName("name")
-        private String name;
-        private boolean selected;
-
-        public String getId() {
-            return id;
-        }
-
-        public void setId(String id) {
-            this.id = id;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
-        }
-
-        public boolean isSelected() {
-            return selected;
-        }
-
-        public void setSelected(boolean selected) {
-            this.selected = selected;
-        }
+    public static class ListProductCat extends Item {
     }
 
-    public static class ListProductSTD {
-        @SerializedName("id")
-        private String id;
-        @SerializedName("name")
-        private String name;
-        private boolean selected;
-
-        public String getId() {
-            return id;
-        }
-
-        public void setId(String id) {
-            this.id = id;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
-        }
-
-        public boolean isSelected() {
-            return selected;
-        }
-
-        public void setSelected(boolean selected) {
-            this.selected = selected;
-        }
+    public static class ListProductBrand extends Item {
     }
 
-    public static class ListProductSub {
-        @SerializedName("id")
-        private String id;
-        @SerializedName("name")
-        private String name;
-        private boolean selected;
+    public static class ListProductSTD extends Item {
+    }
 
-        public String getId() {
-            return id;
-        }
-
-        public void setId(String id) {
-            this.id = id;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
-        }
-
-        public boolean isSelected() {
-            return selected;
-        }
-
-        public void setSelected(boolean selected) {
-            this.selected = selected;
-        }
+    public static class ListProductSub extends Item {
     }
 
     public static class ListProductPriceType {
