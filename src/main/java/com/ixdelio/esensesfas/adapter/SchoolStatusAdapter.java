@@ -1,74 +1,17 @@
 package com.ixdelio.esensesfas.adapter;
 
 import android.app.Activity;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
-import com.ixdelio.esensesfas.R;
-import com.ixdelio.esensesfas.util.UtilHelper;
 import com.ixdelio.esensesfas.vo.SchoolOtherDetail;
 
 import java.util.ArrayList;
 
 /**
- * Spinner adapter for school classifications (status). The closed view and the drop-down rows both use spinner_row.
+ * Spinner adapter for school classifications (status) (see SchoolSpinnerAdapter).
  */
-public class SchoolStatusAdapter extends BaseAdapter {
-
-    private Activity activity;
-    private ArrayList<SchoolOtherDetail.ListClassification> arrValue = null;
-
-    class viewHolder {
-        TextView txtTitle;
-    }
+public class SchoolStatusAdapter extends SchoolSpinnerAdapter<SchoolOtherDetail.ListClassification> {
 
     public SchoolStatusAdapter(Activity a, ArrayList<SchoolOtherDetail.ListClassification> arrValue) {
-        this.activity = a;
-        this.arrValue = arrValue;
-    }
-
-    @Override
-    public View getDropDownView(int position, View convertView, ViewGroup parent) {
-        return rowview(convertView, position, parent);
-    }
-
-    @Override
-    public int getCount() {
-        return arrValue.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return position;
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        return rowview(convertView, position, parent);
-    }
-
-    private View rowview(View convertView, int position, ViewGroup parent) {
-        viewHolder holder;
-        if (convertView == null) {
-            holder = new viewHolder();
-            LayoutInflater inflater = (LayoutInflater) activity
-                    .getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
-            convertView = inflater.inflate(R.layout.spinner_row, parent, false);
-            holder.txtTitle = (TextView) convertView.findViewById(R.id.txtSpinnerValue);
-            convertView.setTag(holder);
-        } else {
-            holder = (viewHolder) convertView.getTag();
-        }
-        holder.txtTitle.setText(arrValue.get(position).getName());
-        holder.txtTitle.setTypeface(UtilHelper.getFont(activity));
-        return convertView;
+        super(a, arrValue);
     }
 }

@@ -83,31 +83,11 @@ public class SchoolOtherDetail {
         return listTiming;
     }
 
-    public static class ListBoard {
-        @SerializedName("id")
-        private String id;
-        @SerializedName("name")
-        private String name;
-        private boolean selected;
-
-        public String getId() {
-            return id;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public boolean isSelected() {
-            return selected;
-        }
-
-        public void setSelected(boolean selected) {
-            this.selected = selected;
-        }
-    }
-
-    public static class ListBrand {
+    /**
+     * An entry of a list: its id and name. Its setters are open only in the lists whose screens
+     * add a placeholder row of their own (EditableItem, ListStandard).
+     */
+    public static class Item {
         @SerializedName("id")
         private String id;
         @SerializedName("name")
@@ -117,37 +97,7 @@ public class SchoolOtherDetail {
             return id;
         }
 
-        public String getName() {
-            return name;
-        }
-    }
-
-    public static class ListCategory {
-        @SerializedName("id")
-        private String id;
-        @SerializedName("name")
-        private String name;
-
-        public String getId() {
-            return id;
-        }
-
-        public String getName() {
-            return name;
-        }
-    }
-
-    public static class ListClassification {
-        @SerializedName("id")
-        private String id;
-        @SerializedName("name")
-        private String name;
-
-        public String getId() {
-            return id;
-        }
-
-        public void setId(String id) {
+        protected void setId(String id) {
             this.id = id;
         }
 
@@ -155,173 +105,84 @@ public class SchoolOtherDetail {
             return name;
         }
 
-        public void setName(String name) {
+        protected void setName(String name) {
             this.name = name;
         }
     }
 
-    public static class ListFees {
-        @SerializedName("id")
-        private String id;
-        @SerializedName("name")
-        private String name;
-
-        public String getId() {
-            return id;
-        }
-
+    /**
+     * An entry of a spinner whose "Select" row the screen builds itself.
+     */
+    public static class EditableItem extends Item {
+        @Override
         public void setId(String id) {
-            this.id = id;
+            super.setId(id);
         }
 
-        public String getName() {
-            return name;
-        }
-
+        @Override
         public void setName(String name) {
-            this.name = name;
+            super.setName(name);
         }
     }
 
-    public static class ListManagement {
-        @SerializedName("id")
-        private String id;
-        @SerializedName("name")
-        private String name;
+    /**
+     * An entry of a multi-select list, ticked or not.
+     */
+    public static class SelectableItem extends Item {
+        private boolean selected;
 
-        public String getId() {
-            return id;
+        public boolean isSelected() {
+            return selected;
         }
 
+        public void setSelected(boolean selected) {
+            this.selected = selected;
+        }
+    }
+
+    public static class ListBoard extends SelectableItem {
+    }
+
+    public static class ListBrand extends Item {
+    }
+
+    public static class ListCategory extends Item {
+    }
+
+    public static class ListClassification extends EditableItem {
+    }
+
+    public static class ListFees extends EditableItem {
+    }
+
+    public static class ListManagement extends EditableItem {
+    }
+
+    public static class ListMedium extends SelectableItem {
+    }
+
+    public static class ListProvider extends Item {
+    }
+
+    public static class ListSection extends SelectableItem {
+    }
+
+    /**
+     * Ticked in the standard pickers; the screen also builds the "Select All" row of the standard
+     * spinners.
+     */
+    public static class ListStandard extends SelectableItem {
+        @Override
         public void setId(String id) {
-            this.id = id;
+            super.setId(id);
         }
 
-        public String getName() {
-            return name;
-        }
-
+        @Override
         public void setName(String name) {
-            this.name = name;
+            super.setName(name);
         }
     }
 
-    public static class ListMedium {
-        @SerializedName("id")
-        private String id;
-        @SerializedName("name")
-        private String name;
-        private boolean selected;
-
-        public String getId() {
-            return id;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public boolean isSelected() {
-            return selected;
-        }
-
-        public void setSelected(boolean selected) {
-            this.selected = selected;
-        }
-    }
-
-    public static class ListProvider {
-        @SerializedName("id")
-        private String id;
-        @SerializedName("name")
-        private String name;
-
-        public String getId() {
-            return id;
-        }
-
-        public String getName() {
-            return name;
-        }
-    }
-
-    public static class ListSection {
-        @SerializedName("id")
-        private String id;
-        @SerializedName("name")
-        private String name;
-        private boolean selected;
-
-        public String getId() {
-            return id;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public boolean isSelected() {
-            return selected;
-        }
-
-        public void setSelected(boolean selected) {
-            this.selected = selected;
-        }
-    }
-
-    public static class ListStandard {
-        @SerializedName("id")
-        private String id;
-        @SerializedName("name")
-        private String name;
-        private boolean selected;
-
-        public String getId() {
-            return id;
-        }
-
-        public void setId(String id) {
-            this.id = id;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
-        }
-
-        public boolean isSelected() {
-            return selected;
-        }
-
-        public void setSelected(boolean selected) {
-            this.selected = selected;
-        }
-    }
-
-    public static class ListTiming {
-        @SerializedName("id")
-        private String id;
-        @SerializedName("name")
-        private String name;
-        private boolean selected;
-
-        public String getId() {
-            return id;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public boolean isSelected() {
-            return selected;
-        }
-
-        public void setSelected(boolean selected) {
-            this.selected = selected;
-        }
+    public static class ListTiming extends SelectableItem {
     }
 }
