@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.android.material.textfield.TextInputLayout;
@@ -55,6 +56,10 @@ public class ExpenseTest {
         List<TextInputLayout> fields = fields(form);
         List<String> hints = new ArrayList<String>();
         for (TextInputLayout f : fields) {
+            // laid out and still empty, the field is wide enough for its whole label
+            EditText edit = f.getEditText();
+            float label = edit.getPaint().measureText(String.valueOf(f.getHint())) + edit.getTotalPaddingLeft() + edit.getTotalPaddingRight();
+            assertTrue(f.getHint() + ": " + edit.getWidth() + " < " + label, edit.getWidth() >= label);
             hints.add(String.valueOf(f.getHint()));
             // the outlined box is what the field draws around its text
             assertEquals(TextInputLayout.BOX_BACKGROUND_OUTLINE, f.getBoxBackgroundMode());

@@ -75,7 +75,7 @@ public class CreateExpenseActivity extends AppCompatActivity {
                         // getDimension returns pixels, which are used for all four margins.
                         int padding = (int) getApplicationContext().getResources().getDimension(R.dimen.pad_10dp);
 
-                        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                         params.setMargins(padding, padding, padding, padding);
 
                         TextInputLayout textInputLayout = new TextInputLayout(new ContextThemeWrapper(CreateExpenseActivity.this, R.style.Widget_MaterialComponents_TextInputLayout_OutlinedBox), null, R.style.Widget_MaterialComponents_TextInputLayout_OutlinedBox);
