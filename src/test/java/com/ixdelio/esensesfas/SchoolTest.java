@@ -58,6 +58,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -247,15 +248,23 @@ public class SchoolTest {
         assertEquals("IN S201 18.5204 73.8567 [" + photo + "]", in.get("in_out_flag") + " " + in.get("schid") + " " + in.get("lat") + " " + in.get("log") + " " + in.get("listimage"));
         assertTrue(server.store.uploads.containsKey(photo));
 
-        // from the school detail: check out, then check in again with a selfie
+        // from the school detail: twice check out, then check in again with a selfie; each
+        // check-in uploads only its own selfie
         pick(schools, 0);
         SchoolDetailActivity detail = follow(list, SchoolDetailActivity.class);
         GridView grid = detail.findViewById(R.id.grid_school);
-        pick(grid, 10);
-        assertTrue(alert().startsWith("Customer Visit ! Checked out of Green Valley School at "));
-        pick(grid, 9);
-        submitWithSelfie(detail);
-        assertTrue(alert().contains("Checked in at Green Valley School at "));
+        List<String> photos = new ArrayList<String>(Arrays.asList(photo));
+        for (int visit = 0; visit < 2; visit++) {
+            pick(grid, 10);
+            assertTrue(alert().startsWith("Customer Visit ! Checked out of Green Valley School at "));
+            pick(grid, 9);
+            photos.add(submitWithSelfie(detail));
+            assertTrue(alert().contains("Checked in at Green Valley School at "));
+            assertEquals("[" + photos.get(photos.size() - 1) + "]", String.valueOf(last("checkins").get("listimage")));
+        }
+        List<String> uploaded = new ArrayList<String>();
+        for (Map<String, Object> u : server.store.all("uploads", "un", "E1005")) uploaded.add((String) u.get("name"));
+        assertEquals(photos, uploaded);
 
         // from the nature-of-work list: check out of Green Valley, in and out at St. Mary Convent
         NatureofWorkSchoolListActivity work = open(NatureofWorkSchoolListActivity.class);
@@ -267,7 +276,7 @@ public class SchoolTest {
         assertTrue(alert().contains("Checked in at St. Mary Convent at "));
         click(row(workSchools, 1).findViewById(R.id.btnCheckOut));
         assertTrue(alert().contains("Checked out of St. Mary Convent"));
-        assertEquals(6, server.store.all("checkins", "un", "E1005").size());
+        assertEquals(8, server.store.all("checkins", "un", "E1005").size());
         assertEquals("OUT", last("checkins").get("in_out_flag"));
     }
 

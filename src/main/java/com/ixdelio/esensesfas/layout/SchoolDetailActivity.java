@@ -384,8 +384,9 @@ public class SchoolDetailActivity extends Activity implements AddSelfiImageSelct
             public void onResponse(Call<SimpleResponse> call, Response<SimpleResponse> response) {
                 SimpleResponse simpleResponse = response.body();
                 progressDialog.cancel();
-                // Both lists are cleared after any server response, so onResume won't reopen the
-                // popup.
+                // The lists and parts are cleared after any server response, so onResume won't
+                // reopen the popup and the next visit uploads only its own selfies.
+                parts.clear();
                 imageDetailModelList.clear();
                 filePathFile.clear();
                 CustomAlertDialog.showAlert(SchoolDetailActivity.this, "Customer Visit !", simpleResponse.getMsg(),  ConstantCode.BTN_OK, null, null, null);
