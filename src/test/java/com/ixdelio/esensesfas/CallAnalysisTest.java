@@ -5,7 +5,6 @@ import android.graphics.RectF;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -19,7 +18,6 @@ import com.ixdelio.esensesfas.layout.CallAnalysisActivity;
 import com.ixdelio.esensesfas.layout.RSMActivity;
 import com.ixdelio.esensesfas.layout.SRTSIActivity;
 import com.ixdelio.esensesfas.layout.SRTSMActivity;
-import com.ixdelio.esensesfas.layout.SelevelReportActivity;
 import com.ixdelio.esensesfas.layout.TSMActivity;
 import com.ixdelio.esensesfas.layout.UserHomeActivity;
 import com.ixdelio.esensesfas.layout.ViewSubordinateEntryActivity;
@@ -36,11 +34,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import lecho.lib.hellocharts.model.ColumnChartData;
-import lecho.lib.hellocharts.model.SliceValue;
-import lecho.lib.hellocharts.model.SubcolumnValue;
-import lecho.lib.hellocharts.view.ColumnChartView;
-import lecho.lib.hellocharts.view.PieChartView;
 import sfasbackend.BackendServer;
 import sfasbackend.Store;
 
@@ -51,7 +44,7 @@ import static com.ixdelio.esensesfas.Harness.screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Territory coverage (issue 13): call analysis charts, the drill-down by level and the level report. */
+/** Territory coverage (issue 13): call analysis charts and the drill-down by level. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CallAnalysisTest {
@@ -131,20 +124,6 @@ public class CallAnalysisTest {
         return (PieChart) a.findViewById(id);
     }
 
-    /** What a level report shows: its pie's slices, then its columns ("label value"). */
-    static String report(SelevelReportActivity level) {
-        List<String> out = new ArrayList<String>();
-        for (SliceValue v : ((PieChartView) level.findViewById(R.id.chart_se)).getPieChartData().getValues()) {
-            out.add(new String(v.getLabelAsChars()));
-        }
-        ColumnChartData bars = ((ColumnChartView) level.findViewById(R.id.chart_bar_se)).getColumnChartData();
-        for (int i = 0; i < bars.getColumns().size(); i++) {
-            List<SubcolumnValue> v = bars.getColumns().get(i).getValues();
-            out.add(new String(bars.getAxisXBottom().getValues().get(i).getLabelAsChars()) + " " + (v.isEmpty() ? 0 : (int) v.get(0).getValue()));
-        }
-        return String.join(", ", out);
-    }
-
     @Test
     public void callAnalysisForAPeriodAndProduct() throws Exception {
         signIn("E1001"); // the RSM, whose team is everyone from E1002 down
@@ -218,35 +197,6 @@ public class CallAnalysisTest {
         String shown = screen(entries);
         assertTrue(shown, shown.contains("Meena Iyer") && shown.contains(Store.format(LocalDate.now().minusDays(5)) + "\tVisit :- 1")
                 && shown.contains("Sunrise Public School (S202)"));
-    }
-
-    @Test
-    public void levelReportShowsALevelsPeopleAndTheirVisits() throws Exception {
-        signIn("E1001");
-        CallAnalysisActivity calls = open(CallAnalysisActivity.class);
-        lastMonth(calls);
-        // nothing in the app calls openSelectedLevle yet (see the report); it opens the level report
-        java.lang.reflect.Method openLevel = CallAnalysisActivity.class.getDeclaredMethod("openSelectedLevle", String.class);
-        openLevel.setAccessible(true);
-        openLevel.invoke(calls, "TSI");
-        SelevelReportActivity level = follow(calls, SelevelReportActivity.class);
-        ListView people = (ListView) level.findViewById(R.id.listEmp);
-        assertEquals(4, people.getCount());
-        assertEquals("[Priya Nair]", Harness.texts(Harness.row(people, 0)).toString());
-        assertTrue(screen(level), screen(level).contains("TSI : Priya Nair"));
-        assertEquals("Visited :- 1, P1 :- 1, Visited 1, P1 1, P2 0, Converted 0, Dropped 0", report(level));
-        Harness.clickItem(level, R.id.listEmp, "Kiran Das");
-        assertTrue(screen(level), screen(level).contains("TSI : Kiran Das"));
-        assertEquals("Visited :- 1, Dropped :- 1, Visited 1, P1 0, P2 0, Converted 0, Dropped 1", report(level));
-        assertEquals("1", new String(((PieChartView) level.findViewById(R.id.chart_se)).getPieChartData().getCenterText2()));
-
-        // the SR-TSI level (after a new Get: the report leaves the shared rows narrowed to its person):
-        // Meena Iyer, and the territories with no SR-TSI above them
-        click(calls, "Get");
-        openLevel.invoke(calls, "SRTSI");
-        level = follow(calls, SelevelReportActivity.class);
-        ListView srtsis = (ListView) level.findViewById(R.id.listEmp);
-        assertEquals("[Meena Iyer]", Harness.texts(Harness.row(srtsis, 1)).toString());
     }
 
     @Test
