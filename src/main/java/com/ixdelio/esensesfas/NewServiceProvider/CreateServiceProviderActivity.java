@@ -672,9 +672,10 @@ public class CreateServiceProviderActivity extends AppCompatActivity {
                         linearApproxPrice.setVisibility(View.VISIBLE);
                     }
 
-                    // In edit mode the saved approximate price is restored once this list exists,
-                    // into whichever of the field or the spinner was made visible just above.
-                    if (isEdit) {
+                    // In edit mode the saved approximate price is restored once this list and the
+                    // saved provider exist, into whichever of the field or the spinner was made
+                    // visible just above.
+                    if (isEdit && objProviderDetail != null) {
                         setData(objProviderDetail, true);
                     }
                 } else {
@@ -717,6 +718,8 @@ public class CreateServiceProviderActivity extends AppCompatActivity {
                 objProviderDetail = response.body();
                 if (objProviderDetail.getResp().equals("1")) {
                     setData(objProviderDetail, false);
+                    // the approximate price list may have come first
+                    setData(objProviderDetail, true);
                 } else {
                     Toast.makeText(CreateServiceProviderActivity.this, objProviderDetail.getMsg(), Toast.LENGTH_LONG).show();
                 }
