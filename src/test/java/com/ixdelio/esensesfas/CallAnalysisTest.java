@@ -32,11 +32,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import sfasbackend.BackendServer;
 import sfasbackend.Store;
 
+import static com.ixdelio.esensesfas.Harness.signIn;
 import static com.ixdelio.esensesfas.Harness.click;
 import static com.ixdelio.esensesfas.Harness.follow;
 import static com.ixdelio.esensesfas.Harness.open;
@@ -55,13 +55,6 @@ public class CallAnalysisTest {
     }
 
     /** The session LoginActivity leaves behind (sign-in is not the job under test). */
-    static void signIn(String code) {
-        Map<String, Object> e = Harness.server.store.employee(code);
-        ConstantCode.userName = code;
-        ConstantCode.designation = String.valueOf(e.get("designation"));
-        ConstantCode.empName = String.valueOf(e.get("empname"));
-    }
-
     /** The last 30 days, then Get. */
     static void lastMonth(CallAnalysisActivity calls) {
         Harness.pickDate(calls, R.id.btnFromDate_home, LocalDate.now().minusDays(30));

@@ -41,8 +41,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import sfasbackend.Store;
-
 import static com.ixdelio.esensesfas.Harness.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -71,17 +69,6 @@ public class CollectionTest {
         UpCommingCommitmentActivity.empId = UpCommingCommitmentActivity.empName = "";
         UpCommingCommitmentActivity.schId = UpCommingCommitmentActivity.schName = "";
         UpCommingCommitmentActivity.exp_Position = -1;
-    }
-
-    private static void signIn(String empcode) {
-        Map<String, Object> emp = server.store.employee(empcode);
-        ConstantCode.userName = empcode;
-        ConstantCode.empName = (String) emp.get("empname");
-        ConstantCode.designation = (String) emp.get("designation");
-    }
-
-    private static String date(int days) {
-        return Store.format(LocalDate.now().plusDays(days));
     }
 
     /** Order 503's payments, opened as its detail screen opens them (it sets the school first). */
@@ -156,8 +143,8 @@ public class CollectionTest {
         clickItem(send, R.id.listContact, "Ravi Joshi 9822300201");
         photo(send);
         click(send, R.id.btnHeaderRight);
-        String sms = "Dear Sir/Madam, we have received Rs. 20000 by Cheque No. 118822 dated " + date(3) + " from Green Valley School on "
-                + date(0) + " against order 503. Thank you. Arjun Patel";
+        String sms = "Dear Sir/Madam, we have received Rs. 20000 by Cheque No. 118822 dated " + day(3) + " from Green Valley School on "
+                + day(0) + " against order 503. Thank you. Arjun Patel";
         assertTrue(screen(send), screen(send).endsWith(sms + " | Ok"));
         press(AlertDialog.BUTTON_POSITIVE);
         ActivityGuid guide = follow(send, ActivityGuid.class);
@@ -171,9 +158,9 @@ public class CollectionTest {
 
         resume(payments);
         assertTrue(rows(payments, R.id.expListView_detail), rows(payments, R.id.expListView_detail)
-                .contains(date(0) + " || Amt : 20000 || Payment Mode : Cheque"));
+                .contains(day(0) + " || Amt : 20000 || Payment Mode : Cheque"));
         PaymentHistoryActivity history = open(PaymentHistoryActivity.class, new Intent().putExtra("sfas_order_id", "503"));
-        assertTrue(rows(history, R.id.expListView), rows(history, R.id.expListView).contains("Green Valley School | Collection Date: " + date(0)
+        assertTrue(rows(history, R.id.expListView), rows(history, R.id.expListView).contains("Green Valley School | Collection Date: " + day(0)
                 + " School Name: Green Valley School TSI Name: Arjun Patel Amount: 20000 School ID: S201 Pay Flag: Collection SAP Collection: No Remarks: Second instalment"));
     }
 
@@ -200,8 +187,8 @@ public class CollectionTest {
         click(send, R.id.btnHeaderRight);
         assertTrue(screen(send), screen(send).endsWith("Commitment is Submitted. | Ok"));
         press(AlertDialog.BUTTON_POSITIVE);
-        assertEquals(date(15) + " 50000 Cheque, " + date(45) + " 40000 NEFT", payments("commitments", "501"));
-        assertEquals(date(15) + " || Amt : 50000 || Payment Mode : Cheque | " + date(45) + " || Amt : 40000 || Payment Mode : NEFT",
+        assertEquals(day(15) + " 50000 Cheque, " + day(45) + " 40000 NEFT", payments("commitments", "501"));
+        assertEquals(day(15) + " || Amt : 50000 || Payment Mode : Cheque | " + day(45) + " || Amt : 40000 || Payment Mode : NEFT",
                 groups(payments("501", "90000", "Pending", "False"), R.id.expListView_detail));
         guide = follow(send, ActivityGuid.class);
         assertTrue(screen(guide), screen(guide).contains("STEP : 4 of 4 for Order 501"));
@@ -226,7 +213,7 @@ public class CollectionTest {
         ExpandableListView list = history.findViewById(R.id.expListView);
         click(list.getExpandableListAdapter().getChildView(0, 0, true, null, list).findViewById(R.id.txtEditPayment));
         SendCollectionActivity edit = follow(history, SendCollectionActivity.class);
-        assertTrue(screen(edit), screen(edit).contains("SFAS Order ID: | 501 | Payment Type: | Collection | Date: | " + date(0)));
+        assertTrue(screen(edit), screen(edit).contains("SFAS Order ID: | 501 | Payment Type: | Collection | Date: | " + day(0)));
         type(edit, R.id.editAmount, "12000");
         type(edit, R.id.editBankName, "HDFC Bank");
         type(edit, R.id.editBankBranchName, "Kothrud");
@@ -234,7 +221,7 @@ public class CollectionTest {
         photo(edit);
         click(edit, R.id.btnHeaderRight);
         assertTrue(screen(edit), edit.isFinishing());
-        assertEquals(date(0) + " 12000 Cash", payments("collections", "501"));
+        assertEquals(day(0) + " 12000 Cash", payments("collections", "501"));
         assertEquals(2, ((List<?>) server.store.find("collections", "SFAS_OrderId", "501").get("listimg")).size());
         history = open(PaymentHistoryActivity.class, new Intent().putExtra("sfas_order_id", "501"));
         assertTrue(rows(history, R.id.expListView), rows(history, R.id.expListView).contains("Amount: 12000"));
@@ -253,7 +240,7 @@ public class CollectionTest {
         click(filter, R.id.btnSubmitFilter);
         resume(changes);
         // 902 (15000 in 40 days) split into 10000 in 45 days and 5000 in 75, which the TSM may approve
-        assertEquals("Order 503 : Green Valley School (Pending) | 503 " + date(40) + " 15000 1 " + date(45) + " 10000 2 " + date(75)
+        assertEquals("Order 503 : Green Valley School (Pending) | 503 " + day(40) + " 15000 1 " + day(45) + " 10000 2 " + day(75)
                 + " 5000 View More Approve", rows(changes, R.id.expListView_CMT));
         click(changes, R.id.txtAll);
         assertTrue(rows(changes, R.id.expListView_CMT).startsWith("Order 503 : Green Valley School (Pending) | "));
@@ -288,7 +275,7 @@ public class CollectionTest {
         CommitmentCollectionActivity payments = payments();
         click(child((ExpandableListView) payments.findViewById(R.id.expListView_detail), 0).findViewById(R.id.txtCmt_change));
         ChangeCommitmentActivity change = follow(payments, ChangeCommitmentActivity.class);
-        assertTrue(screen(change), screen(change).contains("Payment ID: | 901 | Date: | " + date(10) + " | Payment Mode: | Cheque | Amount: | 30000"));
+        assertTrue(screen(change), screen(change).contains("Payment ID: | 901 | Date: | " + day(10) + " | Payment Mode: | Cheque | Amount: | 30000"));
         click(change, R.id.fabAddcommintment);
         SendCollectionActivity part = follow(change, SendCollectionActivity.class);
         assertTrue(screen(part), screen(part).contains("Remaining Commitment is : 30000"));
@@ -314,7 +301,7 @@ public class CollectionTest {
         signIn("E1004");
         OrderCommitmentActivity changes = open(OrderCommitmentActivity.class, new Intent().putExtra("View_Type", "Change Commitment"));
         ExpandableListView list = changes.findViewById(R.id.expListView_CMT);
-        assertEquals("Order 503 : Green Valley School (Pending) | 503 " + date(10) + " 30000 1 " + date(20) + " 20000 2 " + date(35)
+        assertEquals("Order 503 : Green Valley School (Pending) | 503 " + day(10) + " 30000 1 " + day(20) + " 20000 2 " + day(35)
                 + " 10000 View More Approve", rows(changes, R.id.expListView_CMT));
         click(child(list, 0).findViewById(R.id.txtApproveCmt));
         PendingAprovmetnActivity decide = follow(changes, PendingAprovmetnActivity.class);
@@ -334,11 +321,11 @@ public class CollectionTest {
         resume(changes);
         click(child(list, 0).findViewById(R.id.txtViewMoreCmt));
         OrderStatusActivity history = follow(changes, OrderStatusActivity.class);
-        assertTrue(screen(history), screen(history).contains("Change Requested on " + date(0) + " | Hold on " + date(0) + " | Approved on " + date(0)));
+        assertTrue(screen(history), screen(history).contains("Change Requested on " + day(0) + " | Hold on " + day(0) + " | Approved on " + day(0)));
         signIn("E1005");
         resume(payments);
-        assertTrue(rows(payments, R.id.expListView_detail), rows(payments, R.id.expListView_detail).matches(date(20)
-                + " \\|\\| Amt : 20000 .* \\| " + date(35) + " \\|\\| Amt : 10000 .* \\| " + date(40) + " \\|\\| Amt : 15000 .*"));
+        assertTrue(rows(payments, R.id.expListView_detail), rows(payments, R.id.expListView_detail).matches(day(20)
+                + " \\|\\| Amt : 20000 .* \\| " + day(35) + " \\|\\| Amt : 10000 .* \\| " + day(40) + " \\|\\| Amt : 15000 .*"));
     }
 
     @Test
@@ -370,7 +357,7 @@ public class CollectionTest {
         result(schools, filter);
         click(filter, R.id.btnSubmitFilter);
         resume(due);
-        assertTrue(screen(due), screen(due).endsWith("No commitment due from " + date(0) + " to " + date(60) + "."));
+        assertTrue(screen(due), screen(due).endsWith("No commitment due from " + day(0) + " to " + day(60) + "."));
     }
 
     /** The group titles of an expandable list. */
@@ -389,15 +376,15 @@ public class CollectionTest {
         ConstantCode.schId = ""; // all the team's schools
         CollectionReportActivity.REPORT_TYPE = ConstantCode.REQ_REC_COLL_REPORT_ID;
         CollectionReportActivity recent = open(CollectionReportActivity.class);
-        assertEquals("Green Valley School | Collection Date: " + date(-1) + " School Name: Green Valley School TSI Name: Arjun Patel Amount: 10000 "
+        assertEquals("Green Valley School | Collection Date: " + day(-1) + " School Name: Green Valley School TSI Name: Arjun Patel Amount: 10000 "
                 + "School ID: S201 Pay Turm: Cash SAP Collection: No Remarks: Advance received View Images", rows(recent, R.id.expListView));
         CollectionReportActivity.REPORT_TYPE = ConstantCode.REQ_REC_SAP_COLL_REPORT_ID;
         recent = open(CollectionReportActivity.class);
         assertEquals("RCT-70012 : Green Valley School | RCT-70031 : St. Mary Convent | RCT-70011 : Green Valley School | RCT-70051 : City Model School",
                 groups(recent, R.id.expListView));
         assertTrue(rows(recent, R.id.expListView), rows(recent, R.id.expListView).startsWith("RCT-70012 : Green Valley School | Collection Date: "
-                + date(-1) + " School Name: Green Valley School TSI Name: Arjun Patel Amount: 20000.00 School ID: S201 Pay Turm: Cheque "
-                + "SAP Collection: Yes Remarks: Cheque dated " + date(15)));
+                + day(-1) + " School Name: Green Valley School TSI Name: Arjun Patel Amount: 20000.00 School ID: S201 Pay Turm: Cheque "
+                + "SAP Collection: Yes Remarks: Cheque dated " + day(15)));
 
         ReportDetailActivity reports = open(ReportDetailActivity.class);
         click(reports, R.id.btnHeaderMenu);

@@ -46,6 +46,19 @@ public class Harness {
     private static final java.util.Map<Activity, org.robolectric.android.controller.ActivityController<?>> controllers =
             new java.util.WeakHashMap<Activity, org.robolectric.android.controller.ActivityController<?>>();
 
+    /** Signs empcode in as LoginActivity does with the server's reply: the session fields the screens read. */
+    public static void signIn(String empcode) {
+        java.util.Map<String, Object> emp = server.store.employee(empcode);
+        ConstantCode.userName = empcode;
+        ConstantCode.empName = (String) emp.get("empname");
+        ConstantCode.designation = (String) emp.get("designation");
+    }
+
+    /** The date days from today, as the app and the server write it. */
+    public static String day(int days) {
+        return Store.format(LocalDate.now().plusDays(days));
+    }
+
     /** Starts a fresh backend stand-in from stubs/seed.json and points the app at it. */
     public static BackendServer startServer() throws Exception {
         if (server != null) server.stop();

@@ -43,8 +43,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import sfasbackend.Store;
-
 import static com.ixdelio.esensesfas.Harness.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -66,17 +64,6 @@ public class ImageTest {
     public void setUp() throws Exception {
         startServer();
         signIn("E1005");
-    }
-
-    private static void signIn(String empcode) {
-        Map<String, Object> emp = server.store.employee(empcode);
-        ConstantCode.userName = empcode;
-        ConstantCode.empName = (String) emp.get("empname");
-        ConstantCode.designation = (String) emp.get("designation");
-    }
-
-    private static String day(int days) {
-        return Store.format(LocalDate.now().plusDays(days));
     }
 
     /** Adds a photo of one colour on an add-images screen: from the camera (into the file it asked for) or the gallery. */

@@ -36,9 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
-
-import sfasbackend.Store;
 
 import static com.ixdelio.esensesfas.Harness.*;
 import static org.junit.Assert.assertEquals;
@@ -69,17 +66,6 @@ public class NotificationTest {
         NewOrderActivity.fromDate = NewOrderActivity.toDate = "";
         ServiceKeyListActivity.schId = ServiceKeyListActivity.empId = ServiceKeyListActivity.serviceid = "";
         ServiceKeyListActivity.fromDate = ServiceKeyListActivity.toDate = null;
-    }
-
-    private static void signIn(String empcode) {
-        Map<String, Object> emp = server.store.employee(empcode);
-        ConstantCode.userName = empcode;
-        ConstantCode.empName = (String) emp.get("empname");
-        ConstantCode.designation = (String) emp.get("designation");
-    }
-
-    private static String day(int days) {
-        return Store.format(LocalDate.now().plusDays(days));
     }
 
     private static List<String> tabs(NotificationActivity a) {

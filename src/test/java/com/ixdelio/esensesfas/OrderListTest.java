@@ -43,8 +43,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import sfasbackend.Store;
-
 import static com.ixdelio.esensesfas.Harness.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -72,19 +70,8 @@ public class OrderListTest {
         NewOrderActivity.orderId = "";
     }
 
-    private static void signIn(String empcode) {
-        Map<String, Object> emp = server.store.employee(empcode);
-        ConstantCode.userName = empcode;
-        ConstantCode.empName = (String) emp.get("empname");
-        ConstantCode.designation = (String) emp.get("designation");
-    }
-
     private static Map<String, Object> order(String id) {
         return server.store.find("orders", "sfas_orderID", id);
-    }
-
-    private static String date(int days) {
-        return Store.format(LocalDate.now().plusDays(days));
     }
 
     /** The order ids an orders list shows, in its order. */
@@ -209,7 +196,7 @@ public class OrderListTest {
         OrderListActivity search = sfasList(R.id.btnSearchSFASOrder);
         assertEquals("[501, 503, 502]", ids(search, R.id.expListView).toString());
         expand(search, R.id.expListView, "502");
-        assertTrue(screen(search), screen(search).contains("Order Id: | 502 | Order Date: | " + date(-40) + " | School: | Sunrise Public School | (ID: S202) | Employee: | Meena Iyer | Order Type: | Demo"));
+        assertTrue(screen(search), screen(search).contains("Order Id: | 502 | Order Date: | " + day(-40) + " | School: | Sunrise Public School | (ID: S202) | Employee: | Meena Iyer | Order Type: | Demo"));
         click(search, R.id.txtViewDetail);
         OrderProductActivity products = follow(search, OrderProductActivity.class);
         assertTrue(screen(products), screen(products).contains("Digital Classroom"));
@@ -218,8 +205,8 @@ public class OrderListTest {
         OrderStatusActivity status = follow(search, OrderStatusActivity.class);
         ((ExpandableListView) status.findViewById(R.id.expListView)).expandGroup(0);
         settle();
-        assertTrue(screen(status), screen(status).contains("Submitted on " + date(-40) + " | SRTSI: Meena Iyer | Final Price: | 0 | Status: | Submitted | Date: | "
-                + date(-40) + " | Next Approval: | TSM: Priya Nair"));
+        assertTrue(screen(status), screen(status).contains("Submitted on " + day(-40) + " | SRTSI: Meena Iyer | Final Price: | 0 | Status: | Submitted | Date: | "
+                + day(-40) + " | Next Approval: | TSM: Priya Nair"));
 
         // pending approval: the team's orders waiting for the TSM, each with Approve
         OrderListActivity pending = sfasList(R.id.btnApprovePendingOrder);
@@ -250,11 +237,11 @@ public class OrderListTest {
         assertFalse(mine.findViewById(R.id.txtApproveOrder).isShown() || mine.findViewById(R.id.txtEditOrder).isShown());
         click(mine, R.id.txtViewStatus);
         OrderStatusActivity status = follow(mine, OrderStatusActivity.class);
-        assertTrue(screen(status), screen(status).contains("Submitted on " + date(-1) + " | Approved on " + date(0)));
+        assertTrue(screen(status), screen(status).contains("Submitted on " + day(-1) + " | Approved on " + day(0)));
         ((ExpandableListView) status.findViewById(R.id.expListView)).expandGroup(1);
         settle();
-        assertTrue(screen(status), screen(status).contains("Approved on " + date(0) + " | TSM: Priya Nair | Final Price: | 88000 | Status: | Approved | Date: | "
-                + date(0) + " | Next Approval: | Remarks: | Good school"));
+        assertTrue(screen(status), screen(status).contains("Approved on " + day(0) + " | TSM: Priya Nair | Final Price: | 88000 | Status: | Approved | Date: | "
+                + day(0) + " | Next Approval: | Remarks: | Good school"));
     }
 
     @Test
@@ -291,7 +278,7 @@ public class OrderListTest {
         assertEquals("Second section to follow|Pending", order("503").get("remark") + "|" + order("503").get("Approved_status"));
         click(search, R.id.txtViewStatus);
         OrderStatusActivity status = follow(search, OrderStatusActivity.class);
-        assertTrue(screen(status), screen(status).contains("Approved on " + date(-2) + " | Reopen Requested on " + date(0) + " | Reopen Approved on " + date(0)));
+        assertTrue(screen(status), screen(status).contains("Approved on " + day(-2) + " | Reopen Requested on " + day(0) + " | Reopen Approved on " + day(0)));
     }
 
     @Test
@@ -303,7 +290,7 @@ public class OrderListTest {
         click(list, R.id.txtViewMore);
         OrderReportDetailActivity detail = follow(list, OrderReportDetailActivity.class);
         assertTrue(screen(detail), screen(detail).contains("Order : 503 | Employee: | Arjun Patel (E1005) | Status: | Approved | School: | Green Valley School (S201) | Order Date: | "
-                + date(-3) + " | Order Type: | Normal | Order Mode: | Online | Approved By: | Priya Nair | Total Price: | 60000 | Negotiated Price: | 55000 | Discount: | 5000 | Product Key: | S201-503"));
+                + day(-3) + " | Order Type: | Normal | Order Mode: | Online | Approved By: | Priya Nair | Total Price: | 60000 | Negotiated Price: | 55000 | Discount: | 5000 | Product Key: | S201-503"));
         GridView tiles = detail.findViewById(R.id.gridMore);
 
         pick(tiles, 1); // View Order Detail
@@ -313,9 +300,9 @@ public class OrderListTest {
 
         pick(tiles, 3); // Payment Commitment: its commitments, then its collections
         CommitmentCollectionActivity payments = follow(detail, CommitmentCollectionActivity.class);
-        assertTrue(screen(payments), screen(payments).contains(date(10) + " || Amt : 30000 || Payment Mode : Cheque | " + date(40) + " || Amt : 15000 || Payment Mode : NEFT"));
+        assertTrue(screen(payments), screen(payments).contains(day(10) + " || Amt : 30000 || Payment Mode : Cheque | " + day(40) + " || Amt : 15000 || Payment Mode : NEFT"));
         click(payments, R.id.txtCollection);
-        assertTrue(screen(payments), screen(payments).contains(date(-1) + " || Amt : 10000 || Payment Mode : Cash"));
+        assertTrue(screen(payments), screen(payments).contains(day(-1) + " || Amt : 10000 || Payment Mode : Cash"));
 
         pick(tiles, 6); // View Files: none yet; attach a spreadsheet picked in the file chooser
         OrderFilesActivity files = follow(detail, OrderFilesActivity.class);

@@ -42,6 +42,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import static com.ixdelio.esensesfas.Harness.signIn;
+import static com.ixdelio.esensesfas.Harness.day;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -68,13 +70,6 @@ public class OrderTest {
         NewOrderActivity.empId = "";
     }
 
-    private static void signIn(String empcode) {
-        Map<String, Object> emp = Harness.server.store.employee(empcode);
-        ConstantCode.userName = empcode;
-        ConstantCode.empName = (String) emp.get("empname");
-        ConstantCode.designation = (String) emp.get("designation");
-    }
-
     private static Map<String, Object> order(String id) {
         return Harness.server.store.find("orders", "sfas_orderID", id);
     }
@@ -82,10 +77,6 @@ public class OrderTest {
     @SuppressWarnings("unchecked")
     private static List<Map<String, Object>> lines(Map<String, Object> order) {
         return (List<Map<String, Object>>) order.get("listpord");
-    }
-
-    private static String date(int days) {
-        return Store.format(LocalDate.now().plusDays(days));
     }
 
     /** From the orders list: new order, first school, the type picked in the type dialog. */
@@ -129,12 +120,12 @@ public class OrderTest {
         assertEquals("90000", text(a, R.id.editSysPrice));
         Harness.type(a, R.id.editFinalPrice, "85000");
         assertEquals("5.56%", text(a, R.id.txtDiscount));
-        add(a, null, date(365));
+        add(a, null, day(365));
         // a second product of category 1 keeps the first one's downloads
         pick(a, "Digital Classroom", "CBSE", "English", "Maths", "6", "1");
         assertEquals("95000", text(a, R.id.editSysPrice));
         assertFalse(a.findViewById(R.id.spnrNoOfDownload).isEnabled());
-        add(a, "95000", date(365));
+        add(a, "95000", day(365));
         Harness.click(a, R.id.imvNext_order);
         assertTrue(Harness.screen(a).contains("Total Order Value :- 180000.0"));
         Harness.type(a, R.id.editRemarks, "Two classes");
@@ -147,7 +138,7 @@ public class OrderTest {
                 (String) o.get("schoolcode"), (String) o.get("empcode"), (String) o.get("Approved_status"), (String) o.get("Totalprice"),
                 (String) o.get("Tnegotiated_price"), (String) o.get("TotalDiscount"), (String) o.get("remark")));
         assertEquals("Maths", lines(o).get(1).get("subjectname"));
-        assertEquals(date(365), lines(o).get(0).get("expirydate"));
+        assertEquals(day(365), lines(o).get(0).get("expirydate"));
         assertTrue(Harness.screen(guide), Harness.screen(guide).matches("(?s).*Your order : " + id + "\\s+successfully submitted.*Upload Purchase Order Image.*"));
         Harness.click(guide, R.id.imvNextGuid);
         assertEquals(ImageUploadActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
@@ -198,7 +189,7 @@ public class OrderTest {
         assertTrue(Harness.screen(a), Harness.screen(a).contains("Edit Order"));
         assertTrue(Harness.screen(a).contains("Category: Digital Classroom     Board:      Medium:      Subject:      Standard: 5\nDownload: 30     Negotiated Price:90000"));
         pick(a, "Digital Classroom", "CBSE", "English", "Science", "6", "1", "30");
-        add(a, "93000", date(365));
+        add(a, "93000", day(365));
         Harness.click(a, R.id.imvNext_order);
         Harness.type(a, R.id.editRemarks, "Second section added");
         Harness.click(a, "Submit Order");
@@ -239,7 +230,7 @@ public class OrderTest {
 
         assertEquals("Renewal|Product 1 OF 1", text(a, R.id.lblOrderType) + "|" + text(a, R.id.txtLoded));
         assertEquals("60000", text(a, R.id.editSysPrice));
-        add(a, "58000", date(365));
+        add(a, "58000", day(365));
         assertEquals("All old Product is added!", text(a, R.id.txtLoded));
         assertTrue(Harness.screen(a).contains("Category: Books     Subject: 3     Standard: 4\nDownload: 40     Negotiated Price:58000"));
         Harness.click(a, R.id.imvNext_order);
@@ -271,7 +262,7 @@ public class OrderTest {
         MigrationOrderActivity a = Harness.follow(orders, MigrationOrderActivity.class);
 
         assertEquals("Migration|Product 1 OF 1|60000", text(a, R.id.lblOrderType) + "|" + text(a, R.id.txtLoded) + "|" + text(a, R.id.editSysPrice));
-        add(a, "55000", date(365));
+        add(a, "55000", day(365));
         Harness.click(a, R.id.imvNext_order);
         assertTrue(Harness.screen(a), Harness.screen(a).contains("Total Order Value :- 55000.0"));
         Harness.click(a, "Submit Order");
@@ -330,7 +321,7 @@ public class OrderTest {
         assertTrue(Harness.screen(a), Harness.screen(a).contains("Please select all required fields."));
         Harness.press(AlertDialog.BUTTON_POSITIVE);
         pick(a, "Digital Classroom", "CBSE", "English", "Science", "5", "1", "30");
-        add(a, "90000", date(30));
+        add(a, "90000", day(30));
         // categories of order groups 1 and 2 are not clubbed in one order
         Harness.select(a, R.id.spnrCategory, "Books");
         assertTrue(Harness.screen(a), Harness.screen(a).contains("You can not club Books..!"));

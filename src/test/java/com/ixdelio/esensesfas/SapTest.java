@@ -66,10 +66,6 @@ public class SapTest {
         SapReceiptActivity.empList = new ArrayList<String>();
     }
 
-    static String day(int plus) {
-        return LocalDate.now().plusDays(plus).format(sfasbackend.Store.DATE);
-    }
-
     /** The texts of a list's rows, as its adapter draws them. */
     static String rows(AdapterView<?> list) {
         List<String> out = new ArrayList<String>();

@@ -39,8 +39,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import sfasbackend.Store;
-
 import static com.ixdelio.esensesfas.Harness.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -66,17 +64,6 @@ public class ServiceKeyTest {
         ServiceKeyListActivity.serviceid = "";
         ServiceKeyListActivity.fromDate = ServiceKeyListActivity.toDate = null;
         ConstantCode.CodeList.clear();
-    }
-
-    private static void signIn(String empcode) {
-        Map<String, Object> emp = server.store.employee(empcode);
-        ConstantCode.userName = empcode;
-        ConstantCode.empName = (String) emp.get("empname");
-        ConstantCode.designation = (String) emp.get("designation");
-    }
-
-    private static String day(int days) {
-        return Store.format(LocalDate.now().plusDays(days));
     }
 
     private static String values(Map<String, Object> row, String... keys) {

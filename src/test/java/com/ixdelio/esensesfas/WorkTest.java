@@ -44,6 +44,7 @@ import java.util.Map;
 
 import sfasbackend.Store;
 
+import static com.ixdelio.esensesfas.Harness.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -65,13 +66,6 @@ public class WorkTest {
     }
 
     /** The session LoginActivity leaves behind (sign-in is not the job under test). */
-    static void signIn(String code) {
-        Map<String, Object> e = Harness.server.store.employee(code);
-        ConstantCode.userName = code;
-        ConstantCode.designation = String.valueOf(e.get("designation"));
-        ConstantCode.empName = String.valueOf(e.get("empname"));
-    }
-
     /** The position of the row of list (a spinner, a list) that shows text. */
     static int find(AdapterView<?> list, String text) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
