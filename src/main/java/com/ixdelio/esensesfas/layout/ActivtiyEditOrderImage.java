@@ -39,12 +39,9 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.Serializable;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Locale;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -441,9 +438,8 @@ public class ActivtiyEditOrderImage extends Activity {
         try {
             String imageFileName = "";
 
-            // Locale.US keeps the digits ASCII under any device locale. The millisecond field
-            // separates files written in quick succession.
-            String timeStamp = new SimpleDateFormat("yyyyMMdd-HHmmss_SSS", Locale.US).format(new Date());
+            // The millisecond field separates files written in quick succession.
+            String timeStamp = UtilHelper.getFileTimeStamp();
 
             if (type.equalsIgnoreCase("Collection")) {
                 imageFileName = "Collection-"+ ConstantCode.userName +"-" + timeStamp + ".jpg";

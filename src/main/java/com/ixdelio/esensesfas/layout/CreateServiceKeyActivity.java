@@ -43,12 +43,9 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Locale;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -485,7 +482,7 @@ public class CreateServiceKeyActivity extends AppCompatActivity {
         try {
             // The millisecond timestamp keeps file names distinct between captures. The name
             // pattern is SERVICEKEY-user-yyyyMMdd-HHmmss_SSS.jpg.
-            String timeParam = new SimpleDateFormat("yyyyMMdd-HHmmss_SSS", Locale.US).format(new Date());
+            String timeParam = UtilHelper.getFileTimeStamp();
             String outputPath = "SERVICEKEY-" + ConstantCode.userName + "-" + timeParam + ".jpg";
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             // JPEG at quality 90. The bytes are compressed in memory first and then written in one

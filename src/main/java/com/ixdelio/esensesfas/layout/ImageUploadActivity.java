@@ -37,12 +37,9 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Locale;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -447,10 +444,8 @@ public class ImageUploadActivity extends Activity {
     public File bitmapToFile(Bitmap bitmap) {
 
         try {
-            // Locale.US keeps the digits in ASCII. Names differ only to the millisecond, so two
-            // bitmaps written in the same millisecond share a file name and the later write
-            // replaces the earlier one.
-            String timeStamp = new SimpleDateFormat("yyyyMMdd-HHmmss_SSS", Locale.US).format(new Date());
+            // A millisecond time stamp, distinct for each bitmap even in quick succession.
+            String timeStamp = UtilHelper.getFileTimeStamp();
             String filename = "ORDER-"+ConstantCode.userName+"-"+timeStamp+".jpg";//create a file to write bitmap data
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             // Quality 90 of 100. The whole JPEG is buffered in memory before writing.

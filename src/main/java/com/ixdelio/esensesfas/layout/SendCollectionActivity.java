@@ -63,12 +63,10 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Locale;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -1691,11 +1689,9 @@ public class SendCollectionActivity extends Activity {
 	public File bitmapToFile(Bitmap bmp) {
 
 		try {
-			// The name is paymentFlag, user name and a timestamp to the millisecond. Locale.US
-			// keeps the digits ASCII. Two bitmaps converted in the same millisecond get the same
-			// name. Returns null when writing fails.
-			SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd-HHmmss_SSS", Locale.US);
-			String displayTimeToDay = dateFormat.format(new Date());
+			// The name is paymentFlag, user name and a timestamp to the millisecond, distinct for
+			// each bitmap. Returns null when writing fails.
+			String displayTimeToDay = UtilHelper.getFileTimeStamp();
 			String fileName = paymentFlag + "-" +ConstantCode.userName+ "-" + displayTimeToDay + ".jpg";
 			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 			bmp.compress(Bitmap.CompressFormat.JPEG, 90, bytes);

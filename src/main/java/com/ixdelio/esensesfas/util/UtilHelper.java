@@ -27,6 +27,7 @@ import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.Locale;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -61,6 +62,18 @@ public class UtilHelper {
      */
     public static String getCurrentTime() {
         return new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(new Date());
+    }
+
+    private static long lastFileTime;
+
+    /**
+     * The time stamp yyyyMMdd-HHmmss_SSS (Locale.US) of a file that is written and uploaded: the
+     * device time, or a millisecond after the last stamp when the device time has not passed it,
+     * so that files written in quick succession keep distinct names.
+     */
+    public static synchronized String getFileTimeStamp() {
+        lastFileTime = Math.max(new Date().getTime(), lastFileTime + 1);
+        return new SimpleDateFormat("yyyyMMdd-HHmmss_SSS", Locale.US).format(new Date(lastFileTime));
     }
 
     /**
