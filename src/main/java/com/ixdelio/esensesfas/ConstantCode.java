@@ -361,6 +361,11 @@ public class ConstantCode {
             @Override
             public void onResponse(Call<SFAS_Product_One> call, Response<SFAS_Product_One> response) {
                 SFAS_Product_One productOne = response.body();
+                if(productOne == null){
+                    Toast.makeText(context, ConstantCode.MSG_ERROR + response.code(), Toast.LENGTH_LONG).show();
+                    progressDialog.cancel();
+                    return;
+                }
                 // Success is tested against the literal "1", not RESPONSE_SUCCESS, so changing
                 // that constant does not change this check. Any other resp value shows the
                 // server's msg instead.
@@ -417,6 +422,11 @@ public class ConstantCode {
             @Override
             public void onResponse(Call<SFAS_Product_Two> call, Response<SFAS_Product_Two> response) {
                 SFAS_Product_Two productTwo = response.body();
+                if(productTwo == null){
+                    Toast.makeText(context, ConstantCode.MSG_ERROR + response.code(), Toast.LENGTH_LONG).show();
+                    progressDialog.cancel();
+                    return;
+                }
                 if(productTwo.getResp().equals("1")){
                     // The list is replaced, not filled in place, so references taken from
                     // productList2 earlier keep the old items.
@@ -466,6 +476,11 @@ public class ConstantCode {
             @Override
             public void onResponse(Call<SFAS_Product_One> call, Response<SFAS_Product_One> response) {
                 SFAS_Product_One productOne = response.body();
+                if (productOne == null) {
+                    Toast.makeText(context, ConstantCode.MSG_ERROR + response.code(), Toast.LENGTH_LONG).show();
+                    progressDialog.cancel();
+                    return;
+                }
                 if (productOne.getResp().equals("1")) {
                     ConstantCode.productList1 = (ArrayList<Listprod1>) productOne.getListprod();
 
