@@ -68,6 +68,11 @@ public class CreateExpenseActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<ExpenseFieldMaster> call, Response<ExpenseFieldMaster> response) {
                 ExpenseFieldMaster result = response.body();
+                if (result == null) {
+                    progressDialog.cancel();
+                    Toast.makeText(CreateExpenseActivity.this, response.message(), Toast.LENGTH_LONG).show();
+                    return;
+                }
                 // A resp of "1" means success. Any other value shows the server's msg as a toast.
                 if (result.getResp().equals("1")) {
                     listAllField = (ArrayList<ExpenseFieldMaster.LstExpensePolicyFieldMasterDetail>) result.getLstExpensePolicyFieldMasterDetail();
