@@ -50,6 +50,7 @@ public class PendingFragment extends android.app.Fragment {
 
         // These labels set the grid order. Each one must match an equalsIgnoreCase branch in
         // LoadPending, or its tab is added with no name and no counts.
+        attList.clear();
         attList.add("Normal Order");
         attList.add("Demo Order");
         attList.add("Renewal");
@@ -84,6 +85,7 @@ public class PendingFragment extends android.app.Fragment {
 
                         // Each tab carries an all-time count and a month count, taken from the
                         // matching pair of ApporvCount getters.
+                        approvalList.clear();
                         for (int i = 0; i < attList.size(); i++) {
                             ApprovalTab approval = new ApprovalTab();
                             String attName = attList.get(i);
@@ -112,8 +114,10 @@ public class PendingFragment extends android.app.Fragment {
                             approvalList.add(approval);
                         }
 
-                        ApprovalAdapter adapter = new ApprovalAdapter(getActivity(), approvalList);
-                        reportGrid.setAdapter(adapter);
+                        if (getActivity() != null) {
+                            ApprovalAdapter adapter = new ApprovalAdapter(getActivity(), approvalList);
+                            reportGrid.setAdapter(adapter);
+                        }
 
                         // The status-code request is chained after the count call. It is sent only
                         // when that call returns a body; a failed count call never triggers it.
@@ -137,6 +141,9 @@ public class PendingFragment extends android.app.Fragment {
             // A device that is connected gets the raw error text. A device with no connection gets
             // a dialog instead.
             public void onFailure(Call<ApporvCount> call, Throwable t) {
+                if (getActivity() == null) {
+                    return;
+                }
                 if (NetworkUtil.getConnectivityStatusString(getActivity())) {
                     Toast.makeText(getActivity(), t.getLocalizedMessage(), Toast.LENGTH_LONG).show();
                 } else {
@@ -163,6 +170,9 @@ public class PendingFragment extends android.app.Fragment {
             }
 
             public void onFailure(Call<StatusCode> call, Throwable t) {
+                if (getActivity() == null) {
+                    return;
+                }
                 Toast.makeText(getActivity(), t.getLocalizedMessage(), Toast.LENGTH_LONG).show();
             }
         });
