@@ -81,7 +81,7 @@ import retrofit2.Response;
 /**
  * Target screen with two views: the user's own targets per period in a grid, and the team's
  * achievement bars per period, with filters in a bottom sheet. The product response leads to self
- * targets. The self-target handler in requestListener leads to designations and then to team data.
+ * targets. The self-target response leads to designations and then to team data.
  */
 public class TargetFragment extends Fragment implements UserInteractionListener {
 
@@ -759,6 +759,7 @@ public class TargetFragment extends Fragment implements UserInteractionListener 
                         // list object.
                         Constant.TargetList = targetList;
                     }
+                    loadDesignation();
                 }
             }
 
@@ -1007,6 +1008,8 @@ public class TargetFragment extends Fragment implements UserInteractionListener 
                         totalMont = 0;
                         totalQuater = 0;
                         totalAll = 0;
+                        teamWeek = teamMonth = teamQuater = teamYear = null;
+                        listTeam_graph.setVisibility(View.GONE);
                         data_object.setResp(String.valueOf(responseData.get("resp")));
                         data_object.setEmpcode(String.valueOf(responseData.get("empcode")));
                         data_object.setEmpname(String.valueOf(responseData.get("empname")));
@@ -1016,9 +1019,8 @@ public class TargetFragment extends Fragment implements UserInteractionListener 
                         //Set Get Data WEEK
                         if (!responseData.get("listweek").equals("")) {
                             // Only a non-empty list replaces teamWeek. When the server returns "",
-                            // the field keeps the list from the previous response, or stays null,
-                            // and loadTeamData shows that. The same holds for month, quarter and
-                            // year below.
+                            // the field stays null, as cleared above, and loadTeamData leaves the
+                            // graph hidden. The same holds for month, quarter and year below.
                             teamWeek = new ArrayList<>();
                             hasWeek = (ArrayList<HashMap<String, Object>>) responseData.get("listweek");
                             for (int i = 0; i < hasWeek.size(); i++) {
@@ -1354,9 +1356,9 @@ public class TargetFragment extends Fragment implements UserInteractionListener 
                 txtTeamSelect.setText(last_value + getString(R.string.tab) + "Total :- " + show_value + getString(R.string.tab) + "Employee :- " + listEmp.size());
                 // The team lists are sorted ascending by percentageComparator, so the last entry
                 // holds the highest achievement percentage and becomes the bar scale maximum. It
-                // is read with Integer.parseInt, so it must be a whole-number string, and a
-                // non-null list with no entries throws IndexOutOfBoundsException here.
-                int max = Integer.parseInt(listEmp.get(listEmp.size() - 1).getAchivement_per());
+                // is parsed as a float and rounded up, and a non-null list with no entries throws
+                // IndexOutOfBoundsException here.
+                int max = (int) Math.ceil(Float.parseFloat(listEmp.get(listEmp.size() - 1).getAchivement_per()));
                 TargateTeamAdapter teamadapter;
                 // With all products ("0") the adapter gets false for its last flag, otherwise
                 // true.
@@ -1386,7 +1388,7 @@ public class TargetFragment extends Fragment implements UserInteractionListener 
                 String show_value = formatter.format(totalMont);
                 String last_value = txtTeamSelect.getText().toString();
                 txtTeamSelect.setText(last_value + getString(R.string.tab) + "Total :- " + show_value + getString(R.string.tab) + "Employee :- " + listEmp.size());
-                int max = Integer.parseInt(listEmp.get(listEmp.size() - 1).getAchivement_per());
+                int max = (int) Math.ceil(Float.parseFloat(listEmp.get(listEmp.size() - 1).getAchivement_per()));
                 TargateTeamAdapter teamadapter;
                 if (select_catId.equals("0")) {
                     teamadapter = new TargateTeamAdapter(getActivity(), listEmp, barWidh, max, false);
@@ -1406,7 +1408,7 @@ public class TargetFragment extends Fragment implements UserInteractionListener 
                 String show_value = formatter.format(totalQuater);
                 String last_value = txtTeamSelect.getText().toString();
                 txtTeamSelect.setText(last_value + getString(R.string.tab) + "Total :- " + show_value + getString(R.string.tab) + "Employee :- " + listEmp.size());
-                int max = Integer.parseInt(listEmp.get(listEmp.size() - 1).getAchivement_per());
+                int max = (int) Math.ceil(Float.parseFloat(listEmp.get(listEmp.size() - 1).getAchivement_per()));
                 TargateTeamAdapter teamadapter;
                 if (select_catId.equals("0")) {
                     teamadapter = new TargateTeamAdapter(getActivity(), listEmp, barWidh, max, false);
@@ -1426,7 +1428,7 @@ public class TargetFragment extends Fragment implements UserInteractionListener 
                 String show_value = formatter.format(totlaYear);
                 String last_value = txtTeamSelect.getText().toString();
                 txtTeamSelect.setText(last_value + getString(R.string.tab) + "Total :- " + show_value + getString(R.string.tab) + "Employee :- " + listEmp.size());
-                int max = Integer.parseInt(listEmp.get(listEmp.size() - 1).getAchivement_per());
+                int max = (int) Math.ceil(Float.parseFloat(listEmp.get(listEmp.size() - 1).getAchivement_per()));
                 TargateTeamAdapter teamadapter;
                 if (select_catId.equals("0")) {
                     teamadapter = new TargateTeamAdapter(getActivity(), listEmp, barWidh, max, false);
@@ -1787,9 +1789,6 @@ public class TargetFragment extends Fragment implements UserInteractionListener 
                     objAll.setTargetWeek(teamWeek.get(i).getTarget());
                     objAll.setAchivmentWeek(teamWeek.get(i).getAchivement());
                     objAll.setPercentageWeek(teamWeek.get(i).getAchivement_per());
-                    objAll.setTargetWeek("0");
-                    objAll.setAchivmentWeek("0");
-                    objAll.setPercentageWeek("0");
                     objAll.setTargetMonth("0");
                     objAll.setAchivmentMonth("0");
                     objAll.setPercentageMonth("0");
