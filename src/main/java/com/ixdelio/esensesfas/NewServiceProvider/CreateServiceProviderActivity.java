@@ -365,9 +365,9 @@ public class CreateServiceProviderActivity extends AppCompatActivity {
                         }
                     } else if (pos > 1) {
                         listProductSub.get(pos).setSelected(true);
-                    }
-                    if (!subistId.contains(listProductSub.get(pos).getId())) {
-                        subistId.add(listProductSub.get(pos).getId());
+                        if (!subistId.contains(listProductSub.get(pos).getId())) {
+                            subistId.add(listProductSub.get(pos).getId());
+                        }
                     }
                 }
                 adapterSub.notifyDataSetChanged();
@@ -498,6 +498,11 @@ public class CreateServiceProviderActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<ServiceProvider_All> call, Response<ServiceProvider_All> response) {
                 ServiceProvider_All res = response.body();
+                if (res == null) {
+                    progressDialog.cancel();
+                    Toast.makeText(CreateServiceProviderActivity.this, response.message(), Toast.LENGTH_LONG).show();
+                    return;
+                }
                 // A resp of "1" is treated as success. Any other value shows the server message
                 // instead.
                 if (res.getResp().equals("1")) {
@@ -773,7 +778,8 @@ public class CreateServiceProviderActivity extends AppCompatActivity {
                         // no matching row is neither checked nor added to brandlistId.
                         if (listProductBrand.get(k).getId().equalsIgnoreCase(brand.getBrandId())) {
                             listProductBrand.get(k).setSelected(true);
-                            brandlistId.add(brand.getBrandId());
+                            if (!brandlistId.contains(brand.getBrandId()))
+                                brandlistId.add(brand.getBrandId());
                         }
                     }
                 }
@@ -783,7 +789,8 @@ public class CreateServiceProviderActivity extends AppCompatActivity {
                     for (int k = 0; k < listProductCats.size(); k++) {
                         if (listProductCats.get(k).getId().equalsIgnoreCase(cat.getCatId())) {
                             listProductCats.get(k).setSelected(true);
-                            catlistId.add(cat.getCatId());
+                            if (!catlistId.contains(cat.getCatId()))
+                                catlistId.add(cat.getCatId());
                         }
                     }
                 }
@@ -793,7 +800,8 @@ public class CreateServiceProviderActivity extends AppCompatActivity {
                     for (int k = 0; k < listProductStd.size(); k++) {
                         if (listProductStd.get(k).getId().equalsIgnoreCase(std.getSTDId())) {
                             listProductStd.get(k).setSelected(true);
-                            stdlistId.add(std.getSTDId());
+                            if (!stdlistId.contains(std.getSTDId()))
+                                stdlistId.add(std.getSTDId());
                         }
                     }
                 }
@@ -803,7 +811,8 @@ public class CreateServiceProviderActivity extends AppCompatActivity {
                     for (int k = 0; k < listProductSub.size(); k++) {
                         if (listProductSub.get(k).getId().equalsIgnoreCase(sub.getSubId())) {
                             listProductSub.get(k).setSelected(true);
-                            subistId.add(sub.getSubId());
+                            if (!subistId.contains(sub.getSubId()))
+                                subistId.add(sub.getSubId());
                         }
                     }
                 }
