@@ -21,9 +21,9 @@ import java.util.ArrayList;
 public class PricingTypeAdapter extends BaseAdapter {
     private Activity activity;
     /**
-     * Static, so all instances share it; the constructor and every fresh inflation overwrite it.
+     * Per instance; the constructor and every fresh inflation overwrite it.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private ArrayList<ServiceProvider_All.ListProductPriceType> arrValue = null;
     boolean showArrow = true;
     Boolean isImage = false;
