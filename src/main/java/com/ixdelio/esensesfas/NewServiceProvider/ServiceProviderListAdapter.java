@@ -21,9 +21,9 @@ import java.util.ArrayList;
 public class ServiceProviderListAdapter extends BaseAdapter {
     private Activity activity;
     /**
-     * Shared static inflater; it is reassigned by every constructor and by every new row.
+     * Per-adapter inflater; it is reassigned by the constructor and by every new row.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private ArrayList<Service_ProductList.ListSchoolProduct> arrValue = null;
     boolean showArrow = true;
     Boolean isImage = false;
