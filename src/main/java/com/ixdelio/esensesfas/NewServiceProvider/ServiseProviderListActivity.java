@@ -100,6 +100,10 @@ public class ServiseProviderListActivity extends AppCompatActivity {
             public void onResponse(Call<Service_ProductList> call, Response<Service_ProductList> response) {
 
                 Service_ProductList data = response.body();
+                if (data == null) {
+                    progressDialog.cancel();
+                    return;
+                }
                 // On resp "1" the list and adapter are replaced. Otherwise the server's msg is
                 // shown and the previous list stays.
                 if (data.getResp().equals("1")) {
