@@ -1847,7 +1847,18 @@ public final class TeretoryAccess_Impl implements TeretoryAccess {
   }
 
   private static String add(String count, Cursor cursor, String column) {
-    int more = Integer.parseInt(cursor.getString(cursor.getColumnIndexOrThrow(column)));
-    return String.valueOf(Integer.parseInt(count) + more);
+    int more = toInt(cursor.getString(cursor.getColumnIndexOrThrow(column)));
+    return String.valueOf(toInt(count) + more);
+  }
+
+  private static int toInt(String value) {
+    if (value == null) {
+      return 0;
+    }
+    try {
+      return Integer.parseInt(value.trim());
+    } catch (NumberFormatException e) {
+      return 0;
+    }
   }
 }
