@@ -35,10 +35,12 @@ public class AllContactAdapter extends BaseAdapter {
 
 	private static LayoutInflater inflater = null;
 	/**
-	 * Position of the row whose delete button was pressed last. Both the Yes handler and the
-	 * delete response read it, so it must still match that row when the response arrives.
+	 * Position of the row whose delete button was pressed last. The Yes handler reads it to
+	 * pick the row whose deletion is sent.
 	 */
 	int selected;
+	/** Row whose deletion was last sent; the delete response removes this row. */
+	private HashMap<String, Object> deletingRow;
 	private ArrayList<HashMap<String, Object>> arrKeyValueMap = null;
 
 	public AllContactAdapter(
@@ -195,7 +197,8 @@ public class AllContactAdapter extends BaseAdapter {
 	private DialogInterface.OnClickListener btnYes = new DialogInterface.OnClickListener() {
 		@Override
 		public void onClick(DialogInterface dialog, int which) {
-			String code = arrKeyValueMap.get(selected).get("ContactPCode").toString();
+			deletingRow = arrKeyValueMap.get(selected);
+			String code = deletingRow.get("ContactPCode").toString();
 
 			HashMap<String, Object> data = new HashMap<>();
 			data.put("req", ConstantCode.REQ_DELETE_CONTACT);
@@ -220,12 +223,12 @@ public class AllContactAdapter extends BaseAdapter {
 		@Override
 		public void onRequestComplete(String _url, HashMap _resp) {
 			try {
-				// Only a "1" for the delete request removes the row at selected and refreshes the
+				// Only a "1" for the delete request removes the row sent for deletion and refreshes the
 				// list. Any other reply leaves the list unchanged.
 				if (_url.equalsIgnoreCase(ConstantCode.REQ_DELETE_CONTACT_URL)) {
 					if (_resp.get("resp").equals("1")) {
 						Toast.makeText(activity, "Contact Deleted!", Toast.LENGTH_SHORT).show();
-						arrKeyValueMap.remove(selected);
+						arrKeyValueMap.remove(deletingRow);
 						notifyDataSetChanged();
 
 					}
