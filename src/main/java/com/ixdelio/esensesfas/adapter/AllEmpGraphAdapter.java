@@ -64,21 +64,21 @@ public class AllEmpGraphAdapter extends ArrayAdapter<AllGraph> {
 		float quarter = Float.parseFloat(tempGraph.getPercentageQuarter());
 		float year = Float.parseFloat(tempGraph.getPercentageYear());
 
-		// Largest of the four percentages (at least 1), used to scale the bars
-		int totalPercentage = 1;
-		// Starting at 1 keeps the divisor non-zero when all four are 0. In that case every bar
+		// Largest of the four percentages, used to scale the bars
+		float totalPercentage = 0;
+		// When all four are 0 the divisor stays 0, each width is NaN and casts to 0, so every bar
 		// gets zero width.
 		if (totalPercentage < week) {
-			totalPercentage = (int) week;
+			totalPercentage = week;
 		}
 		if (totalPercentage < month) {
-			totalPercentage = (int) month;
+			totalPercentage = month;
 		}
 		if (totalPercentage < quarter) {
-			totalPercentage = (int) quarter;
+			totalPercentage = quarter;
 		}
 		if (totalPercentage < year) {
-			totalPercentage = (int) year;
+			totalPercentage = year;
 		}
 
 		// With width 400, week 20, month 50, quarter 25 and year 10, the divisor is 50 and the
