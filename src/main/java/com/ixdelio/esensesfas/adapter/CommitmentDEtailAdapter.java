@@ -70,10 +70,10 @@ public class CommitmentDEtailAdapter extends
 			txtCmt_price.setText(order.getNamount());
 
 		if (order.getNtsinm() != null)
-			txtCmt_price.setText(order.getNtsinm());
+			txtCmt_emp.setText(order.getNtsinm());
 
 		if (order.getNpayturm() != null)
-			txtCmt_price.setText(order.getNpayturm());
+			txtCmt_type.setText(order.getNpayturm());
 
 		// The typeface is applied to every text view, labels included.
 		txtCmt_id.setTypeface(UtilHelper.getFont(mContext));
