@@ -34,10 +34,12 @@ public class EployeeAdapter extends ArrayAdapter<Employee> {
         final ViewHolder viewHolder;
         final Employee row = getItem(position);
 
-        // nextTarget is a field and is set only when a following item exists. On the last position
-        // it keeps whatever the previous getView call stored.
+        // nextTarget is a field and is set to the following item when one exists. On the last
+        // position it is the row itself, so that row's divider is black.
         if (position < targetList.size() - 1)
             nextTarget = getItem(position + 1);
+        else
+            nextTarget = row;
 
         // Views are inflated and looked up once per row view, then reused through the holder in
         // the tag.
