@@ -23,10 +23,10 @@ public  class HQstatusAdapter extends BaseAdapter {
     private Activity  activity;
     private ArrayList<HQStatus.ListHQ> arrValue = null;
     /**
-     * Static, so it is shared by every instance. Each constructor call replaces it, and rowview
-     * fetches it again from the activity before inflating.
+     * Held per instance, so it lives no longer than this adapter. The constructor sets it, and
+     * rowview fetches it again from the activity before inflating.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     Boolean isImage=false;
     public HQstatusAdapter(Activity  a, ArrayList<HQStatus.ListHQ> d) {
         this(a, d, true);
