@@ -66,10 +66,12 @@ public  class KycAdapter extends BaseAdapter {
         // The same lp instance is applied to every cell, giving all cells the same size.
         holder.text.setLayoutParams(lp);
         // Only values containing '#' go to Color.parseColor, e.g. "#FF8800", because it throws on
-        // formats it does not know. Otherwise the background is left as it is, including any color
-        // from a recycled cell.
+        // formats it does not know. Otherwise the background is set back to the layout's own
+        // colour, so a recycled cell does not keep an earlier color.
         if(arrKeyValueMap.get(position).getColor_code()!=null&&arrKeyValueMap.get(position).getColor_code().contains("#")) {
             holder.text.setBackgroundColor(Color.parseColor(arrKeyValueMap.get(position).getColor_code()));
+        } else {
+            holder.text.setBackgroundColor(activity.getResources().getColor(R.color.colorPrimary));
         }
         holder.text.setTypeface(UtilHelper.getFont(activity));
         return convertView;
