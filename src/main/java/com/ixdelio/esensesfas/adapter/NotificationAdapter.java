@@ -198,7 +198,7 @@ public class NotificationAdapter extends ArrayAdapter<Listdata>
 				{
 					ResponseString objectResponseString = response.body();
 					
-					if (!objectResponseString.getResp().equalsIgnoreCase("1"))
+					if (objectResponseString != null && !objectResponseString.getResp().equalsIgnoreCase("1"))
 					{
 						Toast.makeText(mContext, objectResponseString.getMsg(), Toast.LENGTH_SHORT).show();
 					}
@@ -290,7 +290,7 @@ public class NotificationAdapter extends ArrayAdapter<Listdata>
 				@Override
 				public void onFailure(Call<ResponseString> call, Throwable t) 
 				{
-					Toast.makeText(mContext, t.getLocalizedMessage().toString(), Toast.LENGTH_SHORT).show();
+					Toast.makeText(mContext, t.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
 				}
 			});
 		}
