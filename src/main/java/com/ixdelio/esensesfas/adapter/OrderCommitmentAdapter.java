@@ -143,8 +143,9 @@ public class OrderCommitmentAdapter extends BaseExpandableListAdapter {
 	
 		txtReadMoreCollection.setTag(groupPosition);
 
-		// The button shows only if the row is still visible and change_commit_status equals "yes"
-		// in any case. That status must not be null, or this line throws.
+		// The button is reset to visible on every bind, then shows only if change_commit_status
+		// equals "yes" in any case. That status must not be null, or this line throws.
+		txtCmt_change.setVisibility(View.VISIBLE);
 		if (txtCmt_change.getVisibility() == View.VISIBLE && children.getChange_commit_status().equalsIgnoreCase("yes")){
 			txtCmt_change.setVisibility(View.VISIBLE);
 		}
