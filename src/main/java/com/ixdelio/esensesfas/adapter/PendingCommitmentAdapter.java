@@ -78,10 +78,15 @@ public class PendingCommitmentAdapter extends BaseExpandableListAdapter {
 	    
 	    txtApprove.setTag(groupPosition);
 	    txtMoreDetails.setTag(groupPosition);
+	    txtOldOrderId.setText("");
+	    txtOldOrderDate.setText("");
+	    txtOldPrice.setText("");
+	    txtApprove.setVisibility(View.GONE);
+	    listCommitmet.setAdapter(null);
 	    
-	    if (c.getListold() != null) {
-		    // Only the first entry of the old-order list is shown. A non-null but empty list would
-		    // throw here.
+	    if (c.getListold() != null && c.getListold().size() > 0) {
+		    // Only the first entry of the old-order list is shown. An empty list is treated like a
+		    // missing one.
 		    PendingCommitment.Lstdata.Listold cold = (PendingCommitment.Lstdata.Listold) c.getListold().get(0);
 		    
 		    txtOldOrderId.setText(cold.getoSFAS_OrderId());
@@ -200,10 +205,11 @@ public class PendingCommitmentAdapter extends BaseExpandableListAdapter {
 	    TextView textView_groupName = (TextView) v.findViewById(R.id.groupname);
 	    
 	    // The header is filled only when the list is non-empty and the record has old-order data.
-	    // Otherwise the view keeps whatever text it had.
+	    // Otherwise the header is left empty.
+	    textView_groupName.setText("");
 	    if(catList!=null &&catList.size()>0){    
 	    PendingCommitment.Lstdata c = (PendingCommitment.Lstdata) catList.get(groupPosition);
-	    if(c.getListold()!=null){
+	    if(c.getListold()!=null && c.getListold().size()>0){
 	    	 PendingCommitment.Lstdata.Listold lc = (PendingCommitment.Lstdata.Listold) c.getListold().get(0);
 			    
 		    textView_groupName.setText("Order id : "+lc.getoSFAS_OrderId()+"\n"+lc.getOhedtxt());
