@@ -21,9 +21,9 @@ import java.util.ArrayList;
 public class ProductOrderAdapter extends BaseAdapter{
 	
 	/**
-	 * The inflater is static, so every new instance overwrites the one shared by all instances.
+	 * The inflater belongs to this instance and is taken from the activity passed in.
 	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	private Activity activity;
 	private ArrayList<OrderListing.Listpord> arryProduct = null;
 
