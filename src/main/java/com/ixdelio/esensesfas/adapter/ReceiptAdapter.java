@@ -1,5 +1,6 @@
 package com.ixdelio.esensesfas.adapter;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -9,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ixdelio.esensesfas.R;
 import com.ixdelio.esensesfas.util.UtilHelper;
@@ -101,9 +103,13 @@ public class ReceiptAdapter extends ArrayAdapter<SapReceipt.Lstdata> {
 				int pos = Integer.parseInt(v.getTag().toString());
 				SapReceipt.Lstdata data_obj = cmtList.get(pos);
 				// The file path is parsed as a URI and handed to any app that can view it. If no
-				// app handles it, startActivity throws ActivityNotFoundException.
+				// app handles it, a short message is shown instead.
 				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(data_obj.getFilepath()));
-				mContext.startActivity(intent);
+				try {
+					mContext.startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+					Toast.makeText(mContext, "No application available to open this file", Toast.LENGTH_SHORT).show();
+				}
 				
 			}
 		});
