@@ -22,10 +22,10 @@ public class SchoolDesignationAdapter extends BaseAdapter {
     // Declare Variables
         private Activity activity;
         /**
-         * This inflater is static, so all instances share it. The constructor and every new row
+         * This inflater belongs to this instance. The constructor and every new row
          * reassign it from this adapter's activity.
          */
-        private static LayoutInflater inflater = null;
+        private LayoutInflater inflater = null;
         private ArrayList<SchoolContactDesignation.ListDesig> arrValue = null;
         Boolean isImage = false;
         boolean showArrow = true;
