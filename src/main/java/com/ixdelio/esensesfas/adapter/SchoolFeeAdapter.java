@@ -21,10 +21,10 @@ public class SchoolFeeAdapter extends BaseAdapter {
     // Declare Variables
         private Activity activity;
         /**
-         * This inflater is static, so all instances share it. Each constructor call and each newly
-         * inflated row overwrite it with this adapter's activity.
+         * This inflater belongs to this adapter instance. Each constructor call and each newly
+         * inflated row set it from this adapter's activity.
          */
-        private static LayoutInflater inflater = null;
+        private LayoutInflater inflater = null;
         private ArrayList<SchoolOtherDetail.ListFees> arrValue = null;
         Boolean isImage = false;
         boolean showArrow = true;
