@@ -73,10 +73,13 @@ public class SchoolMultiSelectAdapter<T extends SchoolOtherDetail.SelectableItem
      */
     public void setText() {
         String firstSelected = "";
+        selectedCount = 0;
         for (int i = 0; i < mListItems.size(); i++) {
             if (mListItems.get(i).isSelected()) {
-                firstSelected = mListItems.get(i).getName();
-                break;
+                if (selectedCount == 0) {
+                    firstSelected = mListItems.get(i).getName();
+                }
+                selectedCount++;
             }
         }
         if (selectedCount == 0) {
