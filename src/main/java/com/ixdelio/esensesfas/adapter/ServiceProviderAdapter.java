@@ -96,7 +96,7 @@ public class ServiceProviderAdapter extends ArrayAdapter<SchoolAllDetail.Service
     }
 
     viewHolder.txtStd.setText(std);
-    viewHolder.txtProvider.setTypeface(UtilHelper.getFont(mContext));
+    viewHolder.txtStd.setTypeface(UtilHelper.getFont(mContext));
 
 
 
