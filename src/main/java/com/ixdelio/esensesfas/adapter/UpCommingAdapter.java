@@ -140,8 +140,7 @@ public class UpCommingAdapter extends BaseExpandableListAdapter {
 		lblRemark.setTypeface(UtilHelper.getFont(ctx));
 		txtReadmore.setTypeface(UtilHelper.getFont(ctx));
 
-		if (itemChange.getVisibility() == View.VISIBLE
-				&& listdetail.getChange_commit_status().equalsIgnoreCase("yes")) {
+		if (listdetail.getChange_commit_status().equalsIgnoreCase("yes")) {
 			itemChange.setVisibility(View.VISIBLE);
 		} else
 			itemChange.setVisibility(View.GONE);
