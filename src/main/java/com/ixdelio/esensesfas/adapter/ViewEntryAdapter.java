@@ -90,13 +90,15 @@ public class ViewEntryAdapter extends BaseExpandableListAdapter {
 				.toString());
 
 		// When SchollDetail is empty or exactly " ()", the remark is shown in its place and the
-		// visit-purpose text is left as it was.
+		// visit-purpose text is hidden.
 		if (selected_item.get(childpostion).get("SchollDetail").toString().equals("")
 				|| selected_item.get(childpostion).get("SchollDetail")
 				.toString().equals(" ()")) {
 			((TextView) view.findViewById(R.id.txt_school_item))
 					.setText(selected_item.get(childpostion).get("remark")
 							.toString());
+			((TextView) view.findViewById(R.id.txtVistiPurpose))
+					.setVisibility(View.GONE);
 		} else {
 			((TextView) view.findViewById(R.id.txt_school_item))
 					.setText(selected_item.get(childpostion)
