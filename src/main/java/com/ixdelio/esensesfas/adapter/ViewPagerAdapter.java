@@ -219,8 +219,11 @@ public class ViewPagerAdapter extends PagerAdapter {
 
 						fileName.createNewFile();
 						FileOutputStream fos = new FileOutputStream(fileName);
-						fos.write(bos.toByteArray());
-						fos.close();
+						try {
+							fos.write(bos.toByteArray());
+						} finally {
+							fos.close();
+						}
 					}
 				} catch (Exception ex) {
 					Log.e(tag, "onLoadingComplete > Exception: " + ex);
