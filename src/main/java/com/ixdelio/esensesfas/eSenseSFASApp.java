@@ -344,9 +344,9 @@ public class eSenseSFASApp extends Application {
                         String catCodeID = "";
                         for (int i = 0; i < ConstantCode.arrDataList.size(); i++) {
                             HashMap hashDatas = (HashMap) ConstantCode.arrDataList.get(i);
-                            // An entry is kept only when its catcode text does not already appear
-                            // in the comma-joined string of codes kept so far.
-                            if (!catCodeID.contains(hashDatas.get("catcode").toString())) {
+                            // An entry is kept only when its catcode does not already appear as a
+                            // whole code in the comma-joined string of codes kept so far.
+                            if (!(catCodeID + ",").contains(", " + hashDatas.get("catcode").toString() + ",")) {
                                 catCodeID += ", " + hashDatas.get("catcode");
                                 ConstantCode.arrProductList.add(hashDatas);
                             }
