@@ -304,7 +304,7 @@ public class ASMActivity extends AppCompatActivity {
                             pieChartView.setVisibility(View.VISIBLE);
                             chart.setVisibility(View.GONE);
                             radioGroupValue.setVisibility(View.VISIBLE);
-                            txtValue.setVisibility(View.VISIBLE);
+                            txtValue.setVisibility(Constant.isPercent ? View.VISIBLE : View.GONE);
                         }
 
                         animatorScaleReverse.start();
@@ -974,6 +974,14 @@ public class ASMActivity extends AppCompatActivity {
         super.onRestart();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (sfsDatabase != null) {
+            sfsDatabase.close();
+        }
+        super.onDestroy();
+    }
+
     void pichartPrperty() {
 
         pieChartView.getDescription().setEnabled(false);
@@ -991,7 +999,7 @@ public class ASMActivity extends AppCompatActivity {
         // enable rotation of the chart by touch
         pieChartView.setRotationEnabled(true);
         pieChartView.setHighlightPerTapEnabled(true);
-        pieChartView.setUsePercentValues(true);
+        pieChartView.setUsePercentValues(Constant.isPercent);
         pieChartView.animateY(1400, Easing.EaseInOutQuad);
 
         pieChartView.getLegend().setWordWrapEnabled(true);
