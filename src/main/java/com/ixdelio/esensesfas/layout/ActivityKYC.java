@@ -137,6 +137,9 @@ public class ActivityKYC extends DrawerActivity {
 
     public void getKycDetail() {
         // The dialog cannot be cancelled by the user. Both callbacks below close it.
+        if (progressDialog != null && progressDialog.isShowing()) {
+            return;
+        }
         progressDialog = new CustomProgressDialog(this);
         progressDialog.setCancelable(false);
         progressDialog.setMessage("Loading...please wait.");
@@ -148,6 +151,10 @@ public class ActivityKYC extends DrawerActivity {
             @Override
             public void onResponse(Call<KYCDetail> call, Response<KYCDetail> response) {
                 KYCDetail objResp = response.body();
+                if (objResp == null) {
+                    progressDialog.cancel();
+                    return;
+                }
                 if (objResp.getResp().equals("1")) {
                     listKycDetail = (ArrayList<KYCDetail.Listdetail>) objResp.getListdetail();
                     loadChartData();
