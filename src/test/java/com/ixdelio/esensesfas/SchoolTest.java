@@ -413,6 +413,13 @@ public class SchoolTest {
         assertEquals("St. Mary Convent Check IN Check OUT", rows(schools));
         pick(schools, 0);
         ActivitySchoolAllDetail profile = follow(pending, ActivitySchoolAllDetail.class);
+        // email and website are marked mandatory by the server, so each is asked for in turn
+        click(profile, R.id.btnUpdate);
+        assertEquals("Please Enter Email..!", ShadowToast.getTextOfLatestToast());
+        type(profile, R.id.edit_Email, "office@stmary.example");
+        click(profile, R.id.btnUpdate);
+        assertEquals("Please Enter Website..!", ShadowToast.getTextOfLatestToast());
+        type(profile, R.id.edit_Website, "stmary.example");
         click(profile, R.id.btnUpdate);
         assertEquals("Please select School Board..!", ShadowToast.getTextOfLatestToast());
         click(profile, R.id.spinnerBoard);

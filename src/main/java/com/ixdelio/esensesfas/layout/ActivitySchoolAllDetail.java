@@ -1160,14 +1160,14 @@ public class ActivitySchoolAllDetail extends Activity {
 			@Override
 			public void onResponse(Call<SchoolField> call, Response<SchoolField> response) {
 				SchoolField resp = response.body();
-				if (resp.getResp().equals("1")) {
+				if (resp != null && resp.getResp().equals("1")) {
 					fieldList = (ArrayList<SchoolField.Listsch>) resp.getListsch();
 					for (int i = 0; i < fieldList.size(); i++) {
 						SchoolField.Listsch object = fieldList.get(i);
 						HideandShow(object.getFieldName(), object.getIs_Editable(), object.getIs_Mendetory(), object.getIs_Visible());
 					}
 				} else {
-					Toast.makeText(ActivitySchoolAllDetail.this, resp.getMsg(), Toast.LENGTH_LONG).show();
+					Toast.makeText(ActivitySchoolAllDetail.this, resp != null ? resp.getMsg() : response.message(), Toast.LENGTH_LONG).show();
 				}
 				// Each step opens its own dialog, so this one is closed before the next step opens
 				// another.
@@ -1212,7 +1212,7 @@ public class ActivitySchoolAllDetail extends Activity {
 			@Override
 			public void onResponse(Call<SchoolOtherDetail> call, Response<SchoolOtherDetail> response) {
 				SchoolOtherDetail resp = response.body();
-				if (resp.getResp().equals("1")) {
+				if (resp != null && resp.getResp().equals("1")) {
 					listClassification = (ArrayList<SchoolOtherDetail.ListClassification>) resp.getListClassification();
 					listTiming = (ArrayList<SchoolOtherDetail.ListTiming>) resp.getListTiming();
 					listManagement = (ArrayList<SchoolOtherDetail.ListManagement>) resp.getListManagement();
@@ -1421,7 +1421,7 @@ public class ActivitySchoolAllDetail extends Activity {
 			@Override
 			public void onResponse(Call<SchoolAllDetail> call, Response<SchoolAllDetail> response) {
 				SchoolAllDetail resp = response.body();
-				if (resp.getResp().equals("1")) {
+				if (resp != null && resp.getResp().equals("1")) {
 					// Only the first record in the reply is used. The request names a single
 					// school through schcode.
 					objSchoolDetail = resp.getListsch().get(0);
@@ -1488,7 +1488,7 @@ public class ActivitySchoolAllDetail extends Activity {
 			@Override
 			public void onResponse(Call<SchoolContactDesignation> call, Response<SchoolContactDesignation> response) {
 				SchoolContactDesignation resp = response.body();
-				if (resp.getResp().equals("1")) {
+				if (resp != null && resp.getResp().equals("1")) {
 					SchoolContactDesignation.ListDesig designationSelect = new SchoolContactDesignation.ListDesig();
 					listDesignation = (ArrayList<SchoolContactDesignation.ListDesig>) resp.getListDesig();
 					// The designation placeholder uses id "0", unlike the "-1" used by the other
@@ -1838,8 +1838,8 @@ public class ActivitySchoolAllDetail extends Activity {
 			UpdateSch.put("un", ConstantCode.userName);
 			// Add School Variable
 			UpdateSch.put("Code", objSchoolDetail.getCode());
-			UpdateSch.put("affiliation_no", objSchoolDetail.getAffiliation_no());
-			UpdateSch.put("Name", objSchoolDetail.getName());
+			UpdateSch.put("affiliation_no", edit_Aff.getText().toString());
+			UpdateSch.put("Name", edit_SchoolName.getText().toString());
 			UpdateSch.put("Region_code", objSchoolDetail.getRegion_code());
 			UpdateSch.put("District_code", objSchoolDetail.getDistrict_code());
 			UpdateSch.put("City_code", objSchoolDetail.getCity_code());
@@ -1893,7 +1893,7 @@ public class ActivitySchoolAllDetail extends Activity {
 					SimpleResponse resp = response.body();
 					// Shows the server's message whatever its result code, and the screen stays
 					// open.
-					CustomAlertDialog.showAlert(ActivitySchoolAllDetail.this, "Alert !", resp.getMsg(), ConstantCode.BTN_OK, null,
+					CustomAlertDialog.showAlert(ActivitySchoolAllDetail.this, "Alert !", resp != null ? resp.getMsg() : response.message(), ConstantCode.BTN_OK, null,
 							null, null);
 					progressDialog.cancel();
 				}
@@ -1917,11 +1917,12 @@ public class ActivitySchoolAllDetail extends Activity {
 	 * Walks mandateField in server order and stops at the first missing value. It scrolls toward
 	 * that field, focuses it, shows a toast and sets isAll false. A text field counts as missing
 	 * only when it is empty, so whitespace passes. A spinner field counts as missing when its id
-	 * is "" or "-1".
+	 * is "" or its placeholder id, "-1" or, for the designation, "0".
 	 */
 	private void checkMandatory() {
 		// Reset on every run so an earlier failure does not block this attempt.
 		isAll = true;
+		buildSelections();
 		for (int i = 0; i < mandateField.size(); i++) {
 			if (mandateField.get(i).equalsIgnoreCase("CODE") && edit_SchoolCode.getText().toString().isEmpty()) {
 				scrollMain.scrollTo(0, edit_SchoolCode.getTop());
@@ -1942,6 +1943,13 @@ public class ActivitySchoolAllDetail extends Activity {
 				edit_SchoolName.setFocusable(true);
 				edit_SchoolName.requestFocus();
 				Toast.makeText(this, "Please Enter School Name..!", Toast.LENGTH_SHORT).show();
+				isAll = false;
+				break;
+			} else if (mandateField.get(i).equalsIgnoreCase("AFFILIATION_NO") && edit_Aff.getText().toString().isEmpty()) {
+				scrollMain.scrollTo(0, edit_Aff.getTop());
+				edit_Aff.setFocusable(true);
+				edit_Aff.requestFocus();
+				Toast.makeText(this, "Please Enter Affiliation No..!", Toast.LENGTH_SHORT).show();
 				isAll = false;
 				break;
 			} else if (mandateField.get(i).equalsIgnoreCase("REGION_CODE") && edit_Region.getText().toString().isEmpty()) {
@@ -1996,6 +2004,20 @@ public class ActivitySchoolAllDetail extends Activity {
 				Toast.makeText(this, "Please Enter Land line No..! ", Toast.LENGTH_SHORT).show();
 				isAll = false;
 				break;
+			} else if (mandateField.get(i).equalsIgnoreCase("EMAIL") && edit_Email.getText().toString().isEmpty()) {
+				scrollMain.scrollTo(0, edit_Email.getTop());
+				edit_Email.setFocusable(true);
+				edit_Email.requestFocus();
+				Toast.makeText(this, "Please Enter Email..!", Toast.LENGTH_SHORT).show();
+				isAll = false;
+				break;
+			} else if (mandateField.get(i).equalsIgnoreCase("WEBSITE") && edit_Website.getText().toString().isEmpty()) {
+				scrollMain.scrollTo(0, edit_Website.getTop());
+				edit_Website.setFocusable(true);
+				edit_Website.requestFocus();
+				Toast.makeText(this, "Please Enter Website..!", Toast.LENGTH_SHORT).show();
+				isAll = false;
+				break;
 			} else if (mandateField.get(i).equalsIgnoreCase("DECISION_MAKING_NAME")
 					&& edit_DecisionName.getText().toString().isEmpty()) {
 				scrollMain.scrollTo(0, edit_DecisionName.getTop());
@@ -2005,7 +2027,7 @@ public class ActivitySchoolAllDetail extends Activity {
 				isAll = false;
 				break;
 			} else if (mandateField.get(i).equalsIgnoreCase("DECISION_MAKING_DESIGNATION")
-					&& (designation.equalsIgnoreCase("") || designation.equalsIgnoreCase("Select"))) {
+					&& (designation.equalsIgnoreCase("") || designation.equalsIgnoreCase("0") || designation.equalsIgnoreCase("Select"))) {
 				scrollMain.scrollTo(0, linearDdesignation.getTop());
 				linearDdesignation.setFocusable(true);
 				linearDdesignation.requestFocus();
@@ -2264,6 +2286,45 @@ public class ActivitySchoolAllDetail extends Activity {
 						break;
 					}
 				}
+			}
+		}
+	}
+
+	private void buildSelections() {
+		selBoard.clear();
+		for (SchoolOtherDetail.ListBoard item : listBoard) {
+			if (item.isSelected()) {
+				SchoolAllDetail.ListBoard object = new SchoolAllDetail.ListBoard();
+				object.setId(item.getId());
+				object.setName(item.getName());
+				selBoard.add(object);
+			}
+		}
+		selMedium.clear();
+		for (SchoolOtherDetail.ListMedium item : listMedium) {
+			if (item.isSelected()) {
+				SchoolAllDetail.ListMedium object = new SchoolAllDetail.ListMedium();
+				object.setId(item.getId());
+				object.setName(item.getName());
+				selMedium.add(object);
+			}
+		}
+		selSection.clear();
+		for (SchoolOtherDetail.ListSection item : listSection) {
+			if (item.isSelected()) {
+				SchoolAllDetail.ListSection object = new SchoolAllDetail.ListSection();
+				object.setId(item.getId());
+				object.setName(item.getName());
+				selSection.add(object);
+			}
+		}
+		selTiming.clear();
+		for (SchoolOtherDetail.ListTiming item : listTiming) {
+			if (item.isSelected()) {
+				SchoolAllDetail.ListTiming object = new SchoolAllDetail.ListTiming();
+				object.setId(item.getId());
+				object.setName(item.getName());
+				selTiming.add(object);
 			}
 		}
 	}
