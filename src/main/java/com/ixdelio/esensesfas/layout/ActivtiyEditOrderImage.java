@@ -256,9 +256,8 @@ public class ActivtiyEditOrderImage extends Activity {
         // Submits only when imgCount is positive. Otherwise the user is asked to pick at least one
         // image.
         if (imgCount > 0) {
+            CustomProgressDialog prgDialog = new CustomProgressDialog(ActivtiyEditOrderImage.this);
             try {
-
-                CustomProgressDialog prgDialog = new CustomProgressDialog(ActivtiyEditOrderImage.this);
                 // Not cancelable, so the screen stays blocked until the upload answers or fails.
                 prgDialog.setCancelable(false);
                 prgDialog.setMessage("Loading...please wait.");
@@ -365,6 +364,10 @@ public class ActivtiyEditOrderImage extends Activity {
                                 @Override
                                 public void onResponse(Call<ResponseString> call, Response<ResponseString> response) {
                                     ResponseString message = response.body();
+                                    if (message == null) {
+                                        imgPrgDialog.cancel();
+                                        return;
+                                    }
 
                                     // A resp of "1" marks success. Anything else shows the
                                     // server's msg and leaves the thumbnails in place.
@@ -377,6 +380,7 @@ public class ActivtiyEditOrderImage extends Activity {
                                                     public void onClick(DialogInterface dialog, int whichButton) {
 
                                                         linImageView.removeAllViews();
+                                                        arrBitmap.clear();
                                                         imgCount = 0;
 
 
@@ -424,7 +428,8 @@ public class ActivtiyEditOrderImage extends Activity {
 
             } catch (Exception e) {
                 e.printStackTrace();
-
+                prgDialog.cancel();
+                Toast.makeText(ActivtiyEditOrderImage.this, "Error: " + e.getMessage(), Toast.LENGTH_SHORT).show();
             }
         } else {
             AlertHelper.showAlert(ActivtiyEditOrderImage.this, "Please select 1 or more images!");
@@ -469,9 +474,12 @@ public class ActivtiyEditOrderImage extends Activity {
             // MODE_PRIVATE writes into the app's files directory, the same directory used to build
             // the returned File below.
             FileOutputStream fos = openFileOutput(imageFileName, MODE_PRIVATE);
-            fos.write(bitmapdata);
-            fos.flush();
-            fos.close();
+            try {
+                fos.write(bitmapdata);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
 
             file = new File(getFilesDir().getAbsolutePath(), imageFileName);
 
@@ -511,6 +519,9 @@ public class ActivtiyEditOrderImage extends Activity {
             @Override
             public void onResponse(Call<OrderListing> call, Response<OrderListing> response) {
                 objOrder = response.body();
+                if (objOrder == null) {
+                    return;
+                }
 
                 if (objOrder.getResp().equals("1")) {
 
