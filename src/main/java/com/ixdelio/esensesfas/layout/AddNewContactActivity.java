@@ -230,8 +230,7 @@ public class AddNewContactActivity extends AppCompatActivity{
             public void onItemSelected(AdapterView<?> adapterView, View view,
                                        int position, long id) {
 
-                // Position 0 is the placeholder. Choosing it leaves designation unchanged rather
-                // than clearing it.
+                // Position 0 is the placeholder. Choosing it clears designation.
                 if (position > 0) {
                     // This changes the listener's parameter, not the activity field position, so
                     // add or update mode is unaffected.
@@ -243,6 +242,8 @@ public class AddNewContactActivity extends AppCompatActivity{
                     }
 
 
+                } else if (spinnerId == R.id.spinnerCdesignation) {
+                    designation = "";
                 }
 
             }
@@ -355,7 +356,7 @@ public class AddNewContactActivity extends AppCompatActivity{
             public void onResponse(Call<SchoolDesignation> call, Response<SchoolDesignation> response) {
                 listDesignation.clear();
                 final SchoolDesignation objResponse = response.body();
-                if (objResponse.getResp().equals("1")) {
+                if (objResponse != null && "1".equals(objResponse.getResp())) {
                     // Replaces the list reference with the response list instead of refilling the
                     // cleared one.
                     listDesignation = (ArrayList<SchoolDesignation.ListDesig>) objResponse.getListDesig();
