@@ -130,9 +130,10 @@ public class AllContactListActivity extends AppCompatActivity {
                             // A listContact value of "" means no contacts, and the shared list is
                             // then kept as it is.
                             if(!map.get("listContact").equals("")){
-                                // Only the shared list reference is replaced. This callback does
-                                // not rebind the visible adapter.
+                                // The shared list reference is replaced and the visible adapter
+                                // is rebound to it.
                                 Constant.WORK_CONTACT_PERSON = (ArrayList<HashMap<String, Object>>) map.get("listContact");
+                                LoadData(Constant.WORK_CONTACT_PERSON);
 
                             }
                         }
