@@ -77,9 +77,10 @@ public class BaseActivity extends AppCompatActivity {
 
                     message = intent.getStringExtra("message");
 
+                    RptDetails = "";
                     if (intent.hasExtra("RptDetails")) {
-                        // RptDetails is a field, so a later broadcast without the "RptDetails"
-                        // extra keeps the previous value.
+                        // RptDetails is a field, cleared above so a broadcast without the
+                        // "RptDetails" extra carries no earlier value.
                         RptDetails = intent.getStringExtra("RptDetails");
 
 
