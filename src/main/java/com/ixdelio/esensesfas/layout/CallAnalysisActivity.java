@@ -737,6 +737,7 @@ public class CallAnalysisActivity extends DrawerActivity {
     }
 
     public void btnGetEntryClicked(View view) {
+        isNext=false;
         loadGraph();
     }
     /**
@@ -933,6 +934,13 @@ public class CallAnalysisActivity extends DrawerActivity {
     protected void onRestart() {
         super.onRestart();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (sfsDatabase != null)
+            sfsDatabase.close();
+        super.onDestroy();
+    }
     /**
      * Both dates must be chosen, since a button still reading "Select Date" counts as unset.
      * CompareDates(to, from) must also accept the pair before the request is sent. arrayCat must
@@ -964,6 +972,11 @@ public class CallAnalysisActivity extends DrawerActivity {
                     @Override
                     public void onResponse(Call<TerritoryReportDetail> call, Response<TerritoryReportDetail> response) {
                         TerritoryReportDetail MmartResponse = response.body();
+                        if (MmartResponse == null) {
+                            Toast.makeText(CallAnalysisActivity.this, ConstantCode.MSG_UNKNOWN_ERROR, Toast.LENGTH_LONG).show();
+                            progressDialog.cancel();
+                            return;
+                        }
                         if (MmartResponse.getResp().equals("1")) {
                             // The per-level lists are replaced before the new rows are stored, so
                             // no list from the previous range is reused.
@@ -2218,7 +2231,7 @@ public class CallAnalysisActivity extends DrawerActivity {
     }
 
     /**
-     * Item 0 returns to the overview of the current rows. Items 1 to 5 turn on isFilter and load
+     * Item 0 returns to the overview of the current rows. Items 1 to 6 turn on isFilter and load
      * the names at that level into spinnerLevel. item_position keeps the pick checked the next
      * time the dialog opens.
      */
@@ -2258,6 +2271,11 @@ public class CallAnalysisActivity extends DrawerActivity {
                         loadSpinnerData(values[item]);
                         break;
                     case 5:
+                        isFilter=true;
+                        item_position=item;
+                        loadSpinnerData(values[item]);
+                        break;
+                    case 6:
                         isFilter=true;
                         item_position=item;
                         loadSpinnerData(values[item]);
@@ -2593,7 +2611,8 @@ public class CallAnalysisActivity extends DrawerActivity {
         /**
          * strings[0] picks the query and strings[1] is the name or code to match. The optional
          * strings[2] is carried to onPostExecute as key. The name queries replace
-         * Constant.arrTeretory with the matching rows, and "Spinner" restores every stored row.
+         * Constant.arrTeretory with the matching rows, except a "ViewWork" query, which keeps them
+         * in tempList, and "Spinner" restores every stored row.
          * The code queries load one row into tempObj. An unknown strings[0] runs no query at all.
          */
         @Override
@@ -2612,8 +2631,12 @@ public class CallAnalysisActivity extends DrawerActivity {
                 Constant.arrTeretory = (ArrayList<Listrpt>) sfsDatabase.daoTeretory().getTsm(name);
             else if (type.equalsIgnoreCase("srtsiname"))
                 Constant.arrTeretory = (ArrayList<Listrpt>) sfsDatabase.daoTeretory().getSrTsi(name);
-            else if (type.equalsIgnoreCase("tsiname"))
-                Constant.arrTeretory = (ArrayList<Listrpt>) sfsDatabase.daoTeretory().getTsi(name);
+            else if (type.equalsIgnoreCase("tsiname")) {
+                if ("ViewWork".equalsIgnoreCase(key))
+                    tempList = (ArrayList<Listrpt>) sfsDatabase.daoTeretory().getTsi(name);
+                else
+                    Constant.arrTeretory = (ArrayList<Listrpt>) sfsDatabase.daoTeretory().getTsi(name);
+            }
             else if(type.equalsIgnoreCase("Spinner"))
                 Constant.arrTeretory = (ArrayList<Listrpt>) sfsDatabase.daoTeretory().fetchAllData();
             else if(type.equalsIgnoreCase("rsmcode"))
@@ -2736,10 +2759,10 @@ public class CallAnalysisActivity extends DrawerActivity {
                     // When no row matches the tapped name, nothing opens and only the dialog
                     // closes.
                     progressDialog.cancel();
-                    if (Constant.arrTeretory.size()>0) {
+                    if (tempList != null && tempList.size()>0) {
                         Intent intent = new Intent(CallAnalysisActivity.this, ViewSubordinateEntryActivity.class);
                         intent.putExtra("from", "Graph");
-                        intent.putExtra("empCode", Constant.arrTeretory.get(0).getTsicode());
+                        intent.putExtra("empCode", tempList.get(0).getTsicode());
                         intent.putExtra("fdate", btnFromDate.getText().toString());
                         intent.putExtra("tdate", btnToDate.getText().toString());
                         startActivity(intent);
@@ -2795,11 +2818,15 @@ public class CallAnalysisActivity extends DrawerActivity {
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             // The table was just cleared, so storing starts with the row at currentPosition. That
-            // is 0 here, because the previous chain reset it after its last insert. This expects
-            // arrTeretory to hold at least one row.
+            // is 0 here, because the previous chain reset it after its last insert. With no rows
+            // in arrTeretory it goes straight to GetList.
             if (type.equalsIgnoreCase("Delete")) {
-                Listrpt temp=Constant.arrTeretory.get(currentPosition);
-                saveDatabase(temp);
+                if (Constant.arrTeretory.isEmpty()) {
+                    new DatabaseAsync().execute("GetList");
+                } else {
+                    Listrpt temp=Constant.arrTeretory.get(currentPosition);
+                    saveDatabase(temp);
+                }
             }
             else if (type.equalsIgnoreCase("Insert")) {
                 // Each insert starts the next one only from here, after the previous insert has
