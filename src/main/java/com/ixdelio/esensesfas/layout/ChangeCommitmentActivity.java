@@ -246,6 +246,10 @@ public class ChangeCommitmentActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<ResponseString> call, Response<ResponseString> response) {
                 objClt = response.body();
+                if(objClt == null){
+                    progressDialog.cancel();
+                    return;
+                }
 
                 // Only a resp of "1" counts as success; any other value shows the server's message
                 // and keeps the screen open.
