@@ -194,7 +194,7 @@ public class CommitmentCollectionActivity extends AppCompatActivity  {
                 objCmt = response.body();
                 // "1" marks success. On any other code the server message is shown and adapterCmt
                 // keeps its previous value, which is null on the first load.
-                if (objCmt.getResp().equals("1")) {
+                if (objCmt != null && objCmt.getResp().equals("1")) {
                     arrCmtList = (ArrayList<CommitmentList.Listsch>) objCmt.getListsch();
                     adapterCmt = new OrderCommitmentAdapter(arrCmtList, CommitmentCollectionActivity.this
                             , "Detail",orderStatus);
@@ -202,7 +202,7 @@ public class CommitmentCollectionActivity extends AppCompatActivity  {
                     paymentList.setAdapter(adapterCmt);
                 } else {
 
-                    Toast.makeText(CommitmentCollectionActivity.this, objCmt.getMsg(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(CommitmentCollectionActivity.this, objCmt != null ? objCmt.getMsg() : response.message(), Toast.LENGTH_LONG).show();
                 }
                 // Called on both branches, so collections still load when commitments report no
                 // data. If the request itself fails, onFailure does not chain, and neither list is
@@ -236,7 +236,7 @@ public class CommitmentCollectionActivity extends AppCompatActivity  {
             @Override
             public void onResponse(Call<CollectionList> call, Response<CollectionList> response) {
                 objClt = response.body();
-                if (objClt.getResp().equals("1")) {
+                if (objClt != null && objClt.getResp().equals("1")) {
                     arrCltList = (ArrayList<CollectionList.Listsch>) objClt.getListsch();
                     adapterClt = new OrderCollectionAdapter(arrCltList, CommitmentCollectionActivity.this
                             , "Detail");
