@@ -66,9 +66,9 @@ public class CommitmentReportActivity extends Activity{
 	        , new DateSelectionDialog.DateSetListener(){
 			@Override
 			public void onDateSelected(String date) {
-				if (v.getId() == R.id.btnFromDate) {
+				if (v.getId() == R.id.btnFromDate_cmt) {
 					btnFromDate.setText(date);
-				} else if (v.getId() == R.id.btnToDate) {
+				} else if (v.getId() == R.id.btnToDate_cmt) {
 					btnToDate.setText(date);
 				}
 			}
