@@ -317,6 +317,11 @@ public class CommitmnetFilterActivity extends AppCompatActivity{
                 @Override
                 public void onResponse(Call<Paymentmode> call, Response<Paymentmode> response) {
                     Paymentmode dto = response.body();
+                    if (dto == null) {
+                        dialog.cancel();
+                        CustomAlertDialog.showAlert(CommitmnetFilterActivity.this, ConstantCode.APP_NAME, ConstantCode.MSG_UNKNOWN_ERROR+" "+response.code(), ConstantCode.BTN_OK, null, null, null);
+                        return;
+                    }
                     // Only resp "1" counts as success. Any other value shows the server's msg and
                     // leaves the spinner without an adapter.
                     if (dto.getResp().equals("1")) {
