@@ -375,6 +375,9 @@ public class CreateNewOrderActivity extends AppCompatActivity {
             btnExpiryDate.setEnabled(false);
             editFinalPrice.setEnabled(false);
             editFinalPrice.setText("0");
+        } else {
+            btnExpiryDate.setEnabled(true);
+            editFinalPrice.setEnabled(true);
         }
         if(!"new".equalsIgnoreCase(sender)) {
             btnExpiryDate.setText(expDate);
@@ -399,10 +402,20 @@ public class CreateNewOrderActivity extends AppCompatActivity {
                                 // NewOrderListAdapter.getView, so it indexes arrOrderItems
                                 // directly.
                                 int i = Integer.parseInt(v.getTag().toString());
-                                // Removes one copy of the item's group id from selectedCatId,
-                                // which lets categories of the other group be picked again.
-                                selectedCatId.remove(arrOrderItems.get(i).get("OrderGroupID"));
+                                // Removes the item's group id from selectedCatId once no other
+                                // item uses it, which lets categories of the other group be
+                                // picked again.
+                                String groupId = arrOrderItems.get(i).get("OrderGroupID");
                                 arrOrderItems.remove(i);
+                                boolean groupInUse = false;
+                                for (HashMap<String, String> item : arrOrderItems) {
+                                    if (groupId != null && groupId.equals(item.get("OrderGroupID"))) {
+                                        groupInUse = true;
+                                    }
+                                }
+                                if (!groupInUse) {
+                                    selectedCatId.remove(groupId);
+                                }
 
                                 resetProductList();
                             }
@@ -487,16 +500,15 @@ public class CreateNewOrderActivity extends AppCompatActivity {
 
     /**
      * Fills the category spinner with one row for each catcode not already present in the joined
-     * temp string. arrProductList1 is not cleared first, so the rows are appended to what it
-     * already holds.
+     * temp string. arrProductList1 is cleared first, so it holds only these rows.
      */
     private void getSelectionData() {
 
-
+        arrProductList1.clear();
         String temp = "";
         for (int i = 0; i < productList1.size(); i++) {
             Listprod1 listprod1 = productList1.get(i);
-            if (!temp.contains(listprod1.getCatcode())) {
+            if (!(temp + ", ").contains(", " + listprod1.getCatcode() + ", ")) {
                 temp = temp + ", " + listprod1.getCatcode();
                 arrProductList1.add(listprod1);
             }
@@ -569,8 +581,10 @@ public class CreateNewOrderActivity extends AppCompatActivity {
                         // category is picked, before any item is added.
                         if (selGroupId.equals("1") && selectedCatId.contains("2")) {
                             CustomAlertDialog.showAlert(CreateNewOrderActivity.this, "Category", "You can not club " + selCategoryNm + "..!", ConstantCode.BTN_OK, null, null, null);
+                            resetView();
                         } else if(selGroupId.equals("2") && selectedCatId.contains("1")) {
                             CustomAlertDialog.showAlert(CreateNewOrderActivity.this, "Category", "You can not club " + selCategoryNm + "..!", ConstantCode.BTN_OK, null, null, null);
+                            resetView();
                         } else {
                             if(!selectedCatId.contains(selGroupId)) {
                                 selectedCatId.add(selGroupId);
@@ -883,7 +897,9 @@ public class CreateNewOrderActivity extends AppCompatActivity {
                                                     // spinner is rebuilt from the returned rows;
                                                     // otherwise the server message is shown. Either way
                                                     // the dialog is closed.
-                                                    if (objProduct.getResp().equals("1")) {
+                                                    if (objProduct == null) {
+                                                        Toast.makeText(CreateNewOrderActivity.this, response.message(), Toast.LENGTH_LONG).show();
+                                                    } else if (objProduct.getResp().equals("1")) {
                                                         productList2 = (ArrayList<Listprod2>) objProduct.getListprod2();
                                                         getSelectionData2();
                                                     } else {
@@ -982,6 +998,7 @@ public class CreateNewOrderActivity extends AppCompatActivity {
                         // For category "1", the download count is pinned to the value used by the
                         // last category "1" item added. dwPosition becomes its 1-based spinner
                         // position, and 0 would mean "Select".
+                        dwPosition = 0;
                         for(int i = 0;i < arrDownloads.size();i++) {
                             if(selCategoryId.equalsIgnoreCase("1")) {
                                 if(cat_one_DownloadsId.equalsIgnoreCase(arrDownloads.get(i).getDownload())) {
@@ -990,9 +1007,9 @@ public class CreateNewOrderActivity extends AppCompatActivity {
                             }
                         }
 
-                        // dwPosition is a field and is not cleared here, so without a match in
-                        // this list it keeps its earlier value. The alert appears only when that
-                        // value is larger than the current list size.
+                        // dwPosition is cleared before the search, so without a match in this
+                        // list it is 0 and the spinner shows "Select". The alert appears only when
+                        // that value is larger than the current list size.
                         if (selCategoryId.equalsIgnoreCase("1")) {
                             if (dwPosition <= arrDownloads.size()) {
                                 Spinner spinners = findViewById(R.id.spnrNoOfDownload);
@@ -1338,7 +1355,9 @@ public class CreateNewOrderActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(Call<OrderSubmitResponse> call, Response<OrderSubmitResponse> response) {
                         final OrderSubmitResponse objProduct = response.body();
-                        if (objProduct.getResp().equals("1")) {
+                        if (objProduct == null) {
+                            Toast.makeText(CreateNewOrderActivity.this, response.message(), Toast.LENGTH_LONG).show();
+                        } else if (objProduct.getResp().equals("1")) {
                             // Migration and Normal orders go straight to ActivityGuid with Tag
                             // "ImageActivity". Other types first confirm success and then open it
                             // with Tag "Complete". If the server returns no sfas_orderID, the
@@ -1417,6 +1436,14 @@ public class CreateNewOrderActivity extends AppCompatActivity {
             } else {
                 super.onBackPressed();
             }
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (sfsDatabase != null) {
+            sfsDatabase.close();
         }
     }
 
