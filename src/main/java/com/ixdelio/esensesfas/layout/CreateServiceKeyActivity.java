@@ -249,6 +249,10 @@ public class CreateServiceKeyActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<ServiceKeyReason> call, Response<ServiceKeyReason> response) {
                 objOrder =response.body();
+                if (objOrder == null) {
+                    Toast.makeText(CreateServiceKeyActivity.this, "Error: " + response.code(), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // A resp of "1" means success. Any other value shows the server's message instead
                 // of filling the spinner.
                 if (objOrder.getResp().equals("1")){
@@ -325,6 +329,10 @@ public class CreateServiceKeyActivity extends AppCompatActivity {
                 // the server answers.
                 if (progressDialog != null && progressDialog.isShowing()) progressDialog.cancel();
 
+                if (response.body() == null) {
+                    AlertHelper.showAlert(CreateServiceKeyActivity.this, "Error: " + response.code());
+                    return;
+                }
                 if (response.body().getResp().equals("1")) {
                     Toast.makeText(CreateServiceKeyActivity.this, "Service Key Generated", Toast.LENGTH_SHORT).show();
                     // The activity finishes only on success. On failure it stays open so the user
