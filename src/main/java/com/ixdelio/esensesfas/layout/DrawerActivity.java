@@ -154,6 +154,8 @@ public class DrawerActivity extends BaseActivity {
                                     if (i1 == DialogInterface.BUTTON_POSITIVE) {
                                         Gson gson = new Gson();
                                         objNotification = gson.fromJson(RptDetails, NotificationData.class);
+                                        if (objNotification == null)
+                                            return;
 
                                         // The first matching field decides the target, in this
                                         // order: order id, col id, service id, then user with no
