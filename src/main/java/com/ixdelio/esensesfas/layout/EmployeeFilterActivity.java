@@ -134,6 +134,11 @@ public class EmployeeFilterActivity extends BaseActivity {
 
                 empListMap.clear();
                 objSubOrdinate = response.body();
+                if (objSubOrdinate == null) {
+                    progressDialog.cancel();
+                    Toast.makeText(EmployeeFilterActivity.this, "Unable to load employees. Error " + response.code(), Toast.LENGTH_LONG).show();
+                    return;
+                }
 
                 if (objSubOrdinate.getResp().equals("1")) {
 
