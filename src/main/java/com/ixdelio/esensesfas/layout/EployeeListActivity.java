@@ -64,7 +64,7 @@ public class EployeeListActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<Subordinate> call, Response<Subordinate> responce) {
                 objSubOrdinate = responce.body();
-                if(objSubOrdinate.getResp().equals("1")) {
+                if(objSubOrdinate != null && objSubOrdinate.getResp().equals("1")) {
                     empList = (ArrayList<Subordinate.Listsubordinate>) objSubOrdinate.getListsubordinate();
                     setDataInListView(empList);
                 }
