@@ -261,6 +261,7 @@ public class ImageUploadActivity extends Activity {
         // Rebuilds the grid from arrBitmap on every change. The submit button shows only while at
         // least one bitmap is held.
         linImageView.removeAllViews();
+        imgCount = 0;
         if (arrBitmap.size() > 0)
             btnSubmitImages.setVisibility(View.VISIBLE);
         else
@@ -304,8 +305,8 @@ public class ImageUploadActivity extends Activity {
         // Upload starts only when imgCount is above 0. Otherwise an alert asks for images and
         // nothing is sent.
         if (imgCount > 0) {
+            CustomProgressDialog pr = new CustomProgressDialog(ImageUploadActivity.this);
             try {
-                CustomProgressDialog pr = new CustomProgressDialog(ImageUploadActivity.this);
                 pr.setCancelable(false);
                 pr.setMessage("Loading...please wait.");
                 pr.show();
@@ -313,6 +314,7 @@ public class ImageUploadActivity extends Activity {
                 // Each bitmap becomes a JPEG file sent as a multipart part named "file". Its file
                 // name also goes into listimage so the second request can refer to the uploaded
                 // files.
+                parts.clear();
                 for (int i = 0; i < arrBitmap.size(); i++) {
                     File file = bitmapToFile(arrBitmap.get(i));
 
@@ -365,6 +367,7 @@ public class ImageUploadActivity extends Activity {
 
                                     // A second progress dialog covers the image-list request and
                                     // is cancelled in both of its callbacks.
+                                    pr.cancel();
                                     final CustomProgressDialog pr = new CustomProgressDialog(ImageUploadActivity.this);
                                     pr.setCancelable(false);
                                     pr.setMessage("Loading...please wait.");
@@ -382,6 +385,11 @@ public class ImageUploadActivity extends Activity {
                                         @Override
                                         public void onResponse(Call<ResponseString> call, Response<ResponseString> responce) {
                                             final ResponseString objCollectinResp = responce.body();
+                                            if (objCollectinResp == null) {
+                                                Toast.makeText(ImageUploadActivity.this, "Error: " + responce.code(), Toast.LENGTH_LONG).show();
+                                                pr.cancel();
+                                                return;
+                                            }
                                             // "1" means the server accepted the list. Any other
                                             // value shows its message, and the user stays here
                                             // with the images.
@@ -434,6 +442,8 @@ public class ImageUploadActivity extends Activity {
 
             } catch (Exception Ex) {
                 Ex.printStackTrace();
+                pr.cancel();
+                Toast.makeText(ImageUploadActivity.this, "Error: " + Ex.getMessage(), Toast.LENGTH_SHORT).show();
             }
         } else {
             AlertHelper.showAlert(this, "Please select 1 or more images!");
@@ -456,9 +466,12 @@ public class ImageUploadActivity extends Activity {
 
             //write the bytes in file
             FileOutputStream fos = openFileOutput(filename, Context.MODE_PRIVATE);
-            fos.write(bitmapdata);
-            fos.flush();
-            fos.close();
+            try {
+                fos.write(bitmapdata);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
             return new File(getFilesDir().getAbsolutePath(), filename);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
