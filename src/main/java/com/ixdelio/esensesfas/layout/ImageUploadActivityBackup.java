@@ -12,6 +12,7 @@ import android.os.Environment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
@@ -99,6 +100,8 @@ public class ImageUploadActivityBackup extends Activity
 
             // The add-photo button fills the first slot of the first row, so the first picture
             // completes that row.
+            if (btn.getParent() != null)
+                ((ViewGroup) btn.getParent()).removeView(btn);
             curLayout.addView(btn, 0);
         }catch (Exception e) {
             Toast.makeText(this , "Error: "+e.getMessage(), Toast.LENGTH_SHORT).show();
@@ -113,17 +116,22 @@ public class ImageUploadActivityBackup extends Activity
             try {
                 JSONArray json_list = new JSONArray();
                 for (int i = 0; i < linImageView.getChildCount(); i++) {
+                    LinearLayout row = (LinearLayout) linImageView.getChildAt(i);
+                    for (int j = 0; j < row.getChildCount(); j++) {
+                        if (!(row.getChildAt(j) instanceof FrameLayout))
+                            continue;
 
-                    FrameLayout vImg = (FrameLayout) linImageView.getChildAt(i);
-                    ImageView imgView = (ImageView) vImg.findViewById(R.id.imgImage);
-                    Bitmap bitmap = ((BitmapDrawable) imgView.getDrawable()).getBitmap();
+                        FrameLayout vImg = (FrameLayout) row.getChildAt(j);
+                        ImageView imgView = (ImageView) vImg.findViewById(R.id.imgImage);
+                        Bitmap bitmap = ((BitmapDrawable) imgView.getDrawable()).getBitmap();
 
-                    JSONObject json_img = new JSONObject();
-                    // Each list entry is an object with a single "imagestr" key holding the base64
-                    // encoding of the displayed bitmap.
-                    json_img.put("imagestr", UtilHelper.getEncoded64ImageStringFromBitmap(bitmap));
+                        JSONObject json_img = new JSONObject();
+                        // Each list entry is an object with a single "imagestr" key holding the base64
+                        // encoding of the displayed bitmap.
+                        json_img.put("imagestr", UtilHelper.getEncoded64ImageStringFromBitmap(bitmap));
 
-                    json_list.put(json_img);
+                        json_list.put(json_img);
+                    }
                 }
 
                 JSONObject json_request = new JSONObject();
@@ -159,7 +167,8 @@ public class ImageUploadActivityBackup extends Activity
     {
         // The button's tag is the image's FrameLayout, set in setBitmapOnView.
         imgCount--;
-        linImageView.removeView((View)v.getTag());
+        View item = (View) v.getTag();
+        ((ViewGroup) item.getParent()).removeView(item);
     }
 
     private final RequestHelperListener requestListener = new RequestHelperListener() {
@@ -171,9 +180,15 @@ public class ImageUploadActivityBackup extends Activity
                 // in the body.
                 if (request.equalsIgnoreCase(ConstantCode.REQ_SEND_COLLECTION_IMGES_URL)) {
                     AlertHelper.showAlert(ImageUploadActivityBackup.this, "Image upload completed.");
-                    // A successful upload clears every row, including the add-photo button's row,
-                    // and resets the count.
+                    // A successful upload clears every row, keeps only the add-photo button in its
+                    // row, and resets the count.
+                    View btnAdd = findViewById(R.id.btnAddPhoto);
+                    LinearLayout btnRow = (LinearLayout) btnAdd.getParent();
                     linImageView.removeAllViews();
+                    btnRow.removeAllViews();
+                    btnRow.addView(btnAdd, 0);
+                    linImageView.addView(btnRow, 0);
+                    curLayout = btnRow;
                     imgCount = 0;
                 }
 
