@@ -389,13 +389,15 @@ public class ImageViewActivity extends AppCompatActivity {
             bitmap.compress(Bitmap.CompressFormat.PNG, 90, stream);
             stream.flush();
             stream.close();
-            // remembered so the temporary file can be deleted once sharing returns
+            // remembered so the temporary file can be deleted when the next share starts
+            if (localFilePath != null)
+                new File(localFilePath).delete();
             localFilePath = imageFile.getAbsolutePath();
 
             Uri uri = FileProvider.getUriForFile(this, "com.ixdelio.esensesfas.provider", imageFile);
             Intent intent = new Intent(Intent.ACTION_SEND);
 
-            intent.setType("image/jpeg");
+            intent.setType("image/png");
             intent.putExtra(Intent.EXTRA_STREAM, uri);
             intent.putExtra(Intent.EXTRA_SUBJECT, "Share Product");
             // Request code 111 links the chooser result to the cleanup in onActivityResult.
@@ -410,9 +412,6 @@ public class ImageViewActivity extends AppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 111) {
-            File file = new File(localFilePath);
-            // The temporary file is deleted whatever the share result was.
-            file.delete();
             if (resultCode == RESULT_OK) {
                 Toast.makeText(this, "Successfully shared", Toast.LENGTH_SHORT).show();
             } else if (resultCode == RESULT_CANCELED) {
