@@ -208,7 +208,7 @@ public class ListOrderActivity extends BaseActivity {
      * dialog stays up until a response or a failure arrives.
      */
     private void getOrderList() {
-        arrReportList.clear();
+        arrReportList = new ArrayList<>();
         HashMap<String, Object> jsonParams = new HashMap<String, Object>();
         jsonParams.put("req", ConstantCode.REQ_SEARCH_SFAS_ORDER_ID);
         jsonParams.put("un", ConstantCode.userName);
@@ -233,8 +233,8 @@ public class ListOrderActivity extends BaseActivity {
             public void onResponse(Call<OrderListing> call, Response<OrderListing> response) {
                 objOrder = response.body();
                 // A resp of "1" means success. Any other value shows the server message and an
-                // empty list, because arrReportList was cleared before the request.
-                if (objOrder.getResp().equals("1")) {
+                // empty list, because arrReportList was replaced with an empty list before the request.
+                if (objOrder != null && objOrder.getResp().equals("1")) {
                     arrReportList = (ArrayList<OrderListing.Listorder>) objOrder.getListorder();
 
                     adapter = new ListOrderAdapter(arrReportList, ListOrderActivity.this);
@@ -248,7 +248,7 @@ public class ListOrderActivity extends BaseActivity {
                 } else {
                     adapter = new ListOrderAdapter(arrReportList, ListOrderActivity.this);
                     orderListView.setAdapter(adapter);
-                    Toast.makeText(ListOrderActivity.this, objOrder.getMsg(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(ListOrderActivity.this, objOrder != null ? objOrder.getMsg() : response.message(), Toast.LENGTH_LONG).show();
                 }
                 dialog.cancel();
             }
