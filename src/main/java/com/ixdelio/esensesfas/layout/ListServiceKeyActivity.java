@@ -145,6 +145,10 @@ public class ListServiceKeyActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<ServiceKey> call, Response<ServiceKey> response) {
                 objKey = response.body();
+                if (objKey == null) {
+                    Toast.makeText(ListServiceKeyActivity.this, response.message(), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if (objKey.getResp().equals("1")) {
                     keyList = (ArrayList<ServiceKey.Lstdata>) objKey.getLstdata();
 
@@ -195,6 +199,11 @@ public class ListServiceKeyActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<OrderListing> call, Response<OrderListing> response) {
                 objRedirect = response.body();
+                if (objRedirect == null) {
+                    dialog.cancel();
+                    CustomAlertDialog.showAlert(ListServiceKeyActivity.this, "Alert !", response.message(), ConstantCode.BTN_OK, null, null, null);
+                    return;
+                }
                 if (objRedirect.getResp().equals("1")) {
                     // Only the first match is opened, so a resp of "1" must come with at least one
                     // order. show_button is passed as "False" to the detail screen.
