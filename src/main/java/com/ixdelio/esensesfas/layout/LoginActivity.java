@@ -73,6 +73,7 @@ public class LoginActivity extends AppCompatActivity implements AsyncUrlRequestL
     NotificationData objNotification;
     EsenseDatabase sfsDatabase;
     CustomProgressDialog progressDialog;
+    DatabaseAsync databaseAsync;
     String RptDetails="";
 
     @Override
@@ -108,7 +109,8 @@ public class LoginActivity extends AppCompatActivity implements AsyncUrlRequestL
         int versionCode = prefs.getInt("AppVersion", 0);
         int myAppVersion = 108;
         if (myAppVersion > versionCode) {
-            new DatabaseAsync().execute("Delete");
+            databaseAsync = new DatabaseAsync();
+            databaseAsync.execute("Delete");
             SharedPreferences.Editor edit = prefs.edit();
             edit.putInt("AppVersion", myAppVersion);
             edit.apply();
@@ -218,7 +220,7 @@ public class LoginActivity extends AppCompatActivity implements AsyncUrlRequestL
     @Override
     protected void onResume() {
         if (progressDialog != null) {
-            if (progressDialog.isShowing()) {
+            if (progressDialog.isShowing() && (databaseAsync == null || databaseAsync.getStatus() == AsyncTask.Status.FINISHED)) {
                 progressDialog.cancel();
             }
         }
@@ -227,6 +229,9 @@ public class LoginActivity extends AppCompatActivity implements AsyncUrlRequestL
 
     @Override
     protected void onDestroy() {
+        if (sfsDatabase != null) {
+            sfsDatabase.close();
+        }
         super.onDestroy();
     }
 
@@ -402,6 +407,8 @@ public class LoginActivity extends AppCompatActivity implements AsyncUrlRequestL
                         } else {
                             CustomAlertDialog.showAlert(LoginActivity.this, ConstantCode.APP_NAME, objLogin.getMsg(), ConstantCode.BTN_OK, null, null, null);
                         }
+                    } else {
+                        CustomAlertDialog.showAlert(LoginActivity.this, ConstantCode.APP_NAME, ConstantCode.MSG_UNKNOWN_ERROR, ConstantCode.BTN_OK, null, null, null);
                     }
                     if (progressDialog != null) {
                         if (progressDialog.isShowing()) {
