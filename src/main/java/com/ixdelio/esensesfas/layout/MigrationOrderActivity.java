@@ -246,6 +246,14 @@ public class MigrationOrderActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (sfsDatabase != null) {
+            sfsDatabase.close();
+        }
+    }
+
     /**
      * 111 is the request code that onActivityResult checks.
      */
@@ -345,7 +353,7 @@ public class MigrationOrderActivity extends AppCompatActivity {
         // fill category data
         for (int i = 0; i < productList1.size(); i++) {
             Listprod1 objListprod1 = productList1.get(i);
-            if (!tempId.contains(objListprod1.getCatcode())) {
+            if (!(tempId + ", ").contains(", " + objListprod1.getCatcode() + ", ")) {
                 tempId = tempId + ", " + objListprod1.getCatcode();
                 arrProductList1.add(objListprod1);
             }
@@ -370,7 +378,7 @@ public class MigrationOrderActivity extends AppCompatActivity {
             Listprod2 objListprod2 = productList2.get(i);
             // Years are kept one per value, using the same comma-joined text test as the
             // categories, before sorting.
-            if (!tempId.contains(objListprod2.getYearUse())) {
+            if (!(tempId + ", ").contains(", " + objListprod2.getYearUse() + ", ")) {
                 tempId = tempId + ", " + objListprod2.getYearUse();
                 arrProductList2.add(objListprod2);
             }
@@ -782,13 +790,13 @@ public class MigrationOrderActivity extends AppCompatActivity {
                                 @Override
                                 public void onResponse(Call<SFAS_Product_Two> call, Response<SFAS_Product_Two> response) {
                                     SFAS_Product_Two objProduct = response.body();
-                                    if (objProduct.getResp().equals("1")) {
+                                    if (objProduct != null && objProduct.getResp().equals("1")) {
                                         // The fetched rows replace productList2 and feed the year
                                         // spinner. The download spinner is built from the same
                                         // list once a year is picked.
                                         productList2 = (ArrayList<Listprod2>) objProduct.getListprod2();
                                         getSelectionData2();
-                                    } else {
+                                    } else if (objProduct != null) {
                                         Toast.makeText(MigrationOrderActivity.this, objProduct.getMsg(), Toast.LENGTH_LONG).show();
                                     }
                                     progressDialog.cancel();
@@ -919,6 +927,7 @@ public class MigrationOrderActivity extends AppCompatActivity {
 
                         // The position is one past the list index because of the placeholder. The
                         // last matching row wins.
+                        dwPosition = 0;
                         for (int i = 0; i < arrDownloads.size(); i++) {
                             if (selCategoryId.equalsIgnoreCase("1")) {
                                 if (cat_one_DownloadsId.equalsIgnoreCase(arrDownloads.get(i).getDownload())) {
@@ -1082,6 +1091,7 @@ public class MigrationOrderActivity extends AppCompatActivity {
                 // An item counts as a duplicate when category, board, medium, subject and standard
                 // all match, ignoring case. Year, download and prices are not compared, and the
                 // loop stops at the first duplicate.
+                isAlreadyAdded = false;
                 for (int j = 0; j < arrOrderItems.size(); j++) {
                     HashMap<String, String> orderItem = arrOrderItems.get(j);
                     if (orderItem.get("cat").equalsIgnoreCase(
@@ -1243,6 +1253,7 @@ public class MigrationOrderActivity extends AppCompatActivity {
                 CustomAlertDialog.showAlert(MigrationOrderActivity.this, "Alert !", "No internet connection available.", ConstantCode.BTN_OK, null, null, null);
             } else {
                 try {
+                    totalOrderValue = 0.0F;
                     ArrayList<ProductSendList> arrOrderList = new ArrayList<>();
                     for (int i = 0; i < arrOrderItems.size(); i++) {
                         ProductSendList objProduct = new ProductSendList();
@@ -1323,7 +1334,7 @@ public class MigrationOrderActivity extends AppCompatActivity {
                         @Override
                         public void onResponse(Call<OrderSubmitResponse> call, Response<OrderSubmitResponse> response) {
                             final OrderSubmitResponse objProduct = response.body();
-                            if (objProduct.getResp().equals("1")) {
+                            if (objProduct != null && objProduct.getResp().equals("1")) {
                                 // Migration and Normal orders go straight to ActivityGuid tagged
                                 // "ImageActivity". Any other type first shows a success dialog and
                                 // passes "Complete". Without an order id in the response, the
@@ -1356,7 +1367,7 @@ public class MigrationOrderActivity extends AppCompatActivity {
                                                 }
                                             });
                                 }
-                            } else {
+                            } else if (objProduct != null) {
                                 Toast.makeText(MigrationOrderActivity.this, objProduct.getMsg(), Toast.LENGTH_LONG).show();
                             }
                             // The progress dialog is closed after the response is handled, on
