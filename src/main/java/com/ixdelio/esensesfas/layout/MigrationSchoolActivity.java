@@ -205,11 +205,12 @@ public class MigrationSchoolActivity extends AppCompatActivity {
                 public void onResponse(Call<SchoolResponce> call, Response<SchoolResponce> response) {
                     // Cleared first so a rejected response leaves no stale matches for clicks.
                     arrSchListMap.clear();
+                    setDataInListView(arrSchListMap);
 
                     SchoolResponce resourceResponse = response.body();
                     // Only resp "1" replaces the full list. Any other value keeps the previous
                     // list and shows the server message.
-                    if (resourceResponse.getResp().equals("1")) {
+                    if (resourceResponse != null && resourceResponse.getResp().equals("1")) {
                         arrKeyValueMap = (ArrayList) resourceResponse.getListsch();
                         // The adapter gets arrKeyValueMap, and arrSchListMap is then filled with
                         // the same items in the same order. That keeps click positions valid until
@@ -218,7 +219,7 @@ public class MigrationSchoolActivity extends AppCompatActivity {
                         arrSchListMap.addAll(arrKeyValueMap);
 
                     } else {
-                        Toast.makeText(MigrationSchoolActivity.this, resourceResponse.getMsg(), Toast.LENGTH_LONG).show();
+                        Toast.makeText(MigrationSchoolActivity.this, resourceResponse != null ? resourceResponse.getMsg() : response.message(), Toast.LENGTH_LONG).show();
                     }
                     progressDialog.cancel();
                 }
@@ -226,6 +227,7 @@ public class MigrationSchoolActivity extends AppCompatActivity {
                 @Override
                 public void onFailure(Call<SchoolResponce> call, Throwable t) {
                     arrSchListMap.clear();
+                    setDataInListView(arrSchListMap);
                     progressDialog.cancel();
                     // Tells an offline device apart from other failures, which show the error
                     // text.
@@ -245,15 +247,16 @@ public class MigrationSchoolActivity extends AppCompatActivity {
                 @Override
                 public void onResponse(Call<SchoolResponce> call, Response<SchoolResponce> response) {
                     arrSchListMap.clear();
+                    setDataInListView(arrSchListMap);
 
                     SchoolResponce resourceResponse = response.body();
-                    if (resourceResponse.getResp().equals("1")) {
+                    if (resourceResponse != null && resourceResponse.getResp().equals("1")) {
                         arrKeyValueMap = (ArrayList) resourceResponse.getListsch();
                         setDataInListView(arrKeyValueMap);
                         arrSchListMap.addAll(arrKeyValueMap);
 
                     } else {
-                        Toast.makeText(MigrationSchoolActivity.this, resourceResponse.getMsg(), Toast.LENGTH_LONG).show();
+                        Toast.makeText(MigrationSchoolActivity.this, resourceResponse != null ? resourceResponse.getMsg() : response.message(), Toast.LENGTH_LONG).show();
                     }
                     progressDialog.cancel();
                 }
@@ -261,6 +264,7 @@ public class MigrationSchoolActivity extends AppCompatActivity {
                 @Override
                 public void onFailure(Call<SchoolResponce> call, Throwable t) {
                     arrSchListMap.clear();
+                    setDataInListView(arrSchListMap);
                     progressDialog.cancel();
                     if (NetworkUtil.getConnectivityStatusString(MigrationSchoolActivity.this)) {
                         Toast.makeText(MigrationSchoolActivity.this, t.getLocalizedMessage(), Toast.LENGTH_LONG).show();
