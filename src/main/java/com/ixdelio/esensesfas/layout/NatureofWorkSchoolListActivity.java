@@ -283,8 +283,12 @@ public class NatureofWorkSchoolListActivity extends AppCompatActivity implements
                         public void onResponse(Call<SchoolResponce> call, Response<SchoolResponce> response) {
                             // The list is cleared first because a reload for another employee
                             // would otherwise add its rows after the old ones.
-                            arrSchListMap.clear();
                             SchoolResponce resSchoolList = response.body();
+                            if (resSchoolList == null) {
+                                progressDialog.cancel();
+                                return;
+                            }
+                            arrSchListMap.clear();
                             if (resSchoolList.getResp().equals("1")) {
                                 arrKeyValueMap = (ArrayList<Listsch>) resSchoolList.getListsch();
                                 // The adapter gets the master list, and arrSchListMap gets a
@@ -307,6 +311,7 @@ public class NatureofWorkSchoolListActivity extends AppCompatActivity implements
                         @Override
                         public void onFailure(Call<SchoolResponce> call, Throwable t) {
                             arrSchListMap.clear();
+                            setDataInListView(arrSchListMap);
                             progressDialog.cancel();
                             if (NetworkUtil.getConnectivityStatusString(NatureofWorkSchoolListActivity.this)) {
                                 Toast.makeText(NatureofWorkSchoolListActivity.this, t.getLocalizedMessage(), Toast.LENGTH_LONG).show();
@@ -320,9 +325,13 @@ public class NatureofWorkSchoolListActivity extends AppCompatActivity implements
                     enqueue(new Callback<SchoolResponce>() {
                         @Override
                         public void onResponse(Call<SchoolResponce> call, Response<SchoolResponce> response) {
-                            arrSchListMap.clear();
                             SchoolResponce resSchoolList = response.body();
+                            if (resSchoolList == null) {
+                                progressDialog.cancel();
+                                return;
+                            }
                             if (resSchoolList.getResp().equals("1")) {
+                                arrSchListMap.clear();
                                 arrKeyValueMap = (ArrayList<Listsch>) resSchoolList.getListsch();
                                 setDataInListView(arrKeyValueMap);
                                 arrSchListMap.addAll(arrKeyValueMap);
@@ -335,6 +344,7 @@ public class NatureofWorkSchoolListActivity extends AppCompatActivity implements
                         @Override
                         public void onFailure(Call<SchoolResponce> call, Throwable t) {
                             arrSchListMap.clear();
+                            setDataInListView(arrSchListMap);
                             progressDialog.cancel();
                             if (NetworkUtil.getConnectivityStatusString(NatureofWorkSchoolListActivity.this)) {
                                 Toast.makeText(NatureofWorkSchoolListActivity.this, t.getLocalizedMessage(), Toast.LENGTH_LONG).show();
@@ -521,7 +531,7 @@ public class NatureofWorkSchoolListActivity extends AppCompatActivity implements
                             imageDetailModelList.clear();
                             filePathFile.clear();
                             progressDialog.cancel();
-                            CustomAlertDialog.showAlert(NatureofWorkSchoolListActivity.this, "Customer Visit !", respchekInOut.getMsg(), ConstantCode.BTN_OK, null, null, null);
+                            CustomAlertDialog.showAlert(NatureofWorkSchoolListActivity.this, "Customer Visit !", respchekInOut != null ? respchekInOut.getMsg() : response.message(), ConstantCode.BTN_OK, null, null, null);
                         }
 
                         @Override
@@ -635,8 +645,9 @@ public class NatureofWorkSchoolListActivity extends AppCompatActivity implements
             RequestBody un = RequestBody.create(MediaType.parse("text/plain"), ConstantCode.userName);
             RequestBody filepath = RequestBody.create(MediaType.parse("text/plain"), "VISIT_SELFIE");
 
-            // parts is a field and is cleared only in the check-in response handler. Every file
+            // parts is a field and is cleared here and in the check-in response handler. Every file
             // goes in a multipart field named "file", with its own file name.
+            parts.clear();
             for (int p = 0; p < filePathFile.size(); p++) {
                 RequestBody surveyBody = RequestBody.create(MediaType.parse("image/*"), filePathFile.get(p));
                 MultipartBody.Part multiPartImage = MultipartBody.Part.createFormData("file", filePathFile.get(p).getName(), surveyBody);
@@ -655,8 +666,8 @@ public class NatureofWorkSchoolListActivity extends AppCompatActivity implements
                         progressDialog.cancel();
                         getCurrentLocation(flag, scId);
                     } else {
-                        getCurrentLocation(flag, scId);
                         progressDialog.cancel();
+                        getCurrentLocation(flag, scId);
                     }
                 }
 
