@@ -302,6 +302,13 @@ public class NewOrderActivity extends BaseActivity {
 			public void onResponse(Call<OrderListing> call, Response<OrderListing> response) {
 
 				objOrder = response.body();
+				if (objOrder == null) {
+					adapter = new OrderReportAdapter(arrReportList,NewOrderActivity.this);
+					orderListView.setAdapter(adapter);
+					Toast.makeText(NewOrderActivity.this, response.message(), Toast.LENGTH_LONG).show();
+					progressDialog.cancel();
+					return;
+				}
 				if (objOrder.getResp().equals("1")) {
 					arrReportList = (ArrayList<OrderListing.Listorder>) objOrder.getListorder();
 					adapter = new OrderReportAdapter(arrReportList,NewOrderActivity.this);
