@@ -216,7 +216,7 @@ public class NewSchoolListActivity extends AppCompatActivity
                     // it.
                     arrSchListMap.clear();
                     SchoolResponce schObject = response.body();
-                    if (schObject.getResp().equals("1")) {
+                    if (schObject != null && schObject.getResp().equals("1")) {
                         arrKeyValueMap = (ArrayList<SchoolResponce.Listsch>) schObject.getListsch();
                         // The adapter gets arrKeyValueMap and arrSchListMap gets the same
                         // elements, so clicked positions line up until the next search rebinds to
@@ -224,7 +224,8 @@ public class NewSchoolListActivity extends AppCompatActivity
                         setDataInListView(arrKeyValueMap);
                         arrSchListMap.addAll(arrKeyValueMap);
                     } else {
-                        Toast.makeText(NewSchoolListActivity.this, schObject.getMsg(), Toast.LENGTH_LONG).show();
+                        setDataInListView(arrSchListMap);
+                        Toast.makeText(NewSchoolListActivity.this, schObject != null ? schObject.getMsg() : response.message(), Toast.LENGTH_LONG).show();
                     }
                     progressDialog.cancel();
                 }
@@ -232,6 +233,7 @@ public class NewSchoolListActivity extends AppCompatActivity
                 @Override
                 public void onFailure(Call<SchoolResponce> call, Throwable t) {
                     arrSchListMap.clear();
+                    setDataInListView(arrSchListMap);
                     progressDialog.cancel();
                     if (NetworkUtil.getConnectivityStatusString(NewSchoolListActivity.this)) {
                         Toast.makeText(NewSchoolListActivity.this, t.getLocalizedMessage(), Toast.LENGTH_LONG).show();
@@ -251,20 +253,22 @@ public class NewSchoolListActivity extends AppCompatActivity
 
                     arrSchListMap.clear();
                     SchoolResponce schObject = response.body();
-                    if(schObject.getResp().equals("1")){
+                    if(schObject != null && schObject.getResp().equals("1")){
 
                         arrKeyValueMap = (ArrayList<SchoolResponce.Listsch>) schObject.getListsch();
                         setDataInListView(arrKeyValueMap);
                         arrSchListMap.addAll(arrKeyValueMap);
                     }
                     else{
-                        Toast.makeText(NewSchoolListActivity.this,schObject.getMsg(),Toast.LENGTH_LONG).show();
+                        setDataInListView(arrSchListMap);
+                        Toast.makeText(NewSchoolListActivity.this,schObject != null ? schObject.getMsg() : response.message(),Toast.LENGTH_LONG).show();
                     }
                     progressDialog.cancel();
                 }
                 @Override
                 public void onFailure(Call<SchoolResponce> call, Throwable t) {
                     arrSchListMap.clear();
+                    setDataInListView(arrSchListMap);
                     progressDialog.cancel();
                     if(NetworkUtil.getConnectivityStatusString(NewSchoolListActivity.this)==true){
                         Toast.makeText(NewSchoolListActivity.this,t.getLocalizedMessage(), Toast.LENGTH_LONG).show();
