@@ -179,8 +179,8 @@ public class NewWorkEntryActivity extends Activity {
 
                 if(linearWorkSub.getVisibility() == View.VISIBLE){
                     // An employee is required only while the employee row is shown. The id must be
-                    // longer than one character to count as chosen.
-                    if(selWorkWithId.length() > 1) {
+                    // non-empty to count as chosen.
+                    if(selWorkWithId.length() > 0) {
                         Intent intent = new Intent(NewWorkEntryActivity.this, NewWorkVisitActivity.class);
                         intent.putExtra("IsEdit", isEdit);
                         startActivity(intent);
@@ -215,7 +215,8 @@ public class NewWorkEntryActivity extends Activity {
                 selWorkWithName = "";
             } else if (checkedId == R.id.radioButtonWit) {
                 linearWork.setVisibility(View.VISIBLE);
-                setSpinnerAdaper(R.id.spinnerVisit, "Typeofvisitname", arrWorkWith);
+                if (arrWorkWith != null)
+                    setSpinnerAdaper(R.id.spinnerVisit, "Typeofvisitname", arrWorkWith);
                 if (!selWorkWithId.equals(""))
                     linearWorkSub.setVisibility(View.VISIBLE);
             }
@@ -344,8 +345,10 @@ public class NewWorkEntryActivity extends Activity {
                             else {
                                 arrWorkWith_sub = (ArrayList<HashMap<String, Object>>) arrWorkWith.get(newPosition).get("listworkwithemp");
                                 linearWorkSub.setVisibility(View.VISIBLE);
-                                // Refilling the employee spinner resets what it shows, but
-                                // selWorkWithId keeps its earlier value until a new pick is made.
+                                // Refilling the employee spinner resets what it shows, so the
+                                // earlier employee is cleared until a new pick is made.
+                                selWorkWithId = "";
+                                selWorkWithName = "";
                                 setSpinnerAdaper(R.id.spinnerEmp, "wkempname", arrWorkWith_sub);
                             }
                             break;
@@ -378,6 +381,7 @@ public class NewWorkEntryActivity extends Activity {
     void setDat() {
         btnEntryDate.setEnabled(false);
         btnEntryDate.setText(Constant.objEntry.get("entrydate").toString());
+        selectedDate = btnEntryDate.getText().toString();
         if (Constant.objEntry.get("mjpstatus").toString().equals("N")) {
             radioNo.setChecked(true);
         } else {
@@ -421,12 +425,25 @@ public class NewWorkEntryActivity extends Activity {
             @Override
             public void onResponse(Call<HQStatus> call, Response<HQStatus> response) {
                 HQStatus object = response.body();
+                if(object == null){
+                    Toast.makeText(NewWorkEntryActivity.this, ConstantCode.MSG_UNKNOWN_ERROR, Toast.LENGTH_LONG).show();
+                    progressDialog.cancel();
+                    return;
+                }
                 // A response code of "1" means the list is valid; any other code shows the server
                 // message instead.
                 if(object.getResp().equals("1")) {
                     listStatus = (ArrayList<HQStatus.ListHQ>) object.getListHQ();
                     HQstatusAdapter adapter= new HQstatusAdapter(NewWorkEntryActivity.this,listStatus);
                     spinnerHQ.setAdapter(adapter);
+                    if(isEdit){
+                        for (int i = 0; i < listStatus.size(); i++) {
+                            if(Constant.objEntry.get("HQstatus").toString().equalsIgnoreCase(listStatus.get(i).getHQStatus_Text())){
+                                spinnerHQ.setSelection(i);
+                                break;
+                            }
+                        }
+                    }
 
 
                 }else
