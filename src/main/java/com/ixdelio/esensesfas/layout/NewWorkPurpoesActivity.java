@@ -342,7 +342,7 @@ public class NewWorkPurpoesActivity extends AppCompatActivity {
 
                         // A saved entry being edited replaces its row without the duplicate check.
                         // Otherwise the row is replaced only when its new summary text is not
-                        // already in the list, and that list includes the row's own current text.
+                        // already in the list or is the row's own current text.
                         if (isEdit) {
                             String strValue = String.format("Product: %s\nPurpose: %s\nOutcome: %s\nStatus: %s", product, purpose, outcome, status);
 
@@ -351,7 +351,7 @@ public class NewWorkPurpoesActivity extends AppCompatActivity {
                         } else {
                             String strValue = String.format("Product: %s\nPurpose: %s\nOutcome: %s\nStatus: %s", product, purpose, outcome, status);
 
-                            if (!arrListValue.contains(strValue)) {
+                            if (!arrListValue.contains(strValue) || strValue.equals(arrListValue.get(selectedPosition))) {
                                 arrListValue.set(selectedPosition, strValue);
                                 arrPersonItems.set(selectedPosition, hmPerson);
                             } else {
@@ -422,9 +422,12 @@ public class NewWorkPurpoesActivity extends AppCompatActivity {
                 setSpinnerAdaper(R.id.spinnerProduct, "productname", "productid", array_product, selectedPurpose.get("productid"));
 
                 setSpinnerAdaper(R.id.spinnerPurpose, "purposename", "purposeid", array_purpose, selectedPurpose.get("purposeid"));
-                // The outcome list is taken from array_purpose at the clicked list row index, not
-                // from the purpose stored in that row.
-                array_outcome = (ArrayList<HashMap<String, Object>>) array_purpose.get(i).get("listoutcome");
+                // The outcome list is taken from the purpose stored in that row.
+                for (int p = 0; p < array_purpose.size(); p++) {
+                    if (array_purpose.get(p).get("purposeid").toString().equals(selectedPurpose.get("purposeid")))
+                        array_outcome = (ArrayList<HashMap<String, Object>>) array_purpose.get(p).get("listoutcome");
+                }
+                outcomeid = selectedPurpose.get("outcomeid");
                 setSpinnerAdaper(R.id.spinnerStatus, "status", "statusid", arrSchool_Status, selectedPurpose.get("statusid"));
 
                 setSpinnerAdaper(R.id.spinnerOut, "outcomename", "outcomeid", array_outcome, selectedPurpose.get("outcomeid"));
@@ -739,6 +742,14 @@ public class NewWorkPurpoesActivity extends AppCompatActivity {
                                 arrPersonItems.remove(index);
                                 arrListValue.remove(index);
                                 notifyDataSetChanged();
+                                if (btnAdd.getText().equals("EDIT")) {
+                                    if (index < selectedPosition) {
+                                        selectedPosition--;
+                                    } else if (index == selectedPosition) {
+                                        cleareData();
+                                        btnAdd.setText("ADD");
+                                    }
+                                }
                             }
                         }
                 );
@@ -757,9 +768,12 @@ public class NewWorkPurpoesActivity extends AppCompatActivity {
 
     /**
      * Resets every spinner to its placeholder and hides and empties the optional fields.
-     * Placeholder selections do not reset the id fields. The date button keeps its text.
+     * Placeholder selections do not reset the id fields, so they are cleared here. The date
+     * button returns to its placeholder label.
      */
     void cleareData() {
+        productid = purposeid = outcomeid = statusId = contactid = null;
+        btnTeacheDate.setText("Select Date");
         spinPurpose.setSelection(0);
         spinProduct.setSelection(0);
         spinContact.setSelection(0);
@@ -815,7 +829,10 @@ public class NewWorkPurpoesActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<WorkEntryCheck> call, Response<WorkEntryCheck> response) {
                 objWCheck = response.body();
-                if (objWCheck.getResp().equals("1")) {
+                if (objWCheck != null && "1".equals(objWCheck.getResp())
+                        && objWCheck.getListentry() != null && !objWCheck.getListentry().isEmpty()
+                        && objWCheck.getListentry().get(objWCheck.getListentry().size() - 1).getListprod() != null
+                        && !objWCheck.getListentry().get(objWCheck.getListentry().size() - 1).getListprod().isEmpty()) {
 
                     listMJPEntry = (ArrayList<WorkEntryCheck.Listentry>) objWCheck.getListentry();
 
