@@ -74,7 +74,7 @@ public class NotificationActivity extends DrawerActivity {
         progressDialog.setCancelable(false);
         progressDialog.setMessage("Loading...please wait.");
         // The dialog can't be cancelled by the user; it is dismissed in onTabSelected once the
-        // type tabs are built.
+        // type tabs are built, or as soon as no tabs can be built.
         progressDialog.show();
 
         Call call = ai.getNotification(notificationHashMap);
@@ -87,8 +87,11 @@ public class NotificationActivity extends DrawerActivity {
                 // nothing.
                 if (notificationTab != null && notificationTab.getListtype() != null) {
                     setupTypeTabLayout(notificationTab);
-                } else if (notificationTab != null) {
-                    Toast.makeText(NotificationActivity.this, notificationTab.getMsg(), Toast.LENGTH_SHORT).show();
+                } else {
+                    progressDialog.cancel();
+                    if (notificationTab != null) {
+                        Toast.makeText(NotificationActivity.this, notificationTab.getMsg(), Toast.LENGTH_SHORT).show();
+                    }
                 }
 
             }
@@ -96,6 +99,7 @@ public class NotificationActivity extends DrawerActivity {
             @Override
             public void onFailure(Call<NotificationType> call, Throwable t) {
                 Toast.makeText(NotificationActivity.this, t.toString(), Toast.LENGTH_LONG).show();
+                progressDialog.cancel();
             }
         });
 
@@ -131,7 +135,11 @@ public class NotificationActivity extends DrawerActivity {
         for (int i = 0; i < notificationList.getListtype().size(); i++) {
             tabNotificationType.addTab(tabNotificationType.newTab().setText(notificationList.getListtype().get(i).getNotesubtypename()));
         }
-        tabNotificationType.getTabAt(0).select();
+        if (tabNotificationType.getTabCount() > 0) {
+            tabNotificationType.getTabAt(0).select();
+        } else {
+            progressDialog.cancel();
+        }
     }
 
     /*
