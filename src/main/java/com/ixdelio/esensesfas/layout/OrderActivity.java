@@ -179,6 +179,8 @@ public class OrderActivity extends AppCompatActivity {
         arrProductList = ConstantCode.arrProductList;
         if (arrDataList.size() == 0 && arrProductList.size() == 0) {
             getSelectionData(ConstantCode.REQ_UPDATE_SFAS_PRODUCT_ID, ConstantCode.REQ_UPDATE_SFAS_PRODUCT_URL);
+        } else {
+            setSpinnerAdaper(R.id.spnrCategory, "catname", arrProductList);
         }
         // A new order first asks for type and mode. onActivityResult closes this screen unless
         // that step returns RESULT_OK.
@@ -253,6 +255,10 @@ public class OrderActivity extends AppCompatActivity {
             btnExpiryDate.setEnabled(false);
             editFinalPrice.setEnabled(false);
             editFinalPrice.setText("0");
+        } else if (!editFinalPrice.isEnabled()) {
+            btnExpiryDate.setEnabled(true);
+            editFinalPrice.setEnabled(true);
+            editFinalPrice.setText("");
         }
         // In edit mode the stored expiry date replaces any date set above, including the Demo one.
         if(!"new".equalsIgnoreCase(sender)) {
@@ -298,7 +304,7 @@ public class OrderActivity extends AppCompatActivity {
                         arrProductList = new ArrayList<>();
                         for (int i = 0; i < arrDataList.size(); i++) {
                             HashMap<String, Object> data = arrDataList.get(i);
-                            if (!selected.contains(data.get("catcode").toString())) {
+                            if (!(selected + ", ").contains(", " + data.get("catcode") + ", ")) {
                                 selected += ", " + data.get("catcode");
                                 arrProductList.add(data);
                             }
@@ -339,6 +345,7 @@ public class OrderActivity extends AppCompatActivity {
                     if (spinnerId == R.id.spnrCategory) {
                         selCategoryId = arrProductList.get(index).get("catcode").toString();
                         selCategoryNm = arrProductList.get(index).get("catname").toString();
+                        selBoardId = selMediumId = selSubjectId = selStandardId = selYearId = selPriceId = selSfasProdId = "";
 
                         // Keeps the first row for each board code, compared without case. The
                         // whole row is kept so later levels can read its other keys.
@@ -504,16 +511,17 @@ public class OrderActivity extends AppCompatActivity {
                         setSpinnerAdaper(R.id.spnrNoOfDownload, "download", arrDownloads);
                         // Tries to preselect the download count chosen for the previous item,
                         // since resetView leaves selDownloadsId in place. dwPosition is 1-based to
-                        // allow for the placeholder. Without a match it keeps its earlier value,
-                        // which starts at 0 (the placeholder).
+                        // allow for the placeholder. Without a match it stays at 0 (the
+                        // placeholder).
+                        dwPosition = 0;
                         for (int i = 0; i < arrDownloads.size(); i++) {
                             if (selDownloadsId.equalsIgnoreCase(arrDownloads.get(i).get("download").toString())) {
                                 dwPosition = (i + 1);
                             }
                         }
-                        // The alert appears only when a position kept from an earlier list is
-                        // beyond the size of the current list.
-                        if (dwPosition <= arrDownloads.size()) {
+                        // The alert appears only when an earlier download count is not in the
+                        // current list.
+                        if (dwPosition > 0 || selDownloadsId.length() == 0) {
                             Spinner spinner = (Spinner) findViewById(R.id.spnrNoOfDownload);
                             spinner.setSelection(dwPosition);
                         } else {
