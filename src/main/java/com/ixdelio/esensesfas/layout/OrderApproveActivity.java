@@ -120,6 +120,11 @@ public class OrderApproveActivity extends AppCompatActivity {
                 @Override
                 public void onResponse(Call<ResponseString> call, Response<ResponseString> response) {
                     ResponseString clientDefaultResponse = response.body();
+                    if (clientDefaultResponse == null) {
+                        progressDialog.cancel();
+                        Toast.makeText(OrderApproveActivity.this, "Unable to update order status.", Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     // resp "1" means success; any other value shows the server's msg instead.
                     if (clientDefaultResponse.getResp().equals("1")) {
                         AlertHelper.showAlert(OrderApproveActivity.this, "Order status updated.", new DialogInterface.OnClickListener() {
