@@ -117,10 +117,11 @@ public class OrderCommitmentActivity extends BaseActivity {
         {
             schId="";
         }
+        colid = "";
         //for notification
         if(getIntent().getExtras() != null){
-           // Notification launch: colid, user name and status come from the intent. colid is only
-           // assigned here, so as a static it keeps any earlier value.
+           // Notification launch: colid, user name and status come from the intent. colid is
+           // cleared above, so it holds only this launch's value.
            if(getIntent().hasExtra("FLAG")){
 
                colid=getIntent().getStringExtra("Colid");
@@ -311,7 +312,7 @@ public class OrderCommitmentActivity extends BaseActivity {
                 objOrder= response.body();
                 // When getResp() is null the current adapter is left as is; only the dialog is
                 // closed.
-                if(objOrder.getResp() != null ) {
+                if(objOrder != null && objOrder.getResp() != null ) {
                     if (objOrder.getResp().equals("1")) {
                         ArrayList<PendingCommitment.Lstdata> arrList;
                         arrList = (ArrayList<PendingCommitment.Lstdata>) objOrder.getLstdata();
@@ -412,19 +413,19 @@ public class OrderCommitmentActivity extends BaseActivity {
             @Override
             public void onResponse(Call<CommitmentList> call, Response<CommitmentList> response) {
                 objCmt = response.body();
-                if (objCmt.getResp().equals("1")) {
+                if (objCmt != null && objCmt.getResp().equals("1")) {
                     arrCmtList = (ArrayList<CommitmentList.Listsch>) objCmt.getListsch();
                     adapterCmt = new OrderCommitmentAdapter(arrCmtList, OrderCommitmentActivity.this,"View","");
                     cmtListView.setAdapter(adapterCmt);
                     // Reopens the group that was expanded before the reload.
-                    if(exp_position > -1){
+                    if(exp_position > -1 && exp_position < adapterCmt.getGroupCount()){
                         cmtListView.smoothScrollToPosition(exp_position);
                         cmtListView.expandGroup(exp_position, true);
                     }
                 } else {
                     adapterCmt = new OrderCommitmentAdapter(arrCmtList, OrderCommitmentActivity.this,"View","");
                     cmtListView.setAdapter(adapterCmt);
-                    Toast.makeText(OrderCommitmentActivity.this, objCmt.getMsg() , Toast.LENGTH_LONG).show();
+                    Toast.makeText(OrderCommitmentActivity.this, objCmt != null ? objCmt.getMsg() : response.message() , Toast.LENGTH_LONG).show();
                 }
 
             }
@@ -466,7 +467,7 @@ public class OrderCommitmentActivity extends BaseActivity {
             @Override
             public void onResponse(Call<CollectionList> call, Response<CollectionList> response) {
                 objClt = response.body();
-                if (objClt.getResp().equals("1")) {
+                if (objClt != null && objClt.getResp().equals("1")) {
                     arrCltList = (ArrayList<CollectionList.Listsch>) objClt.getListsch();
                     adapterClt = new OrderCollectionAdapter(arrCltList, OrderCommitmentActivity.this,"View");
                     cmtListView.setAdapter(adapterClt);
@@ -477,7 +478,7 @@ public class OrderCommitmentActivity extends BaseActivity {
                 } else {
                     adapterClt = new OrderCollectionAdapter(arrCltList, OrderCommitmentActivity.this,"View");
                     cmtListView.setAdapter(adapterClt);
-                    Toast.makeText(OrderCommitmentActivity.this, objClt.getMsg() , Toast.LENGTH_LONG).show();
+                    Toast.makeText(OrderCommitmentActivity.this, objClt != null ? objClt.getMsg() : response.message() , Toast.LENGTH_LONG).show();
                 }
 
             }
