@@ -305,7 +305,7 @@ public class OrderFilesActivity extends AppCompatActivity{
                 listFiles.clear();
                 OrderFile objFile=response.body();
 
-                if(objFile.getResp().equals("1") && objFile.getListimage() != null)
+                if(objFile != null && "1".equals(objFile.getResp()) && objFile.getListimage() != null)
                 {
                     // The response's list replaces the field, and a new adapter is built rather
                     // than notifying the old one.
@@ -316,7 +316,7 @@ public class OrderFilesActivity extends AppCompatActivity{
 
                 }
                 else{
-                    Toast.makeText(OrderFilesActivity.this, objFile.getMsg(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(OrderFilesActivity.this, objFile != null ? objFile.getMsg() : response.message(), Toast.LENGTH_LONG).show();
                 }
 
                 progressDialog.cancel();
@@ -366,7 +366,7 @@ public class OrderFilesActivity extends AppCompatActivity{
 
                 progressDialog.cancel();
                 LoadFiles();
-                Toast.makeText(OrderFilesActivity.this, objStatus.getMsg(), Toast.LENGTH_LONG).show();
+                Toast.makeText(OrderFilesActivity.this, objStatus != null ? objStatus.getMsg() : response.message(), Toast.LENGTH_LONG).show();
             }
 
             @Override
