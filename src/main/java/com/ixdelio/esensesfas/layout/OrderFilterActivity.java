@@ -191,8 +191,8 @@ public class OrderFilterActivity  extends AppCompatActivity {
             }
         });
 
-        // Writes the edited values back to the caller's statics and closes. No names are written
-        // here, because onActivityResult already stores the picked names on NewOrderActivity.
+        // Writes the edited values, including the picked names, back to the caller's statics and
+        // closes.
         btnSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -206,6 +206,8 @@ public class OrderFilterActivity  extends AppCompatActivity {
                     NewOrderActivity.empId = empId;
                     NewOrderActivity.orderTyp = orderType;
                     NewOrderActivity.orderStatus = orderStatus;
+                    NewOrderActivity.empName = empName;
+                    NewOrderActivity.schName = schName;
 
                     finish();
                 }else{
@@ -216,6 +218,8 @@ public class OrderFilterActivity  extends AppCompatActivity {
                     OrderReportActivity.empId = empId;
                     OrderReportActivity.orderTyp = orderType;
                     OrderReportActivity.orderStatus = orderStatus;
+                    OrderReportActivity.empName = empName;
+                    OrderReportActivity.schName = schName;
 
                     finish();
                 }
@@ -223,7 +227,7 @@ public class OrderFilterActivity  extends AppCompatActivity {
         });
 
         // Clear keeps the dates and orderStatus but blanks the school, the employee and the order
-        // type. The name fields are reset only for NewOrderActivity.
+        // type, with their names.
         btnClear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -246,6 +250,8 @@ public class OrderFilterActivity  extends AppCompatActivity {
                     OrderReportActivity.schId = "";
                     OrderReportActivity.empId = "";
                     OrderReportActivity.orderTyp = "";
+                    OrderReportActivity.empName = "";
+                    OrderReportActivity.schName = "";
 
                     finish();
                 }
@@ -295,7 +301,7 @@ public class OrderFilterActivity  extends AppCompatActivity {
                 objOrder = response.body();
 
                 // Only "1" fills the spinner; any other reply leaves it empty without a message.
-                if(objOrder.getResp().equals("1")){
+                if(objOrder != null && objOrder.getResp().equals("1")){
 
                     typeList = ((ArrayList<OrderType.Listot>)objOrder. getListot());
 
@@ -355,8 +361,8 @@ public class OrderFilterActivity  extends AppCompatActivity {
 
             txtEmpFilter.setText(name);
 
-            NewOrderActivity.empName = name;
-            NewOrderActivity.schName = "";
+            empName = name;
+            schName = "";
 
             txtSchool.setText("");
             schDetail = "";
@@ -372,7 +378,7 @@ public class OrderFilterActivity  extends AppCompatActivity {
 
             txtSchool.setText(name);
 
-            NewOrderActivity.schName = name;
+            schName = name;
         }
     }
 
