@@ -208,7 +208,7 @@ public class OrderReportActivity extends AppCompatActivity
 
                 // Only a resp of "1" replaces the list with server data. Any other value keeps the
                 // emptied list and shows the server's message.
-                if (objOrder.getResp().equals("1")) {
+                if (objOrder != null && objOrder.getResp().equals("1")) {
 
 
                     // This swaps in the response's list object instead of filling the cleared one,
@@ -222,7 +222,8 @@ public class OrderReportActivity extends AppCompatActivity
 
                     adapter = new OrderReportAdapter(arrReportList, OrderReportActivity.this);
                     orderListView.setAdapter(adapter);
-                    Toast.makeText(OrderReportActivity.this,objOrder.getMsg(),Toast.LENGTH_LONG).show();
+                    if (objOrder != null)
+                        Toast.makeText(OrderReportActivity.this,objOrder.getMsg(),Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -254,5 +255,10 @@ public class OrderReportActivity extends AppCompatActivity
         // This also runs right after onCreate, which is how the first load happens. It runs again
         // on every return from the filter screen.
         getOrderList();
+
+        if (isExpand) {
+            isExpand = false;
+            btnExpand.setText("Expand All");
+        }
     }
 }
