@@ -99,6 +99,10 @@ public class OrderReportProduct extends AppCompatActivity {
             public void onResponse(Call<OrderListing>call, Response<OrderListing> response) {
 
                 objOrderList=response.body();
+                if(objOrderList == null) {
+                    Toast.makeText(OrderReportProduct.this, response.message(), Toast.LENGTH_LONG).show();
+                    return;
+                }
                 // Only resp "1" counts as success, and only the first returned order's products
                 // are shown. Any other resp shows the server's msg instead.
                 if(objOrderList.getResp().equals("1")) {
