@@ -76,6 +76,7 @@ public class OrderStatusActivity extends AppCompatActivity {
 
 				mtpListView = (ExpandableListView) findViewById(R.id.expListView);
 				mtpListView.setAdapter(expListAdapter);
+				mtpListView.setOnChildClickListener(onChildClickListener);
 
 			} catch (Exception e) {
 				String statusMessage = ConstantCode.MSG_UNKNOWN_ERROR;
