@@ -25,6 +25,8 @@ public class PDFFilterActivity extends BaseActivity {
     Button btnSubmit;
     Button btnClear;
     String activity = "";
+    private boolean schoolPicked = false;
+    private boolean empPicked = false;
     private static final int SCHOOL_ACTIVITY_REQUEST_CODE = 1;
     private static final int EMPLOYEE_ACTIVITY_REQUEST_CODE = 2;
 
@@ -102,17 +104,17 @@ public class PDFFilterActivity extends BaseActivity {
                     // These lines assign list references, not copies. Afterwards the report and
                     // the filter screen share one list object, so clearing either one empties
                     // both.
-                    SapInvoiceActivity.schoolList = SchoolFilterActivity.schoolList;
-                    SapInvoiceActivity.empList = EmployeeFilterActivity.empList;
+                    if (schoolPicked) SapInvoiceActivity.schoolList = SchoolFilterActivity.schoolList;
+                    if (empPicked) SapInvoiceActivity.empList = EmployeeFilterActivity.empList;
                     SapInvoiceActivity.fromDate = txtFromDate_create.getText().toString();
                     SapInvoiceActivity.toDate = txtToDate_create.getText().toString();
 
                 } else if (activity.equalsIgnoreCase("OutStanding")) {
-                    OutstandingReportActivity.schoolList = SchoolFilterActivity.schoolList;
-                    OutstandingReportActivity.empList = EmployeeFilterActivity.empList;
+                    if (schoolPicked) OutstandingReportActivity.schoolList = SchoolFilterActivity.schoolList;
+                    if (empPicked) OutstandingReportActivity.empList = EmployeeFilterActivity.empList;
                 } else {
-                    SapReceiptActivity.schoolList = SchoolFilterActivity.schoolList;
-                    SapReceiptActivity.empList = EmployeeFilterActivity.empList;
+                    if (schoolPicked) SapReceiptActivity.schoolList = SchoolFilterActivity.schoolList;
+                    if (empPicked) SapReceiptActivity.empList = EmployeeFilterActivity.empList;
                     SapReceiptActivity.fromDate = txtFromDate_create.getText().toString();
                     SapReceiptActivity.toDate = txtToDate_create.getText().toString();
                 }
@@ -184,12 +186,14 @@ public class PDFFilterActivity extends BaseActivity {
         if (requestCode == EMPLOYEE_ACTIVITY_REQUEST_CODE) {
             if (resultCode == RESULT_OK) {
 
+                empPicked = true;
                 txtEmpFilter.setText(EmployeeFilterActivity.empList.size() + " Employee Selected");
             }
         }
         if (requestCode == SCHOOL_ACTIVITY_REQUEST_CODE) {
             if (resultCode == RESULT_OK) {
 
+                schoolPicked = true;
                 txtSchool.setText(SchoolFilterActivity.schoolList.size() + " School Selected");
             }
         }
