@@ -166,6 +166,11 @@ public class PendingAprovmetnActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(Call<ResponseString> call, Response<ResponseString> response) {
                         ResponseString respons = response.body();
+                        if (respons == null) {
+                            progressDialog.cancel();
+                            Toast.makeText(PendingAprovmetnActivity.this, ConstantCode.MSG_UNKNOWN_ERROR, Toast.LENGTH_LONG).show();
+                            return;
+                        }
                         // "1" means success and closes the screen. Any other value shows the
                         // server message and keeps the screen open for another attempt.
                         if (respons.getResp().equals("1")) {
@@ -214,6 +219,11 @@ public class PendingAprovmetnActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(Call<ResponseString> call, Response<ResponseString> response) {
                         ResponseString respons = response.body();
+                        if (respons == null) {
+                            progressDialog.cancel();
+                            Toast.makeText(PendingAprovmetnActivity.this, ConstantCode.MSG_UNKNOWN_ERROR, Toast.LENGTH_LONG).show();
+                            return;
+                        }
                         if (respons.getResp().equals("1")) {
                             progressDialog.cancel();
                             PendingAprovmetnActivity.this.finish();
