@@ -311,6 +311,14 @@ public class RenewOrderActivity extends AppCompatActivity {
     private Button btnPrevious;
     private Button btnSave;
 
+	@Override
+	protected void onDestroy() {
+		if (sfsDatabase != null) {
+			sfsDatabase.close();
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * Puts the old product at position into the name fields and then selects its category. That
 	 * selection fires the category listener, which matches board_name and selects the board, and
@@ -674,6 +682,11 @@ public class RenewOrderActivity extends AppCompatActivity {
 					@Override
 					public void onResponse(Call<OrderSubmitResponse> call, Response<OrderSubmitResponse> response) {
 						OrderSubmitResponse objResponse = response.body();
+						if (objResponse == null) {
+							progressDialog.cancel();
+							Toast.makeText(RenewOrderActivity.this, ConstantCode.MSG_UNKNOWN_ERROR, Toast.LENGTH_LONG).show();
+							return;
+						}
 						if (objResponse.getResp().equals("1")) {
 							if (objResponse.getSfas_orderID() != null) {
 								Intent intent = new Intent(RenewOrderActivity.this, ActivityGuid.class);
@@ -719,7 +732,7 @@ public class RenewOrderActivity extends AppCompatActivity {
 			Listprod1 product1Obj = productList1.get(i);
 			// A code already present as text in strArray is skipped, so each category appears
 			// once, in first-seen order.
-			if (!strArray.contains(product1Obj.getCatcode())) {
+			if (!(strArray + ", ").contains(", " + product1Obj.getCatcode() + ", ")) {
 				strArray += ", " + product1Obj.getCatcode();
 				arrProductList1.add(product1Obj);
 			}
@@ -1096,6 +1109,11 @@ public class RenewOrderActivity extends AppCompatActivity {
 								@Override
 								public void onResponse(Call<SFAS_Product_Two> call, Response<SFAS_Product_Two> response) {
 									SFAS_Product_Two objResponse = response.body();
+									if (objResponse == null) {
+										progressDialog.cancel();
+										Toast.makeText(RenewOrderActivity.this, ConstantCode.MSG_UNKNOWN_ERROR, Toast.LENGTH_LONG).show();
+										return;
+									}
 									// Only a resp of "1" replaces productList2. Otherwise the old
 									// rows stay and the message is shown.
 									if (objResponse.getResp().equals("1")) {
@@ -1231,6 +1249,7 @@ public class RenewOrderActivity extends AppCompatActivity {
 						}
 						// The index counts the placeholder, so a match at arrDownloads index 2
 						// gives spinner index 3.
+						dwPosition = 0;
 						for (int i = 0; i < arrDownloads.size(); i++) {
 							if (selCategoryId.equalsIgnoreCase("1")) {
 								if (cat_one_DownloadsId.equalsIgnoreCase(arrDownloads.get(i).getDownload())) {
@@ -1374,10 +1393,11 @@ public class RenewOrderActivity extends AppCompatActivity {
 		protected Void doInBackground(String... params) {
 			type = params[0];
 			if (params[0].equalsIgnoreCase("GetList")) {
-				// loadData has not run yet on this pass, so the query choice uses whatever value
-				// the static isServer last held.
+				// loadData has not run yet on this pass, so the query choice is taken from the
+				// old product that will be loaded.
 				if (isDataCheck) { // Load data for server
-					if (isServer) {
+					String node = OldproductList.get(current_position).getNode_per_server();
+					if (!node.equalsIgnoreCase("") && !node.equalsIgnoreCase("0")) {
 						productList1 = (ArrayList<Listprod1>) sfsDatabase.daoProduct_One().getServerData();
 					} else { // Load data without server
 						productList1 = (ArrayList<Listprod1>) sfsDatabase.daoProduct_One().getWithoutServerData();
