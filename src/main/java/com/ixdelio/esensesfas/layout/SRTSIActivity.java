@@ -443,6 +443,15 @@ public class SRTSIActivity extends AppCompatActivity {
         super.onRestart();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (database_helper != null) {
+            OpenHelperManager.releaseHelper();
+            database_helper = null;
+        }
+    }
+
     void loadFirstLevel() {
         // The counters are fields shared with loadData and the bar chart, so they must be reset
         // before summing or the values would add up across redraws.
@@ -885,7 +894,7 @@ public class SRTSIActivity extends AppCompatActivity {
         pieChartView.setRotationEnabled(true);
         pieChartView.setHighlightPerTapEnabled(true);
 
-        pieChartView.setUsePercentValues(true);
+        pieChartView.setUsePercentValues(Constant.isPercent);
         pieChartView.animateY(1400, Easing.EaseInOutQuad);
         pieChartView.getLegend().setWordWrapEnabled(true);
 
@@ -954,13 +963,11 @@ public class SRTSIActivity extends AppCompatActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            if (progressDialog != null) {
-                if (!progressDialog.isShowing()) {
-                    progressDialog = new CustomProgressDialog(SRTSIActivity.this);
-                    progressDialog.setCancelable(false);
-                    progressDialog.setMessage("Loading...please wait.");
-                    progressDialog.show();
-                }
+            if (progressDialog == null || !progressDialog.isShowing()) {
+                progressDialog = new CustomProgressDialog(SRTSIActivity.this);
+                progressDialog.setCancelable(false);
+                progressDialog.setMessage("Loading...please wait.");
+                progressDialog.show();
             }
         }
 
