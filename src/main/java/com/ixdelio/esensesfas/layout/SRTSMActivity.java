@@ -298,7 +298,7 @@ public class SRTSMActivity extends AppCompatActivity {
                         pieChartView.setVisibility(View.VISIBLE);
                         chart.setVisibility(View.GONE);
                         radioGroupValue.setVisibility(View.VISIBLE);
-                        txtValue.setVisibility(View.VISIBLE);
+                        txtValue.setVisibility(Constant.isPercent ? View.VISIBLE : View.GONE);
                     }
                     oa2.start();
                 }
@@ -833,7 +833,7 @@ public class SRTSMActivity extends AppCompatActivity {
         pieChartView.setRotationAngle(0);
         pieChartView.setRotationEnabled(true);
         pieChartView.setHighlightPerTapEnabled(true); // Tap values
-        pieChartView.setUsePercentValues(true);
+        pieChartView.setUsePercentValues(Constant.isPercent);
         pieChartView.animateY(1400, Easing.EaseInOutQuad);
         pieChartView.getLegend().setWordWrapEnabled(true);
         Legend l = pieChartView.getLegend();
@@ -893,13 +893,11 @@ public class SRTSMActivity extends AppCompatActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            if (progressDialog != null) {
-                if (!progressDialog.isShowing()) {
-                    progressDialog = new CustomProgressDialog(SRTSMActivity.this);
-                    progressDialog.setCancelable(false);
-                    progressDialog.setMessage("Loading...please wait.");
-                    progressDialog.show();
-                }
+            if (progressDialog == null || !progressDialog.isShowing()) {
+                progressDialog = new CustomProgressDialog(SRTSMActivity.this);
+                progressDialog.setCancelable(false);
+                progressDialog.setMessage("Loading...please wait.");
+                progressDialog.show();
             }
         }
 
