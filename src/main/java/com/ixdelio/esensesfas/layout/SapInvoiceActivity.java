@@ -99,6 +99,10 @@ public class SapInvoiceActivity extends BaseActivity {
             @Override
             public void onResponse(Call<SapInvoice> call, Response<SapInvoice> response) {
                 objInvoice=response.body();
+                if (objInvoice == null) {
+                    progressDialog.cancel();
+                    return;
+                }
                 // The reply code "1" means the invoice list is in the body. Any other code carries
                 // a message to show instead.
                 if (objInvoice.getResp().equals("1")) {
