@@ -99,6 +99,11 @@ public class SapReceiptActivity extends BaseActivity {
             @Override
             public void onResponse(Call<SapReceipt> call, Response<SapReceipt> response) {
                 objInvoice=response.body();
+                if (objInvoice == null) {
+                    Toast.makeText(SapReceiptActivity.this, response.message(), Toast.LENGTH_SHORT).show();
+                    progressDialog.cancel();
+                    return;
+                }
                 // The reply code "1" means the receipt list is in the body. Otherwise the body's
                 // message is shown.
                 if (objInvoice.getResp().equals("1")) {
