@@ -221,7 +221,9 @@ public class SchoolDetailActivity extends Activity implements AddSelfiImageSelct
             @Override
             public void onResponse(Call<SimpleResponse> call, Response<SimpleResponse> response) {
                 SimpleResponse simpleResponse = response.body();
-                CustomAlertDialog.showAlert(SchoolDetailActivity.this, "Customer Location", simpleResponse.getMsg(),  ConstantCode.BTN_OK, null, null, null);
+                if (simpleResponse != null) {
+                    CustomAlertDialog.showAlert(SchoolDetailActivity.this, "Customer Location", simpleResponse.getMsg(),  ConstantCode.BTN_OK, null, null, null);
+                }
                 progressDialog.cancel();
             }
 
@@ -340,6 +342,7 @@ public class SchoolDetailActivity extends Activity implements AddSelfiImageSelct
             }
 
         }else{
+            progressDialog.cancel();
             gpsTracker.showSettingsAlert();
         }
     }
@@ -389,7 +392,9 @@ public class SchoolDetailActivity extends Activity implements AddSelfiImageSelct
                 parts.clear();
                 imageDetailModelList.clear();
                 filePathFile.clear();
-                CustomAlertDialog.showAlert(SchoolDetailActivity.this, "Customer Visit !", simpleResponse.getMsg(),  ConstantCode.BTN_OK, null, null, null);
+                if (simpleResponse != null) {
+                    CustomAlertDialog.showAlert(SchoolDetailActivity.this, "Customer Visit !", simpleResponse.getMsg(),  ConstantCode.BTN_OK, null, null, null);
+                }
             }
 
             @Override
@@ -517,6 +522,7 @@ public class SchoolDetailActivity extends Activity implements AddSelfiImageSelct
             RequestBody req = RequestBody.create(MediaType.parse("text/plain"), ConstantCode.REQ_FILE_UPLOAD);
             RequestBody userName = RequestBody.create(MediaType.parse("text/plain"), ConstantCode.userName);
             RequestBody file_type = RequestBody.create(MediaType.parse("text/plain"), "VISIT_SELFIE");
+            parts.clear();
             for (int i=0; i<filePathFile.size();i++)
             {
                 RequestBody requestBody = RequestBody.create(MediaType.parse("image/*"), filePathFile.get(i));
@@ -535,8 +541,8 @@ public class SchoolDetailActivity extends Activity implements AddSelfiImageSelct
                         progressDialog.cancel();
                         updateCheckinOut(flag);
                     }else{
-                        updateCheckinOut(flag);
                         progressDialog.cancel();
+                        updateCheckinOut(flag);
                     }
                 }
 
@@ -559,7 +565,7 @@ public class SchoolDetailActivity extends Activity implements AddSelfiImageSelct
         super.onResume();
         // Returning from SelfieActivity with selfies collected repeats the last location request,
         // so a fresh location is read and the check-in popup shows again with the new entries.
-        if (imageDetailModelList.size() > 0) {
+        if (imageDetailModelList.size() > 0 && selectedFlag != null && selectedView != null) {
             getCurrentLocation(selectedFlag,selectedView);
         }
     }
