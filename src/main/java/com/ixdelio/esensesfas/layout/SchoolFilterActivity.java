@@ -161,6 +161,10 @@ public class SchoolFilterActivity extends BaseActivity {
             public void onResponse(Call<SchoolResponce> call, Response<SchoolResponce> response) {
                 arrSchListMap.clear();
                 SchoolResponce responceDataObject=response.body();
+                if(responceDataObject==null){
+                    progressDialog.cancel();
+                    return;
+                }
                 // "1" marks success; any other value shows the server's message, and the list
                 // stays empty.
                 if(responceDataObject.getResp().equals("1")){
