@@ -243,9 +243,11 @@ public class SchoolListActivity extends DrawerActivity implements AddSelfiImageS
                 public void onResponse(Call<SchoolResponce> call, Response<SchoolResponce> response) {
                     arrSchListMap.clear();
                     SchoolResponce schoolList = response.body();
-                    // The body is read without a check, and a response that has no body would fail
-                    // here. "1" marks success; anything else shows the server message.
-                    if (schoolList.getResp().equals("1")) {
+                    // A response that has no body shows the HTTP status message. "1" marks
+                    // success; anything else shows the server message.
+                    if (schoolList == null)
+                        Toast.makeText(SchoolListActivity.this, response.message(), Toast.LENGTH_LONG).show();
+                    else if (schoolList.getResp().equals("1")) {
                         // The cast needs getListsch to return an ArrayList. The same items are
                         // then copied into arrSchListMap, so clicks on the unfiltered list resolve
                         // correctly.
@@ -255,6 +257,8 @@ public class SchoolListActivity extends DrawerActivity implements AddSelfiImageS
 
                     } else
                         Toast.makeText(SchoolListActivity.this, schoolList.getMsg(), Toast.LENGTH_LONG).show();
+                    if (arrSchListMap.isEmpty())
+                        setDataInListView(arrSchListMap);
                     // This closes the dialog opened by whichever method started the request.
                     progressDialog.cancel();
 
@@ -268,6 +272,7 @@ public class SchoolListActivity extends DrawerActivity implements AddSelfiImageS
                     else
                         CustomAlertDialog.showAlert(SchoolListActivity.this, "Alert !", "No internet connection available." ,ConstantCode.BTN_OK, null, null, null);
 
+                    setDataInListView(arrSchListMap);
                     progressDialog.cancel();
                 }
             });
@@ -277,13 +282,17 @@ public class SchoolListActivity extends DrawerActivity implements AddSelfiImageS
                 public void onResponse(Call<SchoolResponce> call, Response<SchoolResponce> response) {
                     arrSchListMap.clear();
                     SchoolResponce schoolList = response.body();
-                    if (schoolList.getResp().equals("1")) {
+                    if (schoolList == null)
+                        Toast.makeText(SchoolListActivity.this, response.message(), Toast.LENGTH_LONG).show();
+                    else if (schoolList.getResp().equals("1")) {
                         arrKeyValueMap = (ArrayList<SchoolResponce.Listsch>) schoolList.getListsch();
                         setDataInListView(arrKeyValueMap);
                         arrSchListMap.addAll(arrKeyValueMap);
 
                     } else
                         Toast.makeText(SchoolListActivity.this, schoolList.getMsg(), Toast.LENGTH_LONG).show();
+                    if (arrSchListMap.isEmpty())
+                        setDataInListView(arrSchListMap);
                     progressDialog.cancel();
 
                 }
@@ -296,6 +305,7 @@ public class SchoolListActivity extends DrawerActivity implements AddSelfiImageS
                     else
                         CustomAlertDialog.showAlert(SchoolListActivity.this, "Alert !", "No internet connection available." ,ConstantCode.BTN_OK, null, null, null);
 
+                    setDataInListView(arrSchListMap);
                     progressDialog.cancel();
                 }
             });
@@ -339,9 +349,10 @@ public class SchoolListActivity extends DrawerActivity implements AddSelfiImageS
                         parameters.put("classification_id", classification_id);
                         getSchoolList(parameters, "SCHOOL");
                     }
-                } else
-
+                } else {
+                    progressDialog.cancel();
                     CustomAlertDialog.showAlert(SchoolListActivity.this, "Alert !", "No internet connection available." ,ConstantCode.BTN_OK, null, null, null);
+                }
             }
         }
     } // onActivityResult
@@ -356,7 +367,9 @@ public class SchoolListActivity extends DrawerActivity implements AddSelfiImageS
                 @Override
                 public void onResponse(Call<CustomerStatus> call, Response<CustomerStatus> response) {
                     CustomerStatus customerStatus = response.body();
-                    if (customerStatus.getResp().equals("1")){
+                    if (customerStatus == null)
+                        Toast.makeText(SchoolListActivity.this, response.message(), Toast.LENGTH_LONG).show();
+                    else if (customerStatus.getResp().equals("1")){
                         arrayCustomerSupport=(ArrayList<CustomerStatus.Listdetail>) customerStatus.getListdetail();
                         // The popup wraps this same list, so item positions in it match
                         // arrayCustomerSupport.
@@ -612,7 +625,7 @@ public class SchoolListActivity extends DrawerActivity implements AddSelfiImageS
                     imageDetailModelList.clear();
                     filePathFile.clear();
                     progressDialog.cancel();
-                    CustomAlertDialog.showAlert(SchoolListActivity.this, "Customer Visit !", getData.getMsg(), ConstantCode.BTN_OK, null, null, null);
+                    CustomAlertDialog.showAlert(SchoolListActivity.this, "Customer Visit !", getData != null ? getData.getMsg() : response.message(), ConstantCode.BTN_OK, null, null, null);
 
                 }
 
@@ -698,11 +711,12 @@ public class SchoolListActivity extends DrawerActivity implements AddSelfiImageS
         if (flag == 0) {
             // The position must be a valid index into imageDetailModelList.
             imageDetailModelList.remove(position);
+            filePathFile.remove(position);
 
         }
     }
     /**
-     * Parts build up across calls to imageUpload and are emptied only in the check-in response.
+     * Parts are rebuilt on each call to imageUpload and are also emptied in the check-in response.
      */
     List<MultipartBody.Part> parts = new ArrayList<MultipartBody.Part>();
     private void imageUpload(String flag,String scId){
@@ -716,6 +730,7 @@ public class SchoolListActivity extends DrawerActivity implements AddSelfiImageS
             RequestBody req = RequestBody.create(MediaType.parse("text/plain"), ConstantCode.REQ_FILE_UPLOAD);
             RequestBody un = RequestBody.create(MediaType.parse("text/plain"), ConstantCode.userName);
             RequestBody type_request = RequestBody.create(MediaType.parse("text/plain"), "VISIT_SELFIE");
+            parts.clear();
             for (int i = 0; i < filePathFile.size(); i++) {
                 // Every file is sent under the same form key "file", with its own file name.
                 RequestBody requestFile = RequestBody.create(MediaType.parse("image/*"), filePathFile.get(i));
@@ -734,8 +749,8 @@ public class SchoolListActivity extends DrawerActivity implements AddSelfiImageS
                         getCurrentLocation(flag,scId);
 
                     } else {
-                       getCurrentLocation(flag,scId);
                         progressDialog.cancel();
+                       getCurrentLocation(flag,scId);
                     }
 
                 }
