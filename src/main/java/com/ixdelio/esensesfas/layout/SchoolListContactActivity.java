@@ -82,6 +82,10 @@ public class SchoolListContactActivity extends Activity {
             @Override
             public void onResponse(Call<ContactDetail> call, Response<ContactDetail> response) {
                 objContact=response.body();
+                if (objContact == null) {
+                    Toast.makeText(SchoolListContactActivity.this, response.message(), Toast.LENGTH_LONG).show();
+                    return;
+                }
                 // "1" marks success; otherwise the server's message is shown and the list stays
                 // empty.
                 if (objContact.getResp().equals("1")) {
