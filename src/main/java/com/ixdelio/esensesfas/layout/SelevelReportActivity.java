@@ -100,8 +100,8 @@ public class SelevelReportActivity extends AppCompatActivity {
         // With destructive fallback, a schema version change that has no migration drops and
         // recreates the tables rather than failing to open.
         sfsDatabase = Room.databaseBuilder(this, EsenseDatabase.class, "eSenseSFAS-db").fallbackToDestructiveMigration().build();
-        // Without extras the key stays empty; loadSpinnerData then finds no names, and its get(0)
-        // throws.
+        // Without extras the key stays empty; loadSpinnerData then finds no names and loads no
+        // report.
         if (getIntent().getExtras() != null) {
             key = getIntent().getStringExtra("Selected_Type");
             header = findViewById(R.id.header);
@@ -193,6 +193,18 @@ public class SelevelReportActivity extends AppCompatActivity {
         super.onRestart();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (sfsDatabase != null) {
+            sfsDatabase.close();
+        }
+        if (database_helper != null) {
+            OpenHelperManager.releaseHelper();
+            database_helper = null;
+        }
+    }
+
     private DatabaseHelper getHelper() {
         if (database_helper == null) {
             database_helper = OpenHelperManager.getHelper(this, DatabaseHelper.class);
@@ -242,10 +254,12 @@ public class SelevelReportActivity extends AppCompatActivity {
         }
         empAdapter = new ListAdapter(SelevelReportActivity.this, empList);
         listEmp.setAdapter(empAdapter);
-        // The first person is loaded straight away, so the territory list must yield at least one
-        // name or get(0) throws IndexOutOfBoundsException.
-        loadSelectedLevel(key, empList.get(0));
-        header.init(SelevelReportActivity.this, null, "Exit", "", key + " : " + empList.get(0));
+        // The first person, if any, is loaded straight away; with no names the report stays
+        // empty.
+        if (!empList.isEmpty()) {
+            loadSelectedLevel(key, empList.get(0));
+            header.init(SelevelReportActivity.this, null, "Exit", "", key + " : " + empList.get(0));
+        }
     }
 
     /**
