@@ -63,6 +63,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -191,7 +192,9 @@ public class SendCollectionActivity extends Activity {
 
 					SchoolContact objContact = response.body();
 
-					if (objContact.getResp().equals("1")) {
+					if (objContact == null) {
+						Toast.makeText(SendCollectionActivity.this, response.message(), Toast.LENGTH_LONG).show();
+					} else if (objContact.getResp().equals("1")) {
 						try {
 
 							arrContacts = (ArrayList<SchoolContact.Listcontact>) objContact.getListcontact();
@@ -355,7 +358,10 @@ public class SendCollectionActivity extends Activity {
 			if(orderId != null && orderId.length() > 0)
 				txtSFASOrderId.setText(orderId);
 
-		} catch(Exception e){}
+		} catch(Exception e){
+			Log.e(tag, "Exception: " + e);
+			CustomAlertDialog.showAlert(SendCollectionActivity.this, ConstantCode.APP_NAME, ConstantCode.MSG_UNKNOWN_ERROR + " " + e.getMessage(), ConstantCode.BTN_OK, null, null, null);
+		}
 	}
 
 	private void initViewComponents() {
@@ -819,13 +825,13 @@ public class SendCollectionActivity extends Activity {
 								objCmtList.setBANKBRANCH("");
 							}
 
-							// Commitment amounts accumulate until they equal totalOrderValue
-							// exactly as floats. Example: with a total of 1000, adding 400 leaves
+							// Commitment amounts accumulate until their decimal sum equals
+							// totalOrderValue. Example: with a total of 1000, adding 400 leaves
 							// 600 remaining and keeps Add visible. Adding 600 then reaches 1000,
 							// allows submit and hides Add. Adding 700 instead would give 1100,
 							// which is rejected and subtracted back, so the running total stays
 							// 400.
-							if (commitmentValue == totalOrderValue) {
+							if (compareCommitmentToTotal() == 0) {
 
 								for (int i = 0; i < tempBitmap.size(); i++) {
 
@@ -861,7 +867,7 @@ public class SendCollectionActivity extends Activity {
 								CommitmnetLList.add(objCmtList);
 								clearData();
 
-							} else if (commitmentValue > totalOrderValue) {
+							} else if (compareCommitmentToTotal() > 0) {
 								String msg = "Your Commitment value is higher than Total Amount" +
 										"\n Total Amount is : " + totalOrderValue + "\n Commitment is : " + commitmentValue;
 
@@ -869,7 +875,7 @@ public class SendCollectionActivity extends Activity {
 								commitmentValue = commitmentValue - Float.valueOf(editAmount.getText().toString());
 								header.setVisibility(0, 8);
 								isComplate = false;
-							} else if (commitmentValue < totalOrderValue) {
+							} else if (compareCommitmentToTotal() < 0) {
 
 								for (int i = 0; i < tempBitmap.size(); i++) {
 
@@ -914,6 +920,8 @@ public class SendCollectionActivity extends Activity {
 
 							} else {
 
+								imgList.clear();
+								parts.clear();
 								for (int i = 0; i < tempBitmap.size(); i++) {
 									if (!(tempBitmap.get(i) instanceof Bitmap)) continue; // an edit's images already on the server stay there
 
@@ -932,7 +940,7 @@ public class SendCollectionActivity extends Activity {
 
 
 
-								if (imgList.size() <= 0 && !"edit commitment".equalsIgnoreCase(sender)) {
+								if (tempBitmap.size() <= 0 && !"edit commitment".equalsIgnoreCase(sender)) {
 									CustomAlertDialog.showAlert(SendCollectionActivity.this, ConstantCode.APP_NAME, "Minimum One image is required in collection.", ConstantCode.BTN_OK, null, null, null);
 								} else {
 
@@ -963,7 +971,9 @@ public class SendCollectionActivity extends Activity {
 
 											// On success the images go up in a second request.
 											// This dialog closes as soon as this reply arrives.
-											if (objProduct.getResp().equals("1")) {
+											if (objProduct == null) {
+												Toast.makeText(SendCollectionActivity.this, response.message(), Toast.LENGTH_LONG).show();
+											} else if (objProduct.getResp().equals("1")) {
 
 												fileUpload(objProduct);
 											} else {
@@ -1186,7 +1196,7 @@ public class SendCollectionActivity extends Activity {
 			arrBitmap.remove(Integer.parseInt(v.getTag().toString()));
 			tempBitmap.remove(Integer.parseInt(v.getTag().toString()));
 
-			if("edit".equalsIgnoreCase(sender) && imgIds.size() > 0){
+			if("edit".equalsIgnoreCase(sender) && Integer.parseInt(v.getTag().toString()) < imgIds.size()){
 				deletedImgIds.add(imgIds.get(Integer.parseInt(v.getTag().toString())));
 				imgIds.remove(Integer.parseInt(v.getTag().toString()));
 			}
@@ -1456,6 +1466,11 @@ public class SendCollectionActivity extends Activity {
 						// cmtList and CommitmnetLList are parallel, so entry i in each is the same
 						// commitment and both are removed together. The sum is rebuilt from the
 						// remaining AMOUNT strings, and parseFloat throws on non-numeric text.
+						int partStart = 0;
+						for (int k = 0; k < i; k++)
+							partStart += ((List<?>) cmtList.get(k).get("listimage")).size();
+						int partCount = ((List<?>) cmtList.get(i).get("listimage")).size();
+						parts.subList(partStart, partStart + partCount).clear();
 						cmtList.remove(i);
 						CommitmnetLList.remove(i);
 
@@ -1534,6 +1549,13 @@ public class SendCollectionActivity extends Activity {
 		linImageView.removeAllViews();
 		tempBitmap.clear();
 		imgList.clear();
+	}
+
+	private int compareCommitmentToTotal() {
+		BigDecimal sum = new BigDecimal(editAmount.getText().toString().trim());
+		for (int k = 0; k < CommitmnetLList.size(); k++)
+			sum = sum.add(new BigDecimal(CommitmnetLList.get(k).getAMOUNT().trim()));
+		return Float.compare(sum.floatValue(), totalOrderValue);
 	}
 
 	public void LoadPyamentMode() {
