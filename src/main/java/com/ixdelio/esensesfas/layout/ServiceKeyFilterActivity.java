@@ -52,7 +52,7 @@ public class ServiceKeyFilterActivity extends AppCompatActivity {
         txtToDate_create.setText(ServiceKeyListActivity.toDate);
         txtFromDate_create.setTypeface(UtilHelper.getFont(this));
         txtToDate_create.setTypeface(UtilHelper.getFont(this));
-        // Ids reach the static fields on Submit; names as soon as they are picked.
+        // Ids and names reach the static fields on Submit.
         schDetail = ServiceKeyListActivity.schId;
         empId = ServiceKeyListActivity.empId;
         txtSchool.setText(ServiceKeyListActivity.schName);
@@ -100,6 +100,8 @@ public class ServiceKeyFilterActivity extends AppCompatActivity {
                 ServiceKeyListActivity.toDate = txtToDate_create.getText().toString();
                 ServiceKeyListActivity.schId = schDetail;
                 ServiceKeyListActivity.empId = empId;
+                ServiceKeyListActivity.schName = txtSchool.getText().toString();
+                ServiceKeyListActivity.empName = txtEmpFilter.getText().toString();
                 finish();
             }
         });
@@ -147,14 +149,12 @@ public class ServiceKeyFilterActivity extends AppCompatActivity {
             String empName = data.getStringExtra("Emp_name");
             empId = data.getStringExtra("Emp_ID");
             txtEmpFilter.setText(empName);
-            ServiceKeyListActivity.empName = empName;
         }
         if (requestCode == SCHOOL_ACTIVITY_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             schDetail = data.getStringExtra("School_ID");
             // The id is taken out of the name and put after it in brackets: "ABC School (123)".
             String schoolName = data.getStringExtra("School_name").replace(schDetail, "") + " (" + schDetail + ")";
             txtSchool.setText(schoolName);
-            ServiceKeyListActivity.schName = schoolName;
         }
     }
 }
