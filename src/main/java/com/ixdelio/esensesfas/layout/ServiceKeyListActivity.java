@@ -218,6 +218,13 @@ public class ServiceKeyListActivity extends AppCompatActivity {
             public void onResponse(Call<ServiceKey> call, Response<ServiceKey> response) {
 
                 objKey = response.body();
+                if (objKey == null) {
+                    Toast.makeText(ServiceKeyListActivity.this, response.message(), Toast.LENGTH_SHORT).show();
+                    adapter = new ServiceKeyAdapter(keyList, ServiceKeyListActivity.this);
+                    orderListView.setAdapter(adapter);
+                    _mProgressDialog.cancel();
+                    return;
+                }
                 if (objKey.getResp().equals("1")) {
                     // On success keyList is replaced by the server's list instead of being filled
                     // in place.
@@ -227,7 +234,7 @@ public class ServiceKeyListActivity extends AppCompatActivity {
                     // Reopens the group that was expanded before the reload. exp_position is
                     // static, so the group stays open when onResume reloads, e.g. on return from
                     // the filter screen.
-                    if (exp_position > -1) {
+                    if (exp_position > -1 && exp_position < adapter.getGroupCount()) {
                         orderListView.smoothScrollToPosition(exp_position);
                         orderListView.expandGroup(exp_position,true);
                     }
@@ -248,6 +255,7 @@ public class ServiceKeyListActivity extends AppCompatActivity {
                 Toast.makeText(ServiceKeyListActivity.this, t.toString(), Toast.LENGTH_LONG).show();
 
                 adapter = new ServiceKeyAdapter(keyList, ServiceKeyListActivity.this);
+                orderListView.setAdapter(adapter);
 
                 _mProgressDialog.cancel();
             }
@@ -317,6 +325,10 @@ public class ServiceKeyListActivity extends AppCompatActivity {
             public void onResponse(Call<OrderListing> call, Response<OrderListing> response) {
 
                 objOrder = response.body();
+                if (objOrder == null) {
+                    Toast.makeText(ServiceKeyListActivity.this, response.message(), Toast.LENGTH_LONG).show();
+                    return;
+                }
                 if (objOrder.getResp().equals("1")) {
                     // An empty result list does nothing and shows no message.
                     if (objOrder.getListorder().size() > 0) {
