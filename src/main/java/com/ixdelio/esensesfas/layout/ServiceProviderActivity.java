@@ -325,11 +325,11 @@ public class ServiceProviderActivity extends Activity {
     }
 
     /**
-     * True when any row is selected, including only row 0.
+     * True when any row other than row 0 is selected.
      */
     boolean checkStd() {
         boolean selected = false;
-        for (int i = 0; i < listStandard.size(); i++) {
+        for (int i = 1; i < listStandard.size(); i++) {
             if (listStandard.get(i).isSelected()) {
                 selected = true;
                 break;
