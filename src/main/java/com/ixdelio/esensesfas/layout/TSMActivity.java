@@ -463,6 +463,14 @@ public class TSMActivity extends AppCompatActivity {
         super.onRestart();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (sfsDatabase != null) {
+            sfsDatabase.close();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Highlights exactly one segment and records the choice in select, which the radio listener
      * uses to redraw. "all" clears select, and an unmatched name changes nothing. The end
@@ -971,7 +979,7 @@ public class TSMActivity extends AppCompatActivity {
         pieChartView.setRotationAngle(0);
         pieChartView.setRotationEnabled(true);
         pieChartView.setHighlightPerTapEnabled(true);
-        pieChartView.setUsePercentValues(true);
+        pieChartView.setUsePercentValues(Constant.isPercent);
         // The entry animation is set once here, during setup.
         pieChartView.animateY(1400, Easing.EaseInOutQuad);
         pieChartView.getLegend().setWordWrapEnabled(true);
@@ -1037,7 +1045,7 @@ public class TSMActivity extends AppCompatActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            if (progressDialog != null && !progressDialog.isShowing()) {
+            if (progressDialog == null || !progressDialog.isShowing()) {
                 progressDialog = new CustomProgressDialog(TSMActivity.this);
                 progressDialog.setCancelable(false);
                 progressDialog.setMessage("Loading...please wait.");
