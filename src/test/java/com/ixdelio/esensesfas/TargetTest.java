@@ -153,7 +153,7 @@ public class TargetTest {
         pick(((AlertDialog) dialog()).getListView(), 2);
         TargetAnalysis team = follow(a, TargetAnalysis.class);
         assertTrue(shown(team), shown(team).contains("Priya Nair | Week | Month | Quarter | Year | All | Year :- " + YEAR
-                + "\tTotal :- 1,440,000\t Employee :- 3 | Meena Iyer"));
+                + "\tTotal :- 360,000\t Employee :- 3 | Meena Iyer | Target :- 120,000"));
 
         // who is above and who is below the line: this week's tile of the RSM's own figures
         click(a, R.id.txtSelf);

@@ -165,6 +165,7 @@ public class TargetAnalysis extends AppCompatActivity {
 
             temCode = extra.getString("TempCode");
             designationCode = extra.getString("DesignationCode");
+            select_catId = extra.getString("Cat_ID", select_catId);
         } else {
             // Without extras, the screen shows the logged-in user's own data. temCode is sent as
             // "TEmpCode" in every request and as "un" in loadDesignation.
@@ -1900,11 +1901,11 @@ public class TargetAnalysis extends AppCompatActivity {
 
             if (teamYear != null) {
                 for (int i = 0; i < teamYear.size(); i++) {
-                    // Year targets are stored already formatted, so the commas are stripped before
-                    // parsing: "12,345" counts as 12345. Only year targets go into totalAll. They
+                    // Year targets are stored already formatted, so the grouping separators are stripped
+                    // before parsing: "12,345" counts as 12345. Only year targets go into totalAll. They
                     // are added only while listAll is being rebuilt, so showing the All view again
                     // does not double the total.
-                    totalAll = totalAll + (Integer.parseInt(teamYear.get(i).getTarget().replace(",", "")));
+                    totalAll = totalAll + (Integer.parseInt(teamYear.get(i).getTarget().replaceAll("[^0-9-]", "")));
                     if (!listDubli.contains(teamYear.get(i).gettEmpCode())) {
                         AllGraph objAll = new AllGraph();
                         objAll.setEmpId(teamYear.get(i).gettEmpCode());
