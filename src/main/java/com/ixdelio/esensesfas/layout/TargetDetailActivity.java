@@ -364,7 +364,7 @@ public class TargetDetailActivity extends AppCompatActivity {
                         // The previous response list is emptied, then the field is pointed at the
                         // new one from "listrpt".
                         dataList.clear();
-                        detailTargate.clear();
+                        ArrayList<Target> newTargets = new ArrayList<Target>();
                         dataList = (ArrayList<HashMap<String, Object>>) dataMap.get("listrpt");
                         for (int i = 0; i < dataList.size(); i++) {
                             Target targetItem = new Target();
@@ -463,8 +463,10 @@ public class TargetDetailActivity extends AppCompatActivity {
 
                             targetItem.setAboveList(aboveList);
                             targetItem.setBelowList(belowList);
-                            detailTargate.add(targetItem);
+                            newTargets.add(targetItem);
                         }
+                        detailTargate.clear();
+                        detailTargate.addAll(newTargets);
 
                         // Keeps the spinner's period index across the refresh; if the new list is
                         // shorter, get() throws and the catch shows an error.
