@@ -184,6 +184,9 @@ public class TargetSchoolListActivity extends AppCompatActivity {
                 }
             } catch (Exception e) {
                 Log.e(TAG, "Exception: " + e.toString());
+                if (reqType.equalsIgnoreCase(ConstantCode.REQ_TARGET_URL)) {
+                    getSchoolData();
+                }
                 CustomAlertDialog.showAlert(TargetSchoolListActivity.this,
                         ConstantCode.APP_NAME, ConstantCode.MSG_UNKNOWN_ERROR + " " + e.getMessage(), ConstantCode.BTN_OK, null, null, null);
             }
