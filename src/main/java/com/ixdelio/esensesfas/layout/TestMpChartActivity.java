@@ -1154,6 +1154,15 @@ public class TestMpChartActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (database_helper != null) {
+            OpenHelperManager.releaseHelper();
+            database_helper = null;
+        }
+    }
+
     /**
      * Pie styling, applied once before any data is set. The hole takes 58% of the radius and the
      * translucent ring reaches 61%, which leaves a 3% band at alpha 110 of 255 around the hole.
