@@ -138,7 +138,7 @@ public class UpCommingCommitmentActivity extends DrawerActivity {
             public void onResponse(Call<UpCommingCommitment> call, Response<UpCommingCommitment> response) {
 
                 objCmt = response.body();
-                if(objCmt.getResp().equals("1")){
+                if(objCmt != null && objCmt.getResp().equals("1")){
                     cmtList = (ArrayList<UpCommingCommitment.Listdetail>) objCmt.getListdetail();
                     adapter = new UpCommingAdapter(cmtList, UpCommingCommitmentActivity.this);
                     orderListView.setAdapter(adapter);
@@ -149,7 +149,7 @@ public class UpCommingCommitmentActivity extends DrawerActivity {
                 }else {
                     adapter = new UpCommingAdapter(cmtList, UpCommingCommitmentActivity.this);
                     orderListView.setAdapter(adapter);
-                    Toast.makeText(UpCommingCommitmentActivity.this, objCmt.getMsg(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(UpCommingCommitmentActivity.this, objCmt != null ? objCmt.getMsg() : response.message(), Toast.LENGTH_LONG).show();
                 }
                 progressDialog.cancel();
             }
