@@ -65,8 +65,7 @@ public class UpCommitmentFilter extends AppCompatActivity {
 
         txtFromDate_create.setTypeface(UtilHelper.getFont(UpCommitmentFilter.this));
         txtToDate_create.setTypeface(UtilHelper.getFont(UpCommitmentFilter.this));
-        // Ids are held locally and reach the static fields only on Submit. Names are written
-        // straight to the static fields when picked in onActivityResult.
+        // Ids and names are held locally and reach the static fields only on Submit.
         schDetail = UpCommingCommitmentActivity.schId;
         empId = UpCommingCommitmentActivity.empId;
         schName = UpCommingCommitmentActivity.schName;
@@ -129,12 +128,14 @@ public class UpCommitmentFilter extends AppCompatActivity {
         btnSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Names are not copied here because onActivityResult already stored them. Leaving
-                // without Submit still keeps any picked names.
+                // Ids and names picked in onActivityResult are copied here. Leaving without Submit
+                // keeps the previous filter.
                 UpCommingCommitmentActivity.fromDate = txtFromDate_create.getText().toString();
                 UpCommingCommitmentActivity.toDate = txtToDate_create.getText().toString();
                 UpCommingCommitmentActivity.schId = schDetail;
                 UpCommingCommitmentActivity.empId = empId;
+                UpCommingCommitmentActivity.schName = schName;
+                UpCommingCommitmentActivity.empName = empName;
 
                 UpCommitmentFilter.this.finish();
             }
@@ -195,7 +196,7 @@ public class UpCommitmentFilter extends AppCompatActivity {
             empId = data.getStringExtra("Emp_ID");
 
             txtEmpFilter.setText(empName);
-            UpCommingCommitmentActivity.empName = empName;
+            this.empName = empName;
         }
         if (requestCode == SCHOOL_ACTIVITY_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             schDetail = data.getStringExtra("School_ID");
@@ -205,7 +206,7 @@ public class UpCommitmentFilter extends AppCompatActivity {
             schoolName = schoolName.replace(schDetail,"");
             schoolName = schoolName + " ("+schDetail+")";
             txtSchool.setText(schoolName);
-            UpCommingCommitmentActivity.schName = schoolName;
+            schName = schoolName;
         }
 
     }
