@@ -198,4 +198,12 @@ public class UpdateData extends AppCompatActivity {
             }
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        if (sfsDatabase != null) {
+            sfsDatabase.close();
+        }
+        super.onDestroy();
+    }
 }
