@@ -37,9 +37,12 @@ import com.ixdelio.esensesfas.vo.Target;
 import com.ixdelio.esensesfas.vo.TargetProduct;
 
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.File;
+import java.io.IOException;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.text.DecimalFormat;
@@ -258,17 +261,20 @@ public class UserHomeActivity extends DrawerActivity {
                 int bufferSize = 1024;
                 byte[] buffer = new byte[bufferSize];
 
+                URLConnection connection = null;
+                InputStream stream = null;
+                BufferedOutputStream bos = null;
                 try {
                     URL url = new URL(ConstantCode.inet);
-                    URLConnection connection = url.openConnection();
-                    InputStream stream = connection.getInputStream();
+                    connection = url.openConnection();
+                    stream = connection.getInputStream();
 
                     String fileName = ConstantCode.inet.substring(ConstantCode.inet.lastIndexOf("/") + 1);
                     (new File(destinationPath)).mkdirs();
                     String filePath = destinationPath + fileName;
                     File file = new File(filePath);
 
-                    BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(filePath));
+                    bos = new BufferedOutputStream(new FileOutputStream(filePath));
 
                     int read = 0;
                     int tmpWritten = 0;
@@ -304,9 +310,24 @@ public class UserHomeActivity extends DrawerActivity {
                     dlDialog.dismiss();
                     Log.e(TAG, "update > Exception: " + e.getMessage());
                     handler.sendEmptyMessage(0);
+                } finally {
+                    closeQuietly(stream);
+                    closeQuietly(bos);
+                    if (connection instanceof HttpURLConnection) {
+                        ((HttpURLConnection) connection).disconnect();
+                    }
                 }
             }
         }).start();
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     private Handler handler = new Handler() {
@@ -356,7 +377,7 @@ public class UserHomeActivity extends DrawerActivity {
             call.enqueue(new retrofit2.Callback<ApporvCount>() {
                 @Override
                 public void onResponse(Call<ApporvCount> call, Response<ApporvCount> response) {
-                    if (response != null) {
+                    if (response.body() != null) {
                         objCount = response.body();
                         if (objCount.getResp().equals("1")) {
                             for (int i = 0; i < attList.size(); i++) {
@@ -447,7 +468,7 @@ public class UserHomeActivity extends DrawerActivity {
         call.enqueue(new retrofit2.Callback<SelfTargetData>() {
             @Override
             public void onResponse(Call<SelfTargetData> call, Response<SelfTargetData> response) {
-                if (response != null) {
+                if (response.body() != null) {
                     objTarget = response.body();
                     targetList.clear();
 
@@ -585,7 +606,7 @@ public class UserHomeActivity extends DrawerActivity {
         call.enqueue(new retrofit2.Callback<TargetProduct>() {
             @Override
             public void onResponse(Call<TargetProduct> call, Response<TargetProduct> response) {
-                if (response != null) {
+                if (response.body() != null) {
                     arrayCat.clear();
                     objProduct = response.body();
                     ArrayList<TargetProduct.Listproduct> prolist;
