@@ -166,6 +166,10 @@ public class ViewSubordinateEntryActivity extends AppCompatActivity {
 		// one person's entries by date.
 		if (btnFromDate.getText().toString().equals(btnToDate.getText().toString()) && selected_id.equals("")) {
 
+			if (array_purpose == null) {
+				return;
+			}
+
 			isSupireor = true;
 			isResume = true;
 
@@ -428,7 +432,9 @@ public class ViewSubordinateEntryActivity extends AppCompatActivity {
 						// adapter can be refreshed without being replaced.
 						listDataHeaderName.clear();
 						arrChildData.clear();
-						adapter.notifyDataSetChanged();
+						if (adapter != null) {
+							adapter.notifyDataSetChanged();
+						}
 					}
 				}
 			} catch (Exception e) {
