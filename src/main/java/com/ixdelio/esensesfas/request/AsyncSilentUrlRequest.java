@@ -7,6 +7,7 @@ import android.util.Log;
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.net.URLEncoder;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -116,7 +117,7 @@ public class AsyncSilentUrlRequest extends AsyncTask<String, Void, String> {
                     if (paramValues != null) {
                         List<String> keys = new ArrayList<String>(paramValues.keySet());
                         for (String key : keys) {
-                            strUrl += key + "=" + new JSONObject((String) paramValues.get(key)) + "&";
+                            strUrl += key + "=" + URLEncoder.encode(new JSONObject((String) paramValues.get(key)).toString(), "UTF-8") + "&";
                         }
                     }
                     Log.d(TAG, "strUrl: " + strUrl);
@@ -143,7 +144,7 @@ public class AsyncSilentUrlRequest extends AsyncTask<String, Void, String> {
                         }
 
                         Log.d(TAG, "===============>REQUEST: " + jsonRequest.toString());
-                        StringEntity entity = new StringEntity(jsonRequest.toString());
+                        StringEntity entity = new StringEntity(jsonRequest.toString(), HTTP.UTF_8);
                         entity.setContentType(new BasicHeader(HTTP.CONTENT_TYPE, "application/json"));
                         httpPost.setEntity(entity);
                     }
@@ -155,17 +156,20 @@ public class AsyncSilentUrlRequest extends AsyncTask<String, Void, String> {
                 if (en != null) {
 
                     InputStream in = en.getContent();
-                    BufferedReader reader = new BufferedReader(new InputStreamReader(in));
-                    String line;
-                    StringBuilder result = new StringBuilder();
-                    while ((line = reader.readLine()) != null) {
-                        // Every line, including the last one, gets a trailing "\n".
-                        result.append(line + "\n");
+                    try {
+                        BufferedReader reader = new BufferedReader(new InputStreamReader(in));
+                        String line;
+                        StringBuilder result = new StringBuilder();
+                        while ((line = reader.readLine()) != null) {
+                            // Every line, including the last one, gets a trailing "\n".
+                            result.append(line + "\n");
+                        }
+                        //set status completed
+                        status = COMPLETED;
+                        responseString = result.toString();
+                    } finally {
+                        in.close();
                     }
-                    //set status completed
-                    status = COMPLETED;
-                    responseString = result.toString();
-                    in.close();
                 }
             } catch (UnknownHostException e) {
                 Log.e(TAG, " doInBackground > UnknownHostException : " + e, e);
