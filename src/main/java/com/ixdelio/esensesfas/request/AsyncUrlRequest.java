@@ -10,6 +10,7 @@ import com.ixdelio.esensesfas.util.TlsSniSocketFactory;
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.net.URLEncoder;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -119,7 +120,7 @@ public class AsyncUrlRequest extends AsyncTask<String, Void, String> {
 
     @Override
     protected void onPreExecute(){
-        if(progressDialog != null) {
+        if(progressDialog != null && showProgressDialog) {
             progressDialog.setMessage("Loading...please wait.");
             progressDialog.show();
         }
@@ -145,12 +146,15 @@ public class AsyncUrlRequest extends AsyncTask<String, Void, String> {
                         // appended directly, so the URL must already end with "?" or "&".
                         List<String> keys = new ArrayList<String>(paramValues.keySet());
                         for (String key : keys) {
-                            strUrl += key + "=" + new JSONObject((String) paramValues.get(key)) + "&";
+                            strUrl += key + "=" + URLEncoder.encode(
+                                    new JSONObject((String) paramValues.get(key)).toString(), "UTF-8") + "&";
                         }
                     }
                     Log.d(TAG, "strUrl: " + strUrl);
                     //create HttpGet
                     httpget = new HttpGet(strUrl);
+                    //set timeout period
+                    HttpConnectionParams.setConnectionTimeout(httpClient.getParams(), 10000);
                     //Making GET request
                     response = httpClient.execute(httpget);
 
@@ -172,7 +176,7 @@ public class AsyncUrlRequest extends AsyncTask<String, Void, String> {
                         }
 
                         Log.d(TAG, "===============>REQUEST: " + jsonRequest.toString());
-                        StringEntity entity = new StringEntity(jsonRequest.toString());
+                        StringEntity entity = new StringEntity(jsonRequest.toString(), HTTP.UTF_8);
                         entity.setContentType(new BasicHeader(HTTP.CONTENT_TYPE, "application/json"));
                         httpPost.setEntity(entity);
                     }
@@ -184,16 +188,19 @@ public class AsyncUrlRequest extends AsyncTask<String, Void, String> {
                 if (en != null) {
 
                     InputStream in = en.getContent();
-                    BufferedReader reader = new BufferedReader(new InputStreamReader(in));
-                    String line;
-                    StringBuilder result = new StringBuilder();
-                    while ((line = reader.readLine()) != null) {
-                        result.append(line + "\n");
+                    try {
+                        BufferedReader reader = new BufferedReader(new InputStreamReader(in));
+                        String line;
+                        StringBuilder result = new StringBuilder();
+                        while ((line = reader.readLine()) != null) {
+                            result.append(line + "\n");
+                        }
+                        //set status completed
+                        status = COMPLETED;
+                        responseString = result.toString();
+                    } finally {
+                        in.close();
                     }
-                    //set status completed
-                    status = COMPLETED;
-                    responseString = result.toString();
-                    in.close();
                 }
             } catch (UnknownHostException e) {
                 Log.e(TAG, " doInBackground > UnknownHostException : " + e, e);
