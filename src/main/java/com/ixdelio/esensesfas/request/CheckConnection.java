@@ -34,6 +34,7 @@ public class CheckConnection {
             url = new URL(ConstantCode.domainUrl);
             urlc = (HttpURLConnection) url.openConnection();
             urlc.setConnectTimeout(10000);
+            urlc.setReadTimeout(10000);
             urlc.connect();
             // Any reply, even one that is not 200, ends in NETOK; only exceptions give NONET or
             // FAULTYURL.
@@ -44,6 +45,10 @@ public class CheckConnection {
             return NetStatus.FAULTYURL;
         } catch (IOException e) {
             return NetStatus.NONET;
+        } finally {
+            if (urlc != null) {
+                urlc.disconnect();
+            }
         }
 
         return NetStatus.NETOK;
