@@ -21,10 +21,9 @@ import java.util.ArrayList;
 public class ApproxPriceAdapter extends BaseAdapter {
     private Activity activity;
     /**
-     * Static field shared by every instance; each constructor call and each newly inflated row
-     * reassigns it.
+     * Per instance; the constructor and each newly inflated row reassign it.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private ArrayList<ApproxPrice.ListPrice> arrValue = null;
     boolean showArrow = true;
     Boolean isImage = false;

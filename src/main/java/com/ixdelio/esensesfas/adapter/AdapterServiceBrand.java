@@ -21,7 +21,7 @@ import java.util.ArrayList;
 public class AdapterServiceBrand extends BaseAdapter {
 
 	private Activity activity;
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	private ArrayList<SchoolOtherDetail.ListBrand> arrValue = null;
 	Boolean isImage = false;
 	boolean showArrow = true;

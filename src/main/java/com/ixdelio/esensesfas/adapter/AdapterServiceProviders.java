@@ -21,7 +21,7 @@ import java.util.ArrayList;
 public class AdapterServiceProviders extends BaseAdapter {
 
 	private Activity activity;
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	private ArrayList<SchoolOtherDetail.ListProvider> arrValue = null;
 	Boolean isImage = false;
 	boolean showArrow = true;

@@ -33,7 +33,7 @@ public class AllContactAdapter extends BaseAdapter {
 
 	private Activity activity;
 
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	/**
 	 * Position of the row whose delete button was pressed last. The Yes handler reads it to
 	 * pick the row whose deletion is sent.

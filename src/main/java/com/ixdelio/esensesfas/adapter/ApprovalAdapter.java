@@ -27,7 +27,7 @@ import java.util.ArrayList;
 public class ApprovalAdapter extends BaseAdapter {
 	private ArrayList<ApprovalTab> arrKeyValueMap = null;
 	private Activity activity;
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	FrameLayout.LayoutParams lp;
 
 	public ApprovalAdapter(Activity activity,

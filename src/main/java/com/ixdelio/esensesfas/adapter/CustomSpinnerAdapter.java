@@ -20,7 +20,7 @@ import java.util.ArrayList;
 public class CustomSpinnerAdapter extends BaseAdapter {
 	private ArrayList<String> arrValue = null;
 	private Activity activity;
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	boolean showArrow = true;
 	Boolean isImage = false;
 

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 public  class KycAdapter extends BaseAdapter {
     private Activity  activity;
     private ArrayList<KYCDetail.Listdetail> arrKeyValueMap = null;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     Boolean isImage=false;
     FrameLayout.LayoutParams lp;
     public KycAdapter(Activity  a, ArrayList<KYCDetail.Listdetail> d, final FrameLayout.LayoutParams layoutparam) {

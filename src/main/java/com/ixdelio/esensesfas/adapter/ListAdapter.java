@@ -19,7 +19,7 @@ import java.util.ArrayList;
 public  class ListAdapter extends BaseAdapter {
     private Activity  activity;
     private ArrayList<String> arrKeyValueMap = null;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     Boolean isImage=false;
     public ListAdapter(Activity  a, ArrayList<String> d) {
 

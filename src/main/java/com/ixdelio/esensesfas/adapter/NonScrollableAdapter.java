@@ -20,9 +20,9 @@ import java.util.HashMap;
 public class NonScrollableAdapter extends BaseAdapter {
 
 	/**
-	 * The inflater is static, so each new adapter replaces it with one from its own activity.
+	 * Per instance, from the adapter's own activity.
 	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 
 	private Activity activity;
 	private ArrayList<HashMap<String, Object>> arrKeyValueMap = null;

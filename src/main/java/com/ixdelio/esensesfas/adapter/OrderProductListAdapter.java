@@ -23,9 +23,9 @@ public class OrderProductListAdapter extends BaseAdapter {
 	private  Activity activity;
 	private  ArrayList<HashMap<String, Object>> arrKeyValueMap = null;
 	/**
-	 * Static field, so every constructor call replaces the inflater for all instances.
+	 * Per instance, set by the constructor.
 	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	public static class ViewHolder {
 		public TextView txtDetailID;
 		public TextView txtNode;

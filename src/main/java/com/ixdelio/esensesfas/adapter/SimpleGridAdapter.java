@@ -22,9 +22,9 @@ public class SimpleGridAdapter extends BaseAdapter {
     private Activity activity;
     private ArrayList<String> arrKeyValueMap = null;
     /**
-     * Static, so each new adapter replaces the inflater that all instances use.
+     * Per instance, set by the constructor.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     Boolean isImage = false;
 
     FrameLayout.LayoutParams lp;

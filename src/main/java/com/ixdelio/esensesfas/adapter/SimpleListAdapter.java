@@ -20,7 +20,7 @@ public class SimpleListAdapter extends BaseAdapter {
 
     private Activity activity;
     private ArrayList<HashMap<String, Object>> arrKeyValueMap = null;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private String strKey = "";
     Boolean isImage = false;
 
