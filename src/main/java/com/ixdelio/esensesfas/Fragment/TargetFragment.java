@@ -1870,11 +1870,11 @@ public class TargetFragment extends Fragment implements UserInteractionListener 
             }
             if (teamYear != null) {
                 for (int i = 0; i < teamYear.size(); i++) {
-                    // Targets were stored formatted, so the "," separators are stripped before
+                    // Targets were stored formatted, so the grouping separators are stripped before
                     // parsing: "1,234,567" becomes 1234567. Only year targets make up the All
                     // total. The sum is taken once per rebuild because totalAll is reset when the
                     // team response arrives.
-                    totalAll = totalAll + Integer.parseInt(teamYear.get(i).getTarget().replace(",", ""));
+                    totalAll = totalAll + Integer.parseInt(teamYear.get(i).getTarget().replaceAll("[^0-9-]", ""));
                     if (empIdList.contains(teamYear.get(i).gettEmpCode())) {
                         for (int j = 0; j < listAll.size(); j++) {
                             if (teamYear.get(i).gettEmpCode().equals(listAll.get(j).getEmpId())) {

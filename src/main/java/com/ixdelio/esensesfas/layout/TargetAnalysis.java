@@ -1123,6 +1123,8 @@ public class TargetAnalysis extends AppCompatActivity {
                         totalMont = 0;
                         totalQuater = 0;
                         totalAll = 0;
+                        teamWeek = teamMonth = teamQuater = teamYear = null;
+                        listTeam_graph.setVisibility(View.GONE);
                         TeamData model = new TeamData();
                         model.setResp(String.valueOf(response.get("resp")));
                         model.setEmpcode(String.valueOf(response.get("empcode")));
@@ -1132,9 +1134,8 @@ public class TargetAnalysis extends AppCompatActivity {
 
                         DecimalFormat fmt = new DecimalFormat("##,##,##,###");
                         // The server sends "" in place of an absent list. In that case teamWeek,
-                        // teamMonth, teamQuater or teamYear keeps whatever it held before this
-                        // response. The same rule applies to the month, quarter and year branches
-                        // below.
+                        // teamMonth, teamQuater or teamYear stays null, as cleared above. The same
+                        // rule applies to the month, quarter and year branches below.
                         if (!response.get("listweek").equals("")) {
                             teamWeek = new ArrayList<>();
                             hasWeek = (ArrayList<HashMap<String, Object>>) response.get("listweek");
@@ -1321,9 +1322,9 @@ public class TargetAnalysis extends AppCompatActivity {
                 txtTeamSelect.setText(txtTeamSelect.getText().toString() + getString(R.string.tab) + "Total :- " + total + getString(R.string.tab) + "\nEmployee :- " + listEmp.size());
 
                 // Takes the largest percentage from the last element of the ascending list and
-                // passes it to the adapter for bar scaling. This needs a non-empty list whose
-                // percentages are integer strings.
-                int maxachvement = Integer.parseInt(listEmp.get(listEmp.size() - 1).getAchivement_per());
+                // passes it to the adapter for bar scaling, rounded up. This needs a non-empty
+                // list.
+                int maxachvement = (int) Math.ceil(Float.parseFloat(listEmp.get(listEmp.size() - 1).getAchivement_per()));
                 TargateTeamAdapter adapter;
                 // The last adapter argument is true only when a specific category is chosen. The
                 // same category rule gates row taps in the team list.
@@ -1351,7 +1352,7 @@ public class TargetAnalysis extends AppCompatActivity {
                 String total = fmt.format(totalMont);
 
                 txtTeamSelect.setText(txtTeamSelect.getText().toString() + getString(R.string.tab) + "Total :- " + total + getString(R.string.tab) + "\nEmployee :- " + listEmp.size());
-                int maxachvement = Integer.parseInt(listEmp.get(listEmp.size() - 1).getAchivement_per());
+                int maxachvement = (int) Math.ceil(Float.parseFloat(listEmp.get(listEmp.size() - 1).getAchivement_per()));
                 TargateTeamAdapter adapter;
                 if (select_catId.equals("0"))
                     adapter = new TargateTeamAdapter(TargetAnalysis.this, listEmp, barWidh, maxachvement, false);
@@ -1369,7 +1370,7 @@ public class TargetAnalysis extends AppCompatActivity {
                 txtTeamSelect.setText("Quarter :- " + select_quater);
                 String total = fmt.format(totalQuater);
                 txtTeamSelect.setText(txtTeamSelect.getText().toString() + getString(R.string.tab) + "Total :- " + total + getString(R.string.tab) + "\nEmployee :- " + listEmp.size());
-                int maxachvement = Integer.parseInt(listEmp.get(listEmp.size() - 1).getAchivement_per());
+                int maxachvement = (int) Math.ceil(Float.parseFloat(listEmp.get(listEmp.size() - 1).getAchivement_per()));
                 TargateTeamAdapter adapter;
                 if (select_catId.equals("0"))
                     adapter = new TargateTeamAdapter(TargetAnalysis.this, listEmp, barWidh, maxachvement, false);
@@ -1386,7 +1387,7 @@ public class TargetAnalysis extends AppCompatActivity {
                 txtTeamSelect.setText("Year :- " + select_year);
                 String total = fmt.format(totlaYear);
                 txtTeamSelect.setText(txtTeamSelect.getText().toString() + getString(R.string.tab) + "Total :- " + total + getString(R.string.tab) + "\nEmployee :- " + listEmp.size());
-                int maxachvement = Integer.parseInt(listEmp.get(listEmp.size() - 1).getAchivement_per());
+                int maxachvement = (int) Math.ceil(Float.parseFloat(listEmp.get(listEmp.size() - 1).getAchivement_per()));
                 TargateTeamAdapter adapter;
                 if (select_catId.equals("0"))
                     adapter = new TargateTeamAdapter(TargetAnalysis.this, listEmp, barWidh, maxachvement, false);
