@@ -1,5 +1,6 @@
 package com.ixdelio.esensesfas.adapter;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -10,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ixdelio.esensesfas.ConstantCode;
 import com.ixdelio.esensesfas.R;
@@ -144,7 +146,11 @@ public class InvoiceAdapter extends ArrayAdapter<SapInvoice.Lstdata> {
             // Found" alert.
             if (result) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(path));
-                mContext.startActivity(intent);
+                try {
+                    mContext.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(mContext, "No application available to open this file", Toast.LENGTH_SHORT).show();
+                }
             } else {
                 CustomAlertDialog.showAlert(mContext, "Alert !", "File Not Found.!", ConstantCode.BTN_OK, null, null, null);
             }

@@ -1,5 +1,6 @@
 package com.ixdelio.esensesfas.adapter;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -10,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ixdelio.esensesfas.R;
 import com.ixdelio.esensesfas.vo.OrderFile.Listimage;
@@ -76,11 +78,15 @@ public class OrderFileAdpter extends ArrayAdapter<Listimage> {
 				// position.
 				Listimage listimage = fileList.get(Integer.parseInt(view.getTag().toString()));
 
-				// The path must parse as a Uri. If no installed app handles the view intent,
-				// startActivity throws ActivityNotFoundException.
+				// The path must parse as a Uri. If no installed app handles the view intent, a
+				// short message is shown instead.
 				Intent intent=new Intent(Intent.ACTION_VIEW, Uri.parse(listimage.getImagepath()));
 
-				mContext.startActivity(intent);
+				try {
+					mContext.startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+					Toast.makeText(mContext, "No application available to open this file", Toast.LENGTH_SHORT).show();
+				}
 
 			}
 		});
