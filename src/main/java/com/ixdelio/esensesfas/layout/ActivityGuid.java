@@ -206,7 +206,9 @@ public class ActivityGuid  extends AppCompatActivity {
             @Override
             public void onResponse(Call<OrderListing> call, Response<OrderListing> response) {
                 objOrder = response.body();
-                if (objOrder.getResp().equals("1")) {
+                if (objOrder == null) {
+                    Toast.makeText(ActivityGuid.this, response.message(), Toast.LENGTH_LONG).show();
+                } else if (objOrder.getResp().equals("1")) {
                     if (objOrder.getListorder().size() > 0) {
                         Intent intent = new Intent(ActivityGuid.this, OrderReportDetailActivity.class);
                         intent.putExtra("selected_order", (Serializable)objOrder.getListorder().get(0));

@@ -597,7 +597,7 @@ public class OrderReportDetailActivity extends AppCompatActivity {
             public void onResponse(Call<OrderListing> call, Response<OrderListing> response)
             {
                 objRedirect = response.body();
-                if (objRedirect.getResp().equals("1"))
+                if (objRedirect != null && objRedirect.getResp().equals("1"))
                 {
                     // Only the first listed order is shown, even if the search returns several.
                     arrReportList=(ArrayList<OrderListing.Listorder>)objRedirect.getListorder();
@@ -609,7 +609,7 @@ public class OrderReportDetailActivity extends AppCompatActivity {
                 }
                 else
                 {
-                    CustomAlertDialog.showAlert(OrderReportDetailActivity.this, "Alert !", objRedirect.getMsg(),
+                    CustomAlertDialog.showAlert(OrderReportDetailActivity.this, "Alert !", objRedirect != null ? objRedirect.getMsg() : response.message(),
                             ConstantCode.BTN_OK, null, null, null);
                 }
                 // The progress dialog is cancelled on both the success and the message paths,

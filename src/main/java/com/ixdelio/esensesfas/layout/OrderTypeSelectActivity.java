@@ -131,7 +131,7 @@ public class OrderTypeSelectActivity extends Activity {
 			public void onResponse(Call<OrderType> call, Response<OrderType> response) {
 
 				objOrder=response.body();
-				if(objOrder.getResp().equals("1")) {
+				if(objOrder != null && objOrder.getResp().equals("1")) {
 					typeList = (ArrayList<OrderType.Listot>) objOrder.getListot();
 
 					int[][] states = new int[][] {

@@ -1414,7 +1414,9 @@ public class SendCollectionActivity extends Activity {
 
 				SendColletionResponse objProduct = response.body();
 
-				if (objProduct.getResp().equals("1")) {
+				if (objProduct == null) {
+					Toast.makeText(SendCollectionActivity.this, response.message(), Toast.LENGTH_LONG).show();
+				} else if (objProduct.getResp().equals("1")) {
 					String smsMessage = null;
 
 					if (objProduct.getSmstext() != null && objProduct.getSmstext().length() > 1)
@@ -1578,7 +1580,9 @@ public class SendCollectionActivity extends Activity {
 
 					Paymentmode objData = response.body();
 
-					if (objData.getResp().equals("1")) {
+					if (objData == null) {
+						Toast.makeText(SendCollectionActivity.this, response.message(), Toast.LENGTH_LONG).show();
+					} else if (objData.getResp().equals("1")) {
 						try {
 
 							payment_mode = (ArrayList<Paymentmode.Listmode>) objData.getListmode();
