@@ -503,10 +503,13 @@ public class CreateServiceKeyActivity extends AppCompatActivity {
             // MODE_PRIVATE writes into the app's own files directory, and that is the same path
             // the returned File points to.
             FileOutputStream fos = openFileOutput(outputPath, Context.MODE_PRIVATE);
-            fos.write(bitMapData);
+            try {
+                fos.write(bitMapData);
 
-            fos.flush();
-            fos.close();
+                fos.flush();
+            } finally {
+                fos.close();
+            }
             return new File(getFilesDir().getAbsolutePath(), outputPath);
         } catch (FileNotFoundException e) {
             e.printStackTrace();

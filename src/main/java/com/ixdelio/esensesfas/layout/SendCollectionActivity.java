@@ -1324,8 +1324,11 @@ public class SendCollectionActivity extends Activity {
 						fos = new FileOutputStream(userFile);
 
 						byte[] bitmapdata = blob.toByteArray();
-						fos.write(bitmapdata);
-						fos.close();
+						try {
+							fos.write(bitmapdata);
+						} finally {
+							fos.close();
+						}
 					}
 				}
 			} catch (Exception e) {
@@ -1729,10 +1732,13 @@ public class SendCollectionActivity extends Activity {
 			// Written to app-private storage, and the returned File points at the same name under
 			// getFilesDir.
 			FileOutputStream fos = openFileOutput(fileName, MODE_PRIVATE);
-			fos.write(bitmapdata);
+			try {
+				fos.write(bitmapdata);
 
-			fos.flush();
-			fos.close();
+				fos.flush();
+			} finally {
+				fos.close();
+			}
 
 			return new File(getFilesDir().getAbsolutePath(), fileName);
 
