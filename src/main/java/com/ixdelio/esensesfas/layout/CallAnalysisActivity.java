@@ -541,7 +541,7 @@ public class CallAnalysisActivity extends DrawerActivity {
                             pieChartView.setVisibility(View.VISIBLE);
                             chart.setVisibility(View.GONE);
                             radioGroupValue.setVisibility(View.VISIBLE);
-                            txtValue.setVisibility(View.VISIBLE);
+                            txtValue.setVisibility(Constant.isPercent ? View.VISIBLE : View.GONE);
                         }
                         oa2.start();
                     }
@@ -2524,7 +2524,7 @@ public class CallAnalysisActivity extends DrawerActivity {
         // enable rotation of the chart by touch
         pieChartView.setRotationEnabled(true);
         pieChartView.setHighlightPerTapEnabled(true);
-        pieChartView.setUsePercentValues(true);
+        pieChartView.setUsePercentValues(Constant.isPercent);
         // The pie animates in over 1400 ms.
         pieChartView.animateY(1400, Easing.EaseInOutQuad);
         pieChartView.getLegend().setWordWrapEnabled(true);

@@ -292,7 +292,7 @@ public class RSMActivity extends AppCompatActivity {
                             pieChartView.setVisibility(View.VISIBLE);
                             chart.setVisibility(View.GONE);
                             radioGroupValue.setVisibility(View.VISIBLE);
-                            txtValue.setVisibility(View.VISIBLE);
+                            txtValue.setVisibility(Constant.isPercent ? View.VISIBLE : View.GONE);
                         }
                         oa2.start();
                     }
@@ -842,8 +842,8 @@ public class RSMActivity extends AppCompatActivity {
         // enable rotation of the pieChartView by touch
         pieChartView.setRotationEnabled(true);
         pieChartView.setHighlightPerTapEnabled(true);
-        // This is the default at start; the radio group switches it later.
-        pieChartView.setUsePercentValues(true);
+        // Follows the saved percent or number choice; the radio group switches it later.
+        pieChartView.setUsePercentValues(Constant.isPercent);
 
         pieChartView.animateY(1400, Easing.EaseInOutQuad);
 
@@ -965,5 +965,13 @@ public class RSMActivity extends AppCompatActivity {
                 }
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (sfsDatabase != null) {
+            sfsDatabase.close();
+        }
+        super.onDestroy();
     }
 }

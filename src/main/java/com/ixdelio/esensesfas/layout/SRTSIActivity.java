@@ -304,7 +304,7 @@ public class SRTSIActivity extends AppCompatActivity {
                             pieChartView.setVisibility(View.VISIBLE);
                             chart.setVisibility(View.GONE);
                             radioGroupValue.setVisibility(View.VISIBLE);
-                            txtValue.setVisibility(View.VISIBLE);
+                            txtValue.setVisibility(Constant.isPercent ? View.VISIBLE : View.GONE);
                         }
                         oa2.start();
                     }
@@ -446,6 +446,9 @@ public class SRTSIActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (sfsDatabase != null) {
+            sfsDatabase.close();
+        }
         if (database_helper != null) {
             OpenHelperManager.releaseHelper();
             database_helper = null;

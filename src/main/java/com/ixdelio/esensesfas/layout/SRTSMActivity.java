@@ -953,4 +953,12 @@ public class SRTSMActivity extends AppCompatActivity {
         }
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (sfsDatabase != null) {
+            sfsDatabase.close();
+        }
+        super.onDestroy();
+    }
 }

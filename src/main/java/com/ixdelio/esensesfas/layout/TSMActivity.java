@@ -300,7 +300,7 @@ public class TSMActivity extends AppCompatActivity {
                             pieChartView.setVisibility(View.VISIBLE);
                             chart.setVisibility(View.GONE);
                             radioGroupValue.setVisibility(View.VISIBLE);
-                            txtValue.setVisibility(View.VISIBLE);
+                            txtValue.setVisibility(Constant.isPercent ? View.VISIBLE : View.GONE);
                         }
                         objAnimator1.start();
                     }
