@@ -132,6 +132,7 @@ public class DrawerActivity extends BaseActivity {
                     // new push notification is received
                     String message = intent.getStringExtra("message");
 
+                    RptDetails = "";
                     if (intent.hasExtra("RptDetails")) {
                         RptDetails = intent.getStringExtra("RptDetails");
                         if (RptDetails != null && !RptDetails.equalsIgnoreCase("")) {

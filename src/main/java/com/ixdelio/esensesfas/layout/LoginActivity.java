@@ -123,6 +123,9 @@ public class LoginActivity extends AppCompatActivity implements AsyncUrlRequestL
                 RptDetails = RptDetails.replace("[", "");
                 RptDetails = RptDetails.replace("]", "");
                 objNotification = new Gson().fromJson(RptDetails, NotificationData.class);
+                // Empty details ("[]") give no notification data, and nothing below opens
+                if (objNotification == null)
+                    objNotification = new NotificationData();
                 if (objNotification.getOrderid() != null) {
                     if (isLogin) {
                         if (username.equals(objNotification.getUn())) {
