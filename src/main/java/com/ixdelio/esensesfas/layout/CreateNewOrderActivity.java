@@ -525,7 +525,7 @@ public class CreateNewOrderActivity extends AppCompatActivity {
         String temp = "";
         for (int i = 0; i < productList2.size(); i++) {
             Listprod2 listprod2 = productList2.get(i);
-            if (!temp.contains(listprod2.getYearUse())) {
+            if (!(temp + ", ").contains(", " + listprod2.getYearUse() + ", ")) {
                 temp = temp + ", " + listprod2.getYearUse();
                 arrProductList2.add(listprod2);
             }

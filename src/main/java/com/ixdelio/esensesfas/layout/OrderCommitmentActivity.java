@@ -471,7 +471,7 @@ public class OrderCommitmentActivity extends BaseActivity {
                     arrCltList = (ArrayList<CollectionList.Listsch>) objClt.getListsch();
                     adapterClt = new OrderCollectionAdapter(arrCltList, OrderCommitmentActivity.this,"View");
                     cmtListView.setAdapter(adapterClt);
-                    if(exp_position > -1){
+                    if(exp_position > -1 && exp_position < adapterClt.getGroupCount()){
                         cmtListView.smoothScrollToPosition(exp_position);
                         cmtListView.expandGroup(exp_position, true);
                     }

@@ -750,7 +750,7 @@ public class RenewOrderActivity extends AppCompatActivity {
 		String strArray = "";
 		for (int i = 0; i < productList2.size(); i++) {
 			Listprod2 product2Obj = productList2.get(i);
-			if (!strArray.contains(product2Obj.getYearUse())) {
+			if (!(strArray + ", ").contains(", " + product2Obj.getYearUse() + ", ")) {
 				strArray += ", " + product2Obj.getYearUse();
 				arrProductList2.add(product2Obj);
 			}
