@@ -395,7 +395,7 @@ public class NatureofWorkSchoolListActivity extends AppCompatActivity implements
         // When the user comes back, a non-empty list reopens the dialog for the same flag, school
         // and view, which were saved in sendChekinDetail. Cancel clears the list so the dialog
         // does not reopen.
-        if (imageDetailModelList.size() > 0) {
+        if (imageDetailModelList.size() > 0 && selectedFlag != null) {
             sendChekinDetail(selectedFlag, selectedScId, selectedView);
         }
     }
@@ -631,6 +631,7 @@ public class NatureofWorkSchoolListActivity extends AppCompatActivity implements
         // and check-ins skip it.
         if (flag == 0) {
             imageDetailModelList.remove(position);
+            filePathFile.remove(position);
         }
     }
 

@@ -502,6 +502,7 @@ public class SchoolDetailActivity extends Activity implements AddSelfiImageSelct
         // A value of 0 removes the tapped entry from the shared list. Other values change nothing.
         if (value == 0) {
             imageDetailModelList.remove(position);
+            filePathFile.remove(position);
         }
 
     }

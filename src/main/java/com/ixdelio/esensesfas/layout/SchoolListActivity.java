@@ -497,8 +497,8 @@ public class SchoolListActivity extends DrawerActivity implements AddSelfiImageS
 
         // Images left in the shared list mean the user came back from the selfie screen mid
         // check-in, so the dialog is reopened with the flag, school id and view saved by the last
-        // sendChekinDetail call. Those fields must already be set before this runs.
-        if(imageDetailModelList.size()>0){
+        // sendChekinDetail call; nothing reopens while they are unset.
+        if(imageDetailModelList.size()>0 && selectedFlag != null){
             sendChekinDetail(selectedFlag,selectedScId,selectedView);
         }
 
