@@ -208,6 +208,20 @@ public class SchoolTest {
         assertEquals("ALL | Customer | Prospect", rows(statuses));
         pick(statuses, 2);
         assertEquals("Sunrise Public School Check IN Check OUT | Navjeevan Vidyalaya Check IN Check OUT", rows(schools));
+
+        // the KYC dashboard's Platinum list: the ASM picks Arjun Patel (two schools), then Meena Iyer (none); no old rows stay to tap
+        ActivityKYC kyc = open(ActivityKYC.class);
+        pick((AdapterView<?>) kyc.findViewById(R.id.gridClassification), 0);
+        SchoolListActivity platinum = follow(kyc, SchoolListActivity.class);
+        ListView platinumSchools = platinum.findViewById(R.id.simpleListView);
+        for (int emp : new int[]{2, 3}) {
+            click(platinum, R.id.txtEmpSchool);
+            EployeeListActivity team = follow(platinum, EployeeListActivity.class);
+            pick((ListView) team.findViewById(R.id.empListView), emp);
+            result(team, platinum);
+            assertEquals(emp == 2 ? 2 : 0, platinumSchools.getAdapter().getCount());
+        }
+        assertEquals("Meena Iyer No school found.", text(platinum, R.id.txtEmpSchool) + " " + ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -477,6 +491,15 @@ public class SchoolTest {
         int sent = server.received.get();
         click(add, R.id.btnAdd_contact);
         assertTrue(screen(add), screen(add).contains("Please add Name and Designation"));
+        assertEquals(sent, server.received.get());
+        assertTrue(server.store.all("contacts", "schid", "S205").isEmpty());
+
+        // a designation is chosen, then "Select" again: ADD is refused as with none
+        type(add, R.id.editCname, "Kavita Rao");
+        select(add, R.id.spinnerCdesignation, "Trustee");
+        select(add, R.id.spinnerCdesignation, "Select");
+        click(add, R.id.btnAdd_contact);
+        assertTrue(screen(add), screen(add).contains("Please add Name and Designation") && !add.isFinishing());
         assertEquals(sent, server.received.get());
         assertTrue(server.store.all("contacts", "schid", "S205").isEmpty());
     }
