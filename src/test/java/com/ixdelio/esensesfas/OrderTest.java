@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.room.Room;
@@ -167,6 +168,16 @@ public class OrderTest {
         Map<String, Object> o = order(id);
         assertEquals("Demo|62000|0", o.get("Order_Type") + "|" + o.get("Totalprice") + "|" + o.get("Tnegotiated_price"));
         assertEquals(expiry + "|0", lines(o).get(0).get("expirydate") + "|" + lines(o).get(0).get("negotiat_price"));
+
+        // the user starts another order as Demo, then changes it to Normal: price and expiry open again
+        a = startOrder("Demo");
+        Harness.click(a, "Change");
+        OrderTypeSelectActivity picker = Harness.follow(a, OrderTypeSelectActivity.class);
+        Harness.click(picker, "Normal");
+        Harness.click(picker, "OK");
+        Harness.returnResult(a, picker);
+        assertEquals("Normal|true|true", text(a, R.id.lblOrderType) + "|" + a.findViewById(R.id.btnExpiryDate).isEnabled()
+                + "|" + a.findViewById(R.id.editFinalPrice).isEnabled());
     }
 
     /** Drawer, SFAS Orders, Search from yesterday, Edit of the user's pending order 501. */
@@ -263,6 +274,15 @@ public class OrderTest {
 
         assertEquals("Migration|Product 1 OF 1|60000", text(a, R.id.lblOrderType) + "|" + text(a, R.id.txtLoded) + "|" + text(a, R.id.editSysPrice));
         add(a, "55000", day(365));
+        // the user adds the same product again (refused), deletes the added row and adds it anew
+        pick(a, "Books", "CBSE", "English", "English", "4", "1", "40");
+        Harness.type(a, R.id.editFinalPrice, "55000");
+        Harness.click(a, "Add Product");
+        assertTrue(Harness.screen(a), Harness.screen(a).contains("This Product is already added.!"));
+        Harness.press(AlertDialog.BUTTON_POSITIVE);
+        Harness.click(Harness.row((ListView) a.findViewById(R.id.listOrderView), 0).findViewById(R.id.btnRemoveOrderItem));
+        Harness.press(AlertDialog.BUTTON_POSITIVE);
+        add(a, null, null);
         Harness.click(a, R.id.imvNext_order);
         assertTrue(Harness.screen(a), Harness.screen(a).contains("Total Order Value :- 55000.0"));
         Harness.click(a, "Submit Order");
@@ -323,6 +343,14 @@ public class OrderTest {
         pick(a, "Digital Classroom", "CBSE", "English", "Science", "5", "1", "30");
         add(a, "90000", day(30));
         // categories of order groups 1 and 2 are not clubbed in one order
+        Harness.select(a, R.id.spnrCategory, "Books");
+        assertTrue(Harness.screen(a), Harness.screen(a).contains("You can not club Books..!"));
+        Harness.press(AlertDialog.BUTTON_POSITIVE);
+        // a second product of group 1 is added and deleted again: the first still keeps Books out
+        pick(a, "Digital Classroom", "CBSE", "English", "Maths", "6", "1");
+        add(a, "95000", day(30));
+        Harness.click(Harness.row((ListView) a.findViewById(R.id.listOrderView), 1).findViewById(R.id.btnRemoveOrderItem));
+        Harness.press(AlertDialog.BUTTON_POSITIVE);
         Harness.select(a, R.id.spnrCategory, "Books");
         assertTrue(Harness.screen(a), Harness.screen(a).contains("You can not club Books..!"));
         Harness.press(AlertDialog.BUTTON_POSITIVE);
