@@ -1,6 +1,9 @@
 package com.ixdelio.esensesfas;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.RectF;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -21,6 +24,7 @@ import com.ixdelio.esensesfas.layout.SRTSMActivity;
 import com.ixdelio.esensesfas.layout.TSMActivity;
 import com.ixdelio.esensesfas.layout.UserHomeActivity;
 import com.ixdelio.esensesfas.layout.ViewSubordinateEntryActivity;
+import com.ixdelio.esensesfas.vo.Constant;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -52,6 +56,7 @@ public class CallAnalysisTest {
     @Before
     public void setUp() throws Exception {
         Harness.startServer();
+        Constant.isPercent = true; // a fresh start of the app: the charts in percent
     }
 
     /** The session LoginActivity leaves behind (sign-in is not the job under test). */
@@ -113,6 +118,21 @@ public class CallAnalysisTest {
         Harness.settle();
     }
 
+    /** The texts a pie draws on a 480x800 screen: each slice's value then its label, then the centre text. */
+    static List<String> drawn(Activity a, PieChart pie) {
+        View root = a.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+        final List<String> out = new ArrayList<String>();
+        pie.draw(new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                out.add(text);
+            }
+        });
+        return out;
+    }
+
     static PieChart pie(Activity a, int id) {
         return (PieChart) a.findViewById(id);
     }
@@ -154,6 +174,7 @@ public class CallAnalysisTest {
         lastMonth(calls);
         click(calls, R.id.txtVisited);
         assertEquals("[Rahul Mehta=4]", shown(pie(calls, R.id.pie_chart)).toString());
+        click(calls, R.id.radio2); // numbers instead of percentages, kept on the screens below
 
         // a tap on a slice opens the next level down, with the status picked
         tap(calls, pie(calls, R.id.pie_chart), "Rahul Mehta");
@@ -162,6 +183,7 @@ public class CallAnalysisTest {
         tap(rsm, pie(rsm, R.id.chart1), "Anita Shah");
         ASMActivity asm = follow(rsm, ASMActivity.class);
         assertEquals("[Vikram Rao=4]", shown(pie(asm, R.id.chart1)).toString());
+        assertEquals("4", drawn(asm, pie(asm, R.id.chart1)).get(0)); // the count, not its share
 
         // the bar chart instead of the pie, from here down: a tap on a bar
         click(asm, R.id.imvFip_se);
@@ -244,5 +266,18 @@ public class CallAnalysisTest {
         ViewSubordinateEntryActivity entries = follow(calls, ViewSubordinateEntryActivity.class);
         click(entries, R.id.btnExpand);
         assertTrue(screen(entries), screen(entries).contains("Arjun Patel") && screen(entries).contains("Green Valley School (S201)"));
+
+        // back, level SR-TSI "other": a TSI's slice opens their entries, and back again the breakdown still shows all three
+        Harness.resume(calls);
+        click(calls, R.id.txtDesignation);
+        Harness.pick(((android.app.AlertDialog) Harness.dialog()).getListView(), 1);
+        Harness.select(calls, R.id.spinnerLevel, "other");
+        click(calls, R.id.txtVisited);
+        assertEquals("[Priya Nair=1, Arjun Patel=1, Kiran Das=1]", shown(pie(calls, R.id.pie_chart)).toString());
+        tap(calls, pie(calls, R.id.pie_chart), "Arjun Patel");
+        follow(calls, ViewSubordinateEntryActivity.class);
+        Harness.resume(calls);
+        click(calls, R.id.txtVisited);
+        assertEquals("[Priya Nair=1, Arjun Patel=1, Kiran Das=1]", shown(pie(calls, R.id.pie_chart)).toString());
     }
 }
