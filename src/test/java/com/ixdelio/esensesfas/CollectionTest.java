@@ -176,6 +176,7 @@ public class CollectionTest {
         pickDate(send, R.id.btnCollectionDate, LocalDate.now().plusDays(15));
         type(send, R.id.editAmount, "50000");
         select(send, R.id.spnrPaymentMode, "Cheque");
+        photo(send); // the first commitment with a photo
         click(send, R.id.btnAdd);
         assertTrue(screen(send), screen(send).endsWith("Commitment is added.  \n\nRemaining Commitment is : 40000.0 | Ok"));
         press(AlertDialog.BUTTON_POSITIVE);
@@ -207,6 +208,8 @@ public class CollectionTest {
         press(AlertDialog.BUTTON_POSITIVE);
         guide = follow(send, ActivityGuid.class);
         assertTrue(screen(guide), screen(guide).contains("Order : 501\nHas been Successfully Created."));
+        // the commitment's photo went up once, with the commitments, not again with the collection
+        assertEquals(server.store.table("uploads").toString(), 2, server.store.table("uploads").size());
 
         // its payment history; Edit: another amount, the old photo kept and a new one
         PaymentHistoryActivity history = open(PaymentHistoryActivity.class, new Intent().putExtra("sfas_order_id", "501"));
@@ -225,6 +228,18 @@ public class CollectionTest {
         assertEquals(2, ((List<?>) server.store.find("collections", "SFAS_OrderId", "501").get("listimg")).size());
         history = open(PaymentHistoryActivity.class, new Intent().putExtra("sfas_order_id", "501"));
         assertTrue(rows(history, R.id.expListView), rows(history, R.id.expListView).contains("Amount: 12000"));
+
+        // Edit again: only the amount, keeping the two photos as they are
+        list = history.findViewById(R.id.expListView);
+        click(list.getExpandableListAdapter().getChildView(0, 0, true, null, list).findViewById(R.id.txtEditPayment));
+        edit = follow(history, SendCollectionActivity.class);
+        type(edit, R.id.editAmount, "11000");
+        type(edit, R.id.editBankName, "HDFC Bank");
+        type(edit, R.id.editBankBranchName, "Kothrud");
+        clickItem(edit, R.id.listContact, "Neha Gupta 9822300202");
+        click(edit, R.id.btnHeaderRight);
+        assertTrue(screen(edit), edit.isFinishing());
+        assertEquals(day(0) + " 11000 Cash", payments("collections", "501"));
     }
 
     @Test

@@ -195,6 +195,9 @@ public class WorkTest {
         pick(purposes, R.id.spinnerContact, "Maria Fernandes");
         Harness.click(purposes, R.id.btnAdd_Purpose);
         assertTrue(Harness.screen(purposes), Harness.screen(purposes).contains("Product: Books\nPurpose: Order follow-up\nOutcome: Order expected\nStatus: P1"));
+        // a second row with only its product chosen, the rest still "Select": not added
+        pick(purposes, R.id.spinnerProduct, "Digital Classroom");
+        Harness.click(purposes, R.id.btnAdd_Purpose);
         Harness.click(purposes, R.id.btnNext_purpose);
 
         WorkNextVisitActivity next = Harness.follow(purposes, WorkNextVisitActivity.class);
@@ -210,6 +213,7 @@ public class WorkTest {
         assertEquals(TODAY + " Ex-HQ 10:15 11:45 " + Store.format(LocalDate.now().plusDays(7)) + " 2",
                 stored.get("entrydate") + " " + stored.get("HQstatus") + " " + stored.get("intime") + " " + stored.get("outtime")
                         + " " + stored.get("nextvisitDate") + " " + stored.get("nextvisitpurposeid"));
+        assertEquals(1, ((List<?>) stored.get("listprod")).size());
         assertEquals("9822300299", Harness.server.store.find("schools", "schid", "S203").get("Decision_making_mobile"));
 
         // it shows in my work entries for today
@@ -321,6 +325,13 @@ public class WorkTest {
         Harness.click(entry, R.id.btnNext_Entry);
         assertTrue(alerts(), alerts().contains("Please Select Employee!"));
         Harness.press(AlertDialog.BUTTON_POSITIVE);
+        pick(entry, R.id.spinnerEmp, "Arjun Patel");
+        // the user switches to a joint visit with the superior: Arjun Patel does not go with it
+        pick(entry, R.id.spinnerVisit, "Joint Working with Superior");
+        Harness.click(entry, R.id.btnNext_Entry);
+        assertTrue(alerts(), alerts().contains("Please Select Employee!"));
+        Harness.press(AlertDialog.BUTTON_POSITIVE);
+        pick(entry, R.id.spinnerVisit, "Joint Working with Subordinate");
         pick(entry, R.id.spinnerEmp, "Arjun Patel");
         Harness.click(entry, R.id.btnNext_Entry);
 
