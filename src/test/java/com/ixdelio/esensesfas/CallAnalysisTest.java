@@ -48,7 +48,7 @@ import static com.ixdelio.esensesfas.Harness.screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Territory coverage (issue 13): call analysis charts and the drill-down by level. */
+/** Territory coverage: call analysis charts and the drill-down by level. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CallAnalysisTest {

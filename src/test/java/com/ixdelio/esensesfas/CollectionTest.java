@@ -47,7 +47,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Collections and commitments (issue 11). Sign-in is not under test: each test sets what
+ * Collections and commitments. Sign-in is not under test: each test sets what
  * LoginActivity sets. The seed: TSI E1005's approved order 503 (S201, 55000) has commitments 901
  * (30000 by cheque in 10 days) and 902 (15000 by NEFT in 40 days, a change of it waiting since 50
  * days) and collection 951 (10000 in cash yesterday); his pending order 501 (90000) has none. The

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 18, the expense entry form. The session is set directly as LoginActivity sets it (the job
+ * The expense entry form. The session is set directly as LoginActivity sets it (the job
  * under test is not sign-in): E1005, a TSI.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -50,7 +50,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Images and deposits (issue 12): images added to an order after the order guide's step, to a
+ * Images and deposits: images added to an order after the order guide's step, to a
  * collection and to a deposit slip; the image viewer (swipe, share, delete, add more); an order's
  * images edited; deposit slips found by date. The session is set as LoginActivity sets it (sign-in
  * is not the job here): E1005 (TSI, Arjun Patel), whose order 501 is pending and 503 approved

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Notifications and push messages (issue 15). The session is set as LoginActivity sets it, except
+ * Notifications and push messages. The session is set as LoginActivity sets it, except
  * in the push-launch test, which signs in through LoginActivity. Seed: TSI E1005 (Arjun Patel) has
  * an announcement (read), "Order 503 Approved" (unread), "Service Key 702 Approved" (read) and
  * "Commitments due" (unread, today to 30 days on; commitment 901 of order 503 is due in 10 days);

@@ -50,7 +50,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 10: the order lists and their filter, the SFAS order lists, approval, reopening, and an
+ * The order lists and their filter, the SFAS order lists, approval, reopening, and an
  * order's detail (products, status history, commitments and collections, files). Sign-in is not
  * under test: each test sets what LoginActivity sets. The seed: TSI E1005's pending order 501 and
  * approved order 503 (S201), SRTSI E1006's pending demo order 502 (S202, 40 days old), both below

@@ -51,7 +51,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Order entry (issue 9): new, demo, edit, renewal and migration orders, and the product cache.
+ * Order entry: new, demo, edit, renewal and migration orders, and the product cache.
  * The session is set as LoginActivity sets it (sign-in is not the job here): a TSI, E1005, whose
  * schools S201 and S203 have SAP codes.
  */

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 17: SAP invoices and receipts for a date range and filter, their PDFs, and the outstanding
+ * SAP invoices and receipts for a date range and filter, their PDFs, and the outstanding
  * report. Sign-in is not under test here: each test sets what LoginActivity sets for the TSM E1004,
  * whose team is E1005-E1007 and the schools S201-S205.
  */

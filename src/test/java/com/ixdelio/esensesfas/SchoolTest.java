@@ -70,7 +70,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 6: schools, the school detail menu, check-in and check-out with a selfie, the school
+ * Schools, the school detail menu, check-in and check-out with a selfie, the school
  * profile, contacts and the KYC dashboard. Sign-in is not under test here: each test sets what
  * LoginActivity sets for a signed-in employee of the seed.
  */

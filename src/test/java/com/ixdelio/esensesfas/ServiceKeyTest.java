@@ -46,7 +46,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Service keys (issue 16): a salesman asks for extra downloads of an order's product key, the
+ * Service keys: a salesman asks for extra downloads of an order's product key, the
  * requests are listed and filtered, and a superior decides them. The session is set as
  * LoginActivity sets it (sign-in is not the job here). Seed: order 503 of E1005 (TSI, Arjun Patel)
  * has a key with 40 downloads; request 701 (40 to 42) is pending, 702 (38 to 40) approved.

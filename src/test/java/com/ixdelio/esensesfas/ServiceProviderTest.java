@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Issue 7: the service providers of a school's products. Signed in directly (these jobs are not
+ * The service providers of a school's products. Signed in directly (these jobs are not
  * sign-in), as LoginActivity leaves it: the TSI E1005, with Green Valley School (S201) picked in the
  * school list, as SchoolListActivity sets it.
  */

@@ -36,7 +36,7 @@ import static com.ixdelio.esensesfas.Harness.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The start of the app (issue 5): sign in, home and the drawer, against the backend stand-in. */
+/** The start of the app: sign in, home and the drawer, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp") // the home grid shows all its tiles
 public class StartJobsTest {

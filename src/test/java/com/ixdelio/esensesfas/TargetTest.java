@@ -39,7 +39,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Sales targets against achievement (issue 14): self and team figures, a period's detail and the
+ * Sales targets against achievement: self and team figures, a period's detail and the
  * schools behind a figure. Yearly targets (seed): E1004 1,800,000, E1005 720,000 (Books 240,000),
  * E1006 480,000, E1007 240,000; the team's approved order 503 (E1005, Books, 55,000) is moved to
  * today, so every current period holds it. Sign-in is the job only on the home screen's path; the

@@ -50,7 +50,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Work entries and the monthly journey plan (issue 8), through the app's screens. */
+/** Work entries and the monthly journey plan, through the app's screens. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkTest {
 
