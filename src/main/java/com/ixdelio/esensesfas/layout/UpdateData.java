@@ -169,8 +169,8 @@ public class UpdateData extends AppCompatActivity {
             super.onPostExecute(aVoid);
             if(type.equalsIgnoreCase("Delete")){
                 progressDialog.cancel();
-                PartTwoAsync partOneAsync = new PartTwoAsync();
-                partOneAsync.execute("Insert");
+                PartTwoAsync partTwoAsync = new PartTwoAsync();
+                partTwoAsync.execute("Insert");
             }else  if(type.equalsIgnoreCase("Insert")){
                 if(progressDialog != null){
                     progressDialog.cancel();
@@ -188,11 +188,11 @@ public class UpdateData extends AppCompatActivity {
             }else if(type.equalsIgnoreCase("GetList")){
                 progressDialog.cancel();
                 if(productList2.size() > 0){
-                    PartTwoAsync partOneAsync = new PartTwoAsync();
-                    partOneAsync.execute("Delete");
+                    PartTwoAsync partTwoAsync = new PartTwoAsync();
+                    partTwoAsync.execute("Delete");
                 }else{
-                    PartTwoAsync partOneAsync = new PartTwoAsync();
-                    partOneAsync.execute("Insert");
+                    PartTwoAsync partTwoAsync = new PartTwoAsync();
+                    partTwoAsync.execute("Insert");
                 }
 
             }
