@@ -20,19 +20,19 @@ public class SFASOrderActivity extends DrawerActivity {
     }
 
     /**
-     * The sender extra tells OrderListActivity which list to show (1, 2, 4 or 5). A view with any
-     * other id starts it with no sender extra at all.
+     * The sender extra tells OrderListActivity which list to show (search, approve, reopen search or
+     * reopen approve). A view with any other id starts it with no sender extra at all.
      */
     public void btnClicked(View v){
         Intent intent = new Intent(SFASOrderActivity.this, OrderListActivity.class);
         if(v.getId() == R.id.btnSearchSFASOrder){
-            intent.putExtra("sender",1);
+            intent.putExtra("sender", OrderListActivity.SENDER_SEARCH);
         }else if(v.getId() == R.id.btnApprovePendingOrder){
-            intent.putExtra("sender",2);
+            intent.putExtra("sender", OrderListActivity.SENDER_APPROVE);
         }else if(v.getId() == R.id.btnReopenSearchOrder){
-            intent.putExtra("sender",4);
+            intent.putExtra("sender", OrderListActivity.SENDER_REOPEN_SEARCH);
         }else if(v.getId() == R.id.btnReopenApprovePendingOrder){
-            intent.putExtra("sender",5);
+            intent.putExtra("sender", OrderListActivity.SENDER_REOPEN_APPROVE);
         }
         startActivity(intent);
     }
