@@ -1354,18 +1354,18 @@ public class CreateNewOrderActivity extends AppCompatActivity {
                 call.enqueue(new Callback<OrderSubmitResponse>() {
                     @Override
                     public void onResponse(Call<OrderSubmitResponse> call, Response<OrderSubmitResponse> response) {
-                        final OrderSubmitResponse objProduct = response.body();
-                        if (objProduct == null) {
+                        final OrderSubmitResponse objResponse = response.body();
+                        if (objResponse == null) {
                             Toast.makeText(CreateNewOrderActivity.this, response.message(), Toast.LENGTH_LONG).show();
-                        } else if (objProduct.getResp().equals("1")) {
+                        } else if (objResponse.getResp().equals("1")) {
                             // Migration and Normal orders go straight to ActivityGuid with Tag
                             // "ImageActivity". Other types first confirm success and then open it
                             // with Tag "Complete". If the server returns no sfas_orderID, the
                             // screen stays open in both cases.
                             if(type.equalsIgnoreCase("Migration") || type.equalsIgnoreCase("Normal")) {
-                                if(objProduct.getSfas_orderID() != null) {
+                                if(objResponse.getSfas_orderID() != null) {
                                     Intent intent = new Intent(CreateNewOrderActivity.this, ActivityGuid.class);
-                                    intent.putExtra("sfas_order_id", objProduct.getSfas_orderID());
+                                    intent.putExtra("sfas_order_id", objResponse.getSfas_orderID());
                                     intent.putExtra("Total_Amount", totalOrderValue);
                                     intent.putExtra("Tag", "ImageActivity");
                                     startActivity(intent);
@@ -1375,9 +1375,9 @@ public class CreateNewOrderActivity extends AppCompatActivity {
                                 CustomAlertDialog.showAlert(CreateNewOrderActivity.this, ConstantCode.APP_NAME, "Order submitted successfully.", ConstantCode.BTN_OK, null, null, new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        if(objProduct.getSfas_orderID() != null) {
+                                        if(objResponse.getSfas_orderID() != null) {
                                             Intent intent = new Intent(CreateNewOrderActivity.this, ActivityGuid.class);
-                                            intent.putExtra("sfas_order_id", objProduct.getSfas_orderID());
+                                            intent.putExtra("sfas_order_id", objResponse.getSfas_orderID());
                                             intent.putExtra("Total_Amount", totalOrderValue);
                                             intent.putExtra("Tag", "Complete");
                                             startActivity(intent);
@@ -1388,7 +1388,7 @@ public class CreateNewOrderActivity extends AppCompatActivity {
 
                             }
                         } else {
-                            Toast.makeText(CreateNewOrderActivity.this,objProduct.getMsg(), Toast.LENGTH_LONG).show();
+                            Toast.makeText(CreateNewOrderActivity.this,objResponse.getMsg(), Toast.LENGTH_LONG).show();
                         }
                         progressDialog.cancel();
                     }

@@ -1333,17 +1333,17 @@ public class MigrationOrderActivity extends AppCompatActivity {
                     call.enqueue(new Callback<OrderSubmitResponse>() {
                         @Override
                         public void onResponse(Call<OrderSubmitResponse> call, Response<OrderSubmitResponse> response) {
-                            final OrderSubmitResponse objProduct = response.body();
-                            if (objProduct != null && objProduct.getResp().equals("1")) {
+                            final OrderSubmitResponse objResponse = response.body();
+                            if (objResponse != null && objResponse.getResp().equals("1")) {
                                 // Migration and Normal orders go straight to ActivityGuid tagged
                                 // "ImageActivity". Any other type first shows a success dialog and
                                 // passes "Complete". Without an order id in the response, the
                                 // screen stays open.
                                 if (type.equalsIgnoreCase("Migration") ||
                                         type.equalsIgnoreCase("Normal")) {
-                                    if (objProduct.getSfas_orderID() != null) {
+                                    if (objResponse.getSfas_orderID() != null) {
                                         Intent intent = new Intent(MigrationOrderActivity.this, ActivityGuid.class);
-                                        intent.putExtra("sfas_order_id", objProduct.getSfas_orderID());
+                                        intent.putExtra("sfas_order_id", objResponse.getSfas_orderID());
                                         intent.putExtra("Total_Amount", totalOrderValue);
                                         intent.putExtra("Tag", "ImageActivity");
                                         startActivity(intent);
@@ -1355,10 +1355,10 @@ public class MigrationOrderActivity extends AppCompatActivity {
                                             "Order submitted successfully.", ConstantCode.BTN_OK,
                                             null, null, new DialogInterface.OnClickListener() {
                                                 public void onClick(DialogInterface dialog, int which) {
-                                                    if (objProduct.getSfas_orderID() != null) {
+                                                    if (objResponse.getSfas_orderID() != null) {
                                                         Intent intent = new Intent(MigrationOrderActivity.this,
                                                                 ActivityGuid.class);
-                                                        intent.putExtra("sfas_order_id", objProduct.getSfas_orderID());
+                                                        intent.putExtra("sfas_order_id", objResponse.getSfas_orderID());
                                                         intent.putExtra("Total_Amount", totalOrderValue);
                                                         intent.putExtra("Tag", "Complete");
                                                         startActivity(intent);
@@ -1367,8 +1367,8 @@ public class MigrationOrderActivity extends AppCompatActivity {
                                                 }
                                             });
                                 }
-                            } else if (objProduct != null) {
-                                Toast.makeText(MigrationOrderActivity.this, objProduct.getMsg(), Toast.LENGTH_LONG).show();
+                            } else if (objResponse != null) {
+                                Toast.makeText(MigrationOrderActivity.this, objResponse.getMsg(), Toast.LENGTH_LONG).show();
                             }
                             // The progress dialog is closed after the response is handled, on
                             // every branch.

@@ -967,17 +967,17 @@ public class SendCollectionActivity extends Activity {
 										@Override
 										public void onResponse(Call<SendColletionResponse> call, Response<SendColletionResponse> response) {
 
-											SendColletionResponse objProduct = response.body();
+											SendColletionResponse objResponse = response.body();
 
 											// On success the images go up in a second request.
 											// This dialog closes as soon as this reply arrives.
-											if (objProduct == null) {
+											if (objResponse == null) {
 												Toast.makeText(SendCollectionActivity.this, response.message(), Toast.LENGTH_LONG).show();
-											} else if (objProduct.getResp().equals("1")) {
+											} else if (objResponse.getResp().equals("1")) {
 
-												fileUpload(objProduct);
+												fileUpload(objResponse);
 											} else {
-												Toast.makeText(SendCollectionActivity.this, objProduct.getMsg(), Toast.LENGTH_LONG).show();
+												Toast.makeText(SendCollectionActivity.this, objResponse.getMsg(), Toast.LENGTH_LONG).show();
 											}
 
 											progressDialog.cancel();
@@ -1415,18 +1415,18 @@ public class SendCollectionActivity extends Activity {
 			@Override
 			public void onResponse(Call<SendColletionResponse> call, Response<SendColletionResponse> response) {
 
-				SendColletionResponse objProduct = response.body();
+				SendColletionResponse objResponse = response.body();
 
-				if (objProduct == null) {
+				if (objResponse == null) {
 					Toast.makeText(SendCollectionActivity.this, response.message(), Toast.LENGTH_LONG).show();
-				} else if (objProduct.getResp().equals("1")) {
+				} else if (objResponse.getResp().equals("1")) {
 					String smsMessage = null;
 
-					if (objProduct.getSmstext() != null && objProduct.getSmstext().length() > 1)
-						smsMessage = objProduct.getSmstext();
+					if (objResponse.getSmstext() != null && objResponse.getSmstext().length() > 1)
+						smsMessage = objResponse.getSmstext();
 
-					if (objProduct.getColid() != null && objProduct.getColid().length() > 1)
-						ConstantCode.colId = objProduct.getColid();
+					if (objResponse.getColid() != null && objResponse.getColid().length() > 1)
+						ConstantCode.colId = objResponse.getColid();
 
 					// Only the reply for the last entry, outside "edit commitment", starts the
 					// upload, and it does so once the user dismisses the alert.
@@ -1435,7 +1435,7 @@ public class SendCollectionActivity extends Activity {
 						CustomAlertDialog.showAlert(SendCollectionActivity.this, ConstantCode.APP_NAME, "Commitment is Submitted.", ConstantCode.BTN_OK, null, null, new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
-								fileUpload(objProduct);
+								fileUpload(objResponse);
 							}
 						});
 
@@ -1448,7 +1448,7 @@ public class SendCollectionActivity extends Activity {
 					}
 
 				} else {
-					Toast.makeText(SendCollectionActivity.this, objProduct.getMsg(), Toast.LENGTH_LONG).show();
+					Toast.makeText(SendCollectionActivity.this, objResponse.getMsg(), Toast.LENGTH_LONG).show();
 				}
 				progressDialog.cancel();
 			}
