@@ -1320,8 +1320,7 @@ public class SendCollectionActivity extends Activity {
 						loadedImage.compress(Bitmap.CompressFormat.JPEG, 100 /* Ignored for PNGs */, blob);
 
 						userFile.createNewFile();
-						FileOutputStream fos = null;
-						fos = new FileOutputStream(userFile);
+						FileOutputStream fos = new FileOutputStream(userFile);
 
 						byte[] bitmapdata = blob.toByteArray();
 						try {
