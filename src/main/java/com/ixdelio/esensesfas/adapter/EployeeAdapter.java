@@ -50,7 +50,7 @@ public class EployeeAdapter extends ArrayAdapter<Employee> {
             viewHolder.txtTarget = (TextView) convertView.findViewById(R.id.txtEmpTarget);
             viewHolder.txtAchivment = (TextView) convertView.findViewById(R.id.txtEmpAchivment);
             viewHolder.txtPecent = (TextView) convertView.findViewById(R.id.txtEmpPercentage);
-            viewHolder.viewDevider = (View) convertView.findViewById(R.id.viewDevider);
+            viewHolder.viewDevider = convertView.findViewById(R.id.viewDevider);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

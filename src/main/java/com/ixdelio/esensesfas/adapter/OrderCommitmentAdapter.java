@@ -224,7 +224,7 @@ public class OrderCommitmentAdapter extends BaseExpandableListAdapter {
 			
 			@Override
 			public void onClick(View v) {
-				Listsch listsch = (Listsch) catList.get(Integer.parseInt(v
+				Listsch listsch = catList.get(Integer.parseInt(v
 						.getTag().toString()));
 				ArrayList<String> allImg = new ArrayList<String>();
 				ArrayList<String> allImgName = new ArrayList<String>();

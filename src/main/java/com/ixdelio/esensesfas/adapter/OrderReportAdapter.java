@@ -63,7 +63,7 @@ public class OrderReportAdapter extends BaseExpandableListAdapter {
 	      
 	    // The position is stored in the button tags below so that click handlers resolve the row
 	    // at click time. Rows are recycled across groups.
-	    OrderListing.Listorder c = (OrderListing.Listorder) catList.get(groupPosition);
+	    OrderListing.Listorder c = catList.get(groupPosition);
 	    
 	    txtApproove.setTag(groupPosition);
 	    txtMoreDetails.setTag(groupPosition);
@@ -95,7 +95,7 @@ public class OrderReportAdapter extends BaseExpandableListAdapter {
 	        public void onClick(View v) {
 	             
 	            int position = Integer.parseInt(v.getTag().toString());
-	            OrderListing.Listorder list = (OrderListing.Listorder) catList.get(position);
+	            OrderListing.Listorder list = catList.get(position);
 	        	
 				// An order without an order id opens nothing.
 				if(list.getSfas_orderID()!=null){
@@ -114,7 +114,7 @@ public class OrderReportAdapter extends BaseExpandableListAdapter {
 	        public void onClick(View v) {
 	             
 	            int position = Integer.parseInt(v.getTag().toString());
-	            OrderListing.Listorder list = (OrderListing.Listorder) catList.get(position);
+	            OrderListing.Listorder list = catList.get(position);
 	        	
 				if(list.getSfas_orderID()!=null){
 					// The approve screen receives only the id and the two prices, not the whole
@@ -167,7 +167,7 @@ public class OrderReportAdapter extends BaseExpandableListAdapter {
 	     
 	    TextView textView_groupName = (TextView) v.findViewById(R.id.groupname);
 	     
-	    OrderListing.Listorder c = (OrderListing.Listorder) catList.get(groupPosition);
+	    OrderListing.Listorder c = catList.get(groupPosition);
 	    // Header format: "Order id : <id>", a newline, then "<header text> (<school code>)".
 	    textView_groupName.setText("Order id : "+c.getSfas_orderID()+"\n"+c.getHeader_text()+" ("+c.getSchoolcode()+")");
 	    textView_groupName.setTypeface(UtilHelper.getFont(ctx));

@@ -74,7 +74,7 @@ public class PendingCommitmentAdapter extends BaseExpandableListAdapter {
 	    
 	    // The group position goes into both button tags, so click handlers look the record up
 	    // again at click time.
-	    PendingCommitment.Lstdata c = (PendingCommitment.Lstdata) catList.get(groupPosition);
+	    PendingCommitment.Lstdata c = catList.get(groupPosition);
 	    
 	    txtApprove.setTag(groupPosition);
 	    txtMoreDetails.setTag(groupPosition);
@@ -87,7 +87,7 @@ public class PendingCommitmentAdapter extends BaseExpandableListAdapter {
 	    if (c.getListold() != null && c.getListold().size() > 0) {
 		    // Only the first entry of the old-order list is shown. An empty list is treated like a
 		    // missing one.
-		    PendingCommitment.Lstdata.Listold cold = (PendingCommitment.Lstdata.Listold) c.getListold().get(0);
+		    PendingCommitment.Lstdata.Listold cold = c.getListold().get(0);
 		    
 		    txtOldOrderId.setText(cold.getoSFAS_OrderId());
 		    txtOldOrderId.setTypeface(UtilHelper.getFont(ctx));
@@ -114,7 +114,7 @@ public class PendingCommitmentAdapter extends BaseExpandableListAdapter {
 		        public void onClick(View v) {
 		             
 		            int position = Integer.parseInt(v.getTag().toString());
-		            PendingCommitment.Lstdata list = (PendingCommitment.Lstdata) catList.get(position);
+		            PendingCommitment.Lstdata list = catList.get(position);
 		        	
 					// Nothing opens for a commitment without an id.
 					if(list.getColid()!=null){
@@ -136,7 +136,7 @@ public class PendingCommitmentAdapter extends BaseExpandableListAdapter {
 		        public void onClick(View v) {
 		             
 		            int position = Integer.parseInt(v.getTag().toString());
-		            PendingCommitment.Lstdata list = (PendingCommitment.Lstdata) catList.get(position);
+		            PendingCommitment.Lstdata list = catList.get(position);
 		        	
 					if(list.getColid()!=null){
 						Intent intent =new Intent(ctx,
@@ -208,9 +208,9 @@ public class PendingCommitmentAdapter extends BaseExpandableListAdapter {
 	    // Otherwise the header is left empty.
 	    textView_groupName.setText("");
 	    if(catList!=null &&catList.size()>0){    
-	    PendingCommitment.Lstdata c = (PendingCommitment.Lstdata) catList.get(groupPosition);
+	    PendingCommitment.Lstdata c = catList.get(groupPosition);
 	    if(c.getListold()!=null && c.getListold().size()>0){
-	    	 PendingCommitment.Lstdata.Listold lc = (PendingCommitment.Lstdata.Listold) c.getListold().get(0);
+	    	 PendingCommitment.Lstdata.Listold lc = c.getListold().get(0);
 			    
 		    textView_groupName.setText("Order id : "+lc.getoSFAS_OrderId()+"\n"+lc.getOhedtxt());
 		    textView_groupName.setText(lc.getOhedtxt());

@@ -134,7 +134,7 @@ public class EployeeListActivity extends AppCompatActivity {
 
             // Index into arrKeyValueMap, not empList. After a search the adapter shows the
             // filtered list, so the clicked position matches only this list.
-            final Subordinate.Listsubordinate selectedUser = (Subordinate.Listsubordinate) arrKeyValueMap.get(position);
+            final Subordinate.Listsubordinate selectedUser = arrKeyValueMap.get(position);
             Intent objIntent;
 
             if(screen.equalsIgnoreCase("NatureWork")) {

@@ -273,7 +273,7 @@ public class ImageViewActivity extends AppCompatActivity {
 
                 // The share button's tag holds its page position within images.
                 Integer pos = (Integer) v.getTag();
-                shareBitmap((Bitmap) images.get(pos));
+                shareBitmap(images.get(pos));
 
             }  else if (v.getId() == R.id.imgBtnDelete) {
 

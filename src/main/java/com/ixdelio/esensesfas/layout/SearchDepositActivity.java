@@ -184,7 +184,7 @@ public class SearchDepositActivity extends DrawerActivity {
 			}
 		}
 		
-		HashMap<String, Object> mapData = (HashMap<String, Object>) arrReportList.get(groupPosition);
+		HashMap<String, Object> mapData = arrReportList.get(groupPosition);
 		HashMap<String, Object> dataToShow = new HashMap<String, Object>();
 		dataToShow.put("date","Deposit Date: " +  mapData.get("depositdate"));
 		dataToShow.put("data_name", "Deposit Detail");

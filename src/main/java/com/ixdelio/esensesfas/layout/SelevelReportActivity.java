@@ -122,7 +122,7 @@ public class SelevelReportActivity extends AppCompatActivity {
         }
         // Cast holds only while Constant.arrTeretory is an ArrayList, which DesignationAsync also
         // relies on when it stores query results there.
-        filterList = (ArrayList<Listrpt>) Constant.arrTeretory;
+        filterList = Constant.arrTeretory;
         pieChartView = findViewById(R.id.chart_se);
         // Both charts start hidden; generateDefaultData shows the one matching isPie once the
         // first load finishes.
