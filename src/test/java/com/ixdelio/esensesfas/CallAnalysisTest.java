@@ -83,11 +83,16 @@ public class CallAnalysisTest {
         return out;
     }
 
-    /** Taps the slice or bar of label, as a finger does: ACTION_DOWN then ACTION_UP at its middle. */
-    static void tap(Activity a, Chart<?> chart, String label) {
-        View root = a.getWindow().getDecorView(); // laid out on a 480x800 screen
+    /** Lays the screen out on a 480x800 screen, so its charts have a size. */
+    static void layOut(Activity a) {
+        View root = a.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 480, 800);
+    }
+
+    /** Taps the slice or bar of label, as a finger does: ACTION_DOWN then ACTION_UP at its middle. */
+    static void tap(Activity a, Chart<?> chart, String label) {
+        layOut(a);
         List<String> items = shown(chart);
         int k = 0;
         while (k < items.size() && !items.get(k).startsWith(label + "=")) k++;
@@ -120,9 +125,7 @@ public class CallAnalysisTest {
 
     /** The texts a pie draws on a 480x800 screen: each slice's value then its label, then the centre text. */
     static List<String> drawn(Activity a, PieChart pie) {
-        View root = a.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 800);
+        layOut(a);
         final List<String> out = new ArrayList<String>();
         pie.draw(new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888)) {
             @Override

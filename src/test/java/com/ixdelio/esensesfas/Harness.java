@@ -251,12 +251,6 @@ public class Harness {
         press(AlertDialog.BUTTON_POSITIVE);
     }
 
-    /** Hands the result child has set to parent, which opened it for a result, as the system does when child finishes. */
-    public static void returnResult(Activity parent, Activity child) {
-        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        settle();
-    }
-
     /** The dialog shown last, if it is still showing. */
     public static Dialog dialog() {
         Dialog d = ShadowDialog.getLatestDialog();

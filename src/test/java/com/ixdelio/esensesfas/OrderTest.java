@@ -90,7 +90,7 @@ public class OrderTest {
         OrderTypeSelectActivity picker = Harness.follow(order, OrderTypeSelectActivity.class);
         Harness.click(picker, type);
         Harness.click(picker, "OK");
-        Harness.returnResult(order, picker);
+        Harness.result(picker, order);
         return order;
     }
 
@@ -175,7 +175,7 @@ public class OrderTest {
         OrderTypeSelectActivity picker = Harness.follow(a, OrderTypeSelectActivity.class);
         Harness.click(picker, "Normal");
         Harness.click(picker, "OK");
-        Harness.returnResult(a, picker);
+        Harness.result(picker, a);
         assertEquals("Normal|true|true", text(a, R.id.lblOrderType) + "|" + a.findViewById(R.id.btnExpiryDate).isEnabled()
                 + "|" + a.findViewById(R.id.editFinalPrice).isEnabled());
     }
@@ -335,7 +335,7 @@ public class OrderTest {
         Harness.press(AlertDialog.BUTTON_POSITIVE);
         Harness.click(picker, "Normal");
         Harness.click(picker, "OK");
-        Harness.returnResult(a, picker);
+        Harness.result(picker, a);
 
         Harness.click(a, "Add Product");
         assertTrue(Harness.screen(a), Harness.screen(a).contains("Please select all required fields."));
