@@ -113,6 +113,8 @@ public class StartJobsTest {
         LoginActivity again = open(LoginActivity.class);
         assertEquals("E1005", ((EditText) again.findViewById(R.id.editUserName)).getText().toString());
         assertEquals("tsi@123", ((EditText) again.findViewById(R.id.editPassword)).getText().toString());
+        // kept encrypted, not as typed
+        assertFalse(again.getSharedPreferences("Login_prefrence", Context.MODE_PRIVATE).getAll().toString().contains("tsi@123"));
     }
 
     @Test
@@ -205,7 +207,17 @@ public class StartJobsTest {
         LoginActivity login = login("E1004", "tsm@123", false);
         assertTrue(screen(login).contains("New version is available, update?"));
         press(AlertDialog.BUTTON_NEGATIVE);
-        follow(login, UserHomeActivity.class);
+        UserHomeActivity home = follow(login, UserHomeActivity.class);
+
+        // Upgrade: the package is fetched into the app's own cache and handed to the installer from there
+        click(home, R.id.btnUpgrade);
+        Intent install = null;
+        for (int i = 0; i < 200 && install == null; i++) {
+            settle();
+            install = shadowOf(home).getNextStartedActivity();
+        }
+        assertEquals("content", install.getData().getScheme());
+        assertTrue(new java.io.File(home.getCacheDir(), "nav_app_update/eSenseSFAS.apk").exists());
     }
 
     @Test

@@ -103,6 +103,12 @@ public class LoginActivity extends AppCompatActivity implements AsyncUrlRequestL
         SharedPreferences prefs = getSharedPreferences("Login_prefrence", MODE_PRIVATE);
         String username = prefs.getString("UserName", "");
         String password = prefs.getString("Password", "");
+        // The remembered password is kept encrypted, as it is sent at login.
+        try {
+            password = UtilHelper.Decrypt(password, ConstantCode.secretKey);
+        } catch (Exception e) {
+            password = "";
+        }
         boolean isLogin = prefs.getBoolean("isLogin", false);
         editUserName.setText(username);
         editPassword.setText(password);
@@ -333,7 +339,7 @@ public class LoginActivity extends AppCompatActivity implements AsyncUrlRequestL
                             SharedPreferences.Editor edit = prefs.edit();
                             if (ckRemember.isChecked()) {
                                 edit.putString("UserName", editUserName.getText().toString());
-                                edit.putString("Password", editPassword.getText().toString());
+                                edit.putString("Password", (String) params.get("pwd")); // encrypted, as sent
                                 edit.putBoolean("isLogin", true);
                                 edit.apply();
                             } else {
@@ -463,7 +469,7 @@ public class LoginActivity extends AppCompatActivity implements AsyncUrlRequestL
 
                 if (ckRemember.isChecked()) {
                     edit.putString("UserName", editUserName.getText().toString());
-                    edit.putString("Password", editPassword.getText().toString());
+                    edit.putString("Password", UtilHelper.Encrypt(editPassword.getText().toString(), ConstantCode.secretKey).trim());
                     edit.commit();
                 } else {
                     // remove username and password from shared preferences

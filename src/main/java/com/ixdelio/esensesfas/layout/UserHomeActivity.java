@@ -3,10 +3,8 @@ package com.ixdelio.esensesfas.layout;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
@@ -15,6 +13,8 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
 
 import com.ixdelio.esensesfas.ApiClient;
 import com.ixdelio.esensesfas.ApiInterface;
@@ -238,7 +238,8 @@ public class UserHomeActivity extends DrawerActivity {
     }
 
 
-    private String path = Environment.getExternalStorageDirectory() +"/nav_app_update/";
+    // The package is kept under the app's own cache, where no other app can change it before the install.
+    private String path = "/nav_app_update/";
     // base directory of application: /data/data/<your app base>/cache
     private String cachedir = "";
     private ProgressDialog dlDialog;
@@ -257,7 +258,7 @@ public class UserHomeActivity extends DrawerActivity {
             @Override
             public void run() {
 
-                String destinationPath = path;
+                String destinationPath = cachedir + path;
                 int bufferSize = 1024;
                 byte[] buffer = new byte[bufferSize];
 
@@ -303,7 +304,8 @@ public class UserHomeActivity extends DrawerActivity {
 
                     dlDialog.dismiss();
                     Intent install = new Intent(Intent.ACTION_VIEW);
-                    install.setDataAndType(Uri.fromFile(new File(filePath)), "application/vnd.android.package-archive");
+                    install.setDataAndType(FileProvider.getUriForFile(UserHomeActivity.this, "com.ixdelio.esensesfas.provider", file), "application/vnd.android.package-archive");
+                    install.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     startActivity(install);
                     finish();
                 } catch (Exception e) {
