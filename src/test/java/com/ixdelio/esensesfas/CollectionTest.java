@@ -15,6 +15,7 @@ import com.ixdelio.esensesfas.layout.ActivityGuid;
 import com.ixdelio.esensesfas.layout.ChangeCommitmentActivity;
 import com.ixdelio.esensesfas.layout.CollectionReportActivity;
 import com.ixdelio.esensesfas.layout.OrderStatusActivity;
+import com.ixdelio.esensesfas.layout.OrderReportDetailActivity;
 import com.ixdelio.esensesfas.layout.PendingAprovmetnActivity;
 import com.ixdelio.esensesfas.layout.CommitmnetFilterActivity;
 import com.ixdelio.esensesfas.layout.EployeeListActivity;
@@ -280,6 +281,10 @@ public class CollectionTest {
         click(filter, R.id.btnSubmitFilter);
         resume(list);
         assertEquals("Order id : 503\nGreen Valley School | Arjun Patel Payment ID: 901 Payment Mode: Cheque Amount: 30000 Remark: First instalment by cheque", rows(list, R.id.expListView_CMT));
+        // View More on a commitment opens its order's page, which has no order to show but its id
+        click(child((ExpandableListView) list.findViewById(R.id.expListView_CMT), 0).findViewById(R.id.txtCmt_change));
+        String order = screen(follow(list, OrderReportDetailActivity.class));
+        assertTrue(order, order.contains("Order : 503"));
         OrderCommitmentActivity.paymode = "NEFT";
         resume(list);
         assertTrue(screen(list), screen(list).endsWith("No commitment found."));

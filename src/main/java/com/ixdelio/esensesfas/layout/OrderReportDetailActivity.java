@@ -96,10 +96,14 @@ public class OrderReportDetailActivity extends AppCompatActivity {
 
         reportGrid = (GridView) findViewById(R.id.gridMore);
 
-        // Chooses the tile set. A "Demo" order gets only status and detail. A negotiated price of
+        // Chooses the tile set. A commitment brings no order, so it gets no tiles and only its
+        // order id in the header. A "Demo" order gets only status and detail. A negotiated price of
         // exactly the string "0" leaves out Payment Commitment. Every other order gets all seven
         // tiles.
-        if (objOrder.getOrder_Type().equalsIgnoreCase("Demo"))
+        if (objOrder == null)
+        {
+        }
+        else if (objOrder.getOrder_Type().equalsIgnoreCase("Demo"))
         {
             attList.add("View Order \n Status");
             attList.add("View Order \n Detail");
