@@ -185,6 +185,11 @@ public class CallAnalysisTest {
         assertEquals("[Anita Shah=4]", shown(pie(rsm, R.id.chart1)).toString());
         tap(rsm, pie(rsm, R.id.chart1), "Anita Shah");
         ASMActivity asm = follow(rsm, ASMActivity.class);
+        // her bar opens the same level as her slice
+        click(rsm, R.id.imvFip_se);
+        Harness.frames(rsm);
+        tap(rsm, (BarChart) rsm.findViewById(R.id.bar_chart1), "Anita Shah");
+        assertEquals("[Vikram Rao=4]", shown((BarChart) follow(rsm, ASMActivity.class).findViewById(R.id.bar_chart1)).toString());
         assertEquals("[Vikram Rao=4]", shown(pie(asm, R.id.chart1)).toString());
         assertEquals("4", drawn(asm, pie(asm, R.id.chart1)).get(0)); // the count, not its share
 

@@ -248,7 +248,7 @@ public class RSMActivity extends AppCompatActivity {
                     mangeSegment(s[0].toLowerCase());
                 } else {
                     if (nextScreen.equals("ASM")) {
-                        Intent intent = new Intent(RSMActivity.this, SRTSMActivity.class);
+                        Intent intent = new Intent(RSMActivity.this, ASMActivity.class);
                         intent.putExtra("Selected_Type", temp);
                         intent.putExtra("Type", select);
                         intent.putExtra("FromDate", btnFromDate.getText().toString());
