@@ -39,9 +39,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import sfasbackend.BackendServer;
 import sfasbackend.Store;
 
 import static com.ixdelio.esensesfas.Harness.signIn;
@@ -250,6 +252,7 @@ public class WorkTest {
         entryMenu(list, "Green Valley School", "Edit");
         NewWorkEntryActivity entry = Harness.follow(mine, NewWorkEntryActivity.class);
         Harness.click(entry, R.id.btnNext_Entry);
+        assertEquals(Harness.server.store.find("workentries", "transheadid", "901").get("entrydate"), Constant.WORK_DATE); // the next screens work on its day
         NewWorkVisitActivity visit = Harness.follow(entry, NewWorkVisitActivity.class);
         Harness.click(visit, R.id.btnNext_work);
         NewWorkPurpoesActivity purposes = Harness.follow(visit, NewWorkPurpoesActivity.class);
@@ -321,6 +324,9 @@ public class WorkTest {
         chooseDate(LocalDate.now().minusDays(1));
         ((RadioButton) entry.findViewById(R.id.radioButtonNo)).setChecked(true);
         ((RadioButton) entry.findViewById(R.id.radioButtonWit)).setChecked(true);
+        Harness.click(entry, R.id.btnNext_Entry);
+        assertTrue(alerts(), alerts().contains("Please Select Visit Type!"));
+        Harness.press(AlertDialog.BUTTON_POSITIVE);
         pick(entry, R.id.spinnerVisit, "Joint Working with Subordinate");
         Harness.click(entry, R.id.btnNext_Entry);
         assertTrue(alerts(), alerts().contains("Please Select Employee!"));
@@ -412,6 +418,14 @@ public class WorkTest {
         pickSchool(send, R.id.txtSchoolDetail_mjp, "St. Mary Convent");
         assertTrue(alerts(), alerts().contains("MJP for this school and date is already exist!"));
         Harness.press(AlertDialog.BUTTON_POSITIVE);
+        // tomorrow is free; choosing today again checks again
+        Harness.click(send, R.id.btnMJPDate);
+        chooseDate(LocalDate.now().plusDays(1));
+        assertEquals("", alerts());
+        Harness.click(send, R.id.btnMJPDate);
+        chooseDate(LocalDate.now());
+        assertTrue(alerts(), alerts().contains("MJP for this school and date is already exist!"));
+        Harness.press(AlertDialog.BUTTON_POSITIVE);
 
         // a day without a school is sent as typed; the server wants its remark
         pick(send, R.id.spnrWork, "Meeting");
@@ -422,6 +436,21 @@ public class WorkTest {
         Harness.click(send, R.id.txtmjpSubmitt);
         assertTrue(alerts(), alerts().contains("MJP submitted successfully."));
         assertTrue(Harness.screen(send), Harness.screen(send).contains(TODAY + "  Meeting"));
+
+        // St. Mary Convent's plan opened, then the meeting's and saved: nothing of the school plan goes with it
+        Map<String, Object> sent = new HashMap<String, Object>();
+        Harness.server.page("EditMJP.aspx", req -> {
+            sent.putAll(req.body);
+            return BackendServer.ok("msg", "MJP updated successfully.");
+        });
+        ExpandableListView plans = (ExpandableListView) send.findViewById(R.id.expListView);
+        for (String plan : new String[]{"St. Mary Convent", "Meeting"}) {
+            for (int g = 0; g < plans.getExpandableListAdapter().getGroupCount(); g++) {
+                if (String.valueOf(plans.getExpandableListAdapter().getGroup(g)).contains(plan)) child(plans, g);
+            }
+        }
+        Harness.click(send, R.id.txtmjpSave);
+        assertEquals("Monthly review|||", sent.get("remark") + "|" + sent.get("schid") + "|" + sent.get("visitid") + "|" + sent.get("objective"));
     }
 
     @Test

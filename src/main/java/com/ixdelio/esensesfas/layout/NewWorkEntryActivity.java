@@ -177,7 +177,12 @@ public class NewWorkEntryActivity extends Activity {
                 Constant.WORK_SUB_ID = selWorkWithId;
                 Constant.WORK_SUB_NAME = selWorkWithName;
 
-                if(linearWorkSub.getVisibility() == View.VISIBLE){
+                if(radioJoin.isChecked() && selVisitId.equals("4")){
+                    // Joint working needs a visit type of its own; "4" is Self Working's.
+                    CustomAlertDialog.showAlert(NewWorkEntryActivity.this, ConstantCode.APP_NAME,
+                            "Please Select Visit Type!", ConstantCode.BTN_OK, null, null, null);
+                }
+                else if(linearWorkSub.getVisibility() == View.VISIBLE){
                     // An employee is required only while the employee row is shown. The id must be
                     // non-empty to count as chosen.
                     if(selWorkWithId.length() > 0) {
@@ -376,12 +381,13 @@ public class NewWorkEntryActivity extends Activity {
 
     /**
      * Fills the screen from Constant.objEntry for editing. The date button is disabled so the
-     * stored date cannot be changed.
+     * stored date cannot be changed; the next screens read that date from Constant.WORK_DATE.
      */
     void setDat() {
         btnEntryDate.setEnabled(false);
         btnEntryDate.setText(Constant.objEntry.get("entrydate").toString());
         selectedDate = btnEntryDate.getText().toString();
+        Constant.WORK_DATE = Constant.objEntry.get("entrydate").toString();
         if (Constant.objEntry.get("mjpstatus").toString().equals("N")) {
             radioNo.setChecked(true);
         } else {

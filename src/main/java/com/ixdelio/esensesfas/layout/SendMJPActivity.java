@@ -470,6 +470,9 @@ public class SendMJPActivity extends Activity {
                     btnMJPDate.setText(selectedDate);
 
                     loadData(selectedDate);
+                    // A school picked earlier is checked again for the new date.
+                    if (!selSchId.equals(""))
+                        checkForEntry(selectedDate, selSchId);
 
                 }
 
@@ -491,7 +494,8 @@ public class SendMJPActivity extends Activity {
             if (resultCode == RESULT_OK) {
                 // School_name has the id text removed and the id appended in parentheses. Example:
                 // name "School 17" with id "17" gives "School  (17)". checkForEntry uses the
-                // current selectedDate, which is empty until a date is picked.
+                // current selectedDate, which is empty until a date is picked; picking the date
+                // then checks again.
                 String mm = data.getStringExtra("School_ID");
                 selSchId = data.getStringExtra("School_ID");
                 checkForEntry(selectedDate, selSchId);
@@ -967,7 +971,8 @@ public class SendMJPActivity extends Activity {
 
                             // A school id from an edited record still has its "(ID: x)" wrapper,
                             // and stripping it sends the bare id. Example: "(ID: 42)" becomes
-                            // "42". The remark-only branch below sends selSchId as it is.
+                            // "42". The remark-only branch below sends the empty ids editData
+                            // gives a remark-only record.
                             String mText = selSchId;
                             mText = mText.replace("(ID: ", "");
                             mText = mText.replace(")", "");
@@ -1166,6 +1171,17 @@ public class SendMJPActivity extends Activity {
             linearOptional.setVisibility(View.GONE);
             linearRemark.setVisibility(View.VISIBLE);
             editRemark.setText(obj.get("remark").toString());
+            // Nothing of a record opened before this one goes with its save.
+            selVisitId = "";
+            selWorkWithId = "";
+            selCityId = "";
+            selSchId = "";
+            selPurposeId = "";
+            selProductId = "";
+            editSales.setText(obj.get("sales"));
+            editObjective.setText(obj.get("objective"));
+            editCollection.setText(obj.get("collection"));
+            editMedium.setText(obj.get("medium"));
 
             btnMJPDate.setEnabled(false);
             btnMJPDate.setText(this.obj.get("mjpdate").toString());
